@@ -1,0 +1,122 @@
+package com.cysanix.launcher.theme;
+
+import a.a.a.a.f;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.c.a.e;
+import com.e.b.aj;
+import com.e.b.ak;
+import com.e.b.am;
+import com.google.android.gms.a.j;
+import com.google.android.gms.a.l;
+import com.google.android.gms.a.o;
+import com.cysanix.launcher.theme.config.AppConstants;
+import com.cysanix.launcher.theme.service.ScreenOnOffService;
+import com.cysanix.launcher.theme.util.AppUtils;
+import com.cysanix.launcher.theme.util.AutoBgPrefs;
+import com.cysanix.launcher.theme.util.Logger;
+import com.cysanix.launcher.theme.util.WallpaperUtils;
+
+public class ShopApplication extends Application {
+
+    private o tracker;
+    /**
+     * Set in onCreate. getAppContext() returns null before that.
+     */
+    private static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Synchronized so concurrent first calls create only one tracker.
+     */
+    synchronized public o getTracker() {
+        if (tracker == null) {
+            j analytics = j.a(this);
+            tracker = analytics.a("UA-XXXXXXXX-X");
+        }
+
+        return tracker;
+    }
+
+    public void sendEvent(String category, String action) {
+        tracker = getTracker();
+        if (tracker != null) {
+            Logger.log("@@@@@ mTracker is not null");
+            tracker.a(category);
+
+            tracker.a(
+                    new l().a(category).b(action)
+                            .c("").a());
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        f.a(this, new com.b.a.a_2());
+
+        Logger.log("@@@@@ ShopApplication / onCreate");
+
+        appContext = getApplicationContext();
+
+        AutoBgPrefs autoBgPrefs = AutoBgPrefs.getInstance(getApplicationContext());
+
+        AppUtils.ensureStorageDir();
+
+        WallpaperUtils.initWallpaperManager(getApplicationContext());
+
+        AutoBgPrefs.init(getApplicationContext());
+
+        am configBuilder =
+                new am(this);
+        configBuilder.a(new aj(
+                this, (long) Integer.MAX_VALUE));
+
+        ak.a(configBuilder.a());
+
+        // Crashes before this line go to the previous default handler.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+
+        // save the current wallpaper once as the default image
+        if (!autoBgPrefs.getBoolean("SP_DEFAULT_IMAGE_SETUP", false)) {
+
+            Drawable backgroundDrawable = peekWallpaper();
+
+            Bitmap bitmap = null;
+            if (backgroundDrawable != null) {
+                // The cast assumes the wallpaper drawable is a BitmapDrawable.
+                bitmap = ((BitmapDrawable) backgroundDrawable).getBitmap();
+            }
+
+            if (bitmap != null) {
+                AppUtils.saveBitmap(bitmap, AppConstants.rootDir, "original_wallpaper");
+            }
+
+            // The flag is set even when no bitmap was saved, so this block runs at most once while
+            // the preference persists.
+            autoBgPrefs.putBoolean("SP_DEFAULT_IMAGE_SETUP", true);
+            autoBgPrefs.putBoolean("REMIND_PUSH_ON", true);
+        }
+
+        // 1000 * 5 is 5000.
+        new e().a(true).a(1000 * 5).b(false).c(true).a(this, "YOUR_ANALYTICS_API_KEY");
+
+        // The shortcut is created only while the stored flag is false.
+        if (!autoBgPrefs.getBoolean("shortcutAdded", false)) {
+            WallpaperUtils.createShortcut(getApplicationContext());
+            autoBgPrefs.putBoolean("shortcutAdded", true);
+        }
+
+        // Runs on every process start, not just the first.
+        startService(new Intent(this, ScreenOnOffService.class));
+    }
+}

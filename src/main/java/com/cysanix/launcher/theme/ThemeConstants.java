@@ -1,0 +1,7 @@
+package com.cysanix.launcher.theme;
+
+/**
+ * Declares no members.
+ */
+public final class ThemeConstants {
+}

@@ -1,0 +1,18 @@
+package com.cysanix.launcher.theme.activity;
+
+import android.view.View;
+
+class BackClickListener implements android.view.View.OnClickListener {
+	final ImageSelectActivity activity;
+
+	BackClickListener(ImageSelectActivity imageselectactivity) {
+		activity = imageselectactivity;
+	}
+
+	/**
+	 * Behaves the same as the system back key.
+	 */
+	public void onClick(View view) {
+		activity.onBackPressed();
+	}
+}

@@ -1,0 +1,18 @@
+package com.cysanix.launcher.theme.activity;
+
+class DelayedStartRunnable implements Runnable {
+
+	final DownloadClickListener parent;
+
+	private final FileDownloadTask task;
+
+	DelayedStartRunnable(DownloadClickListener downloadclicklistener, FileDownloadTask fileDownloadTask) {
+		parent = downloadclicklistener;
+		task = fileDownloadTask;
+	}
+
+	public void run() {
+		// Runs on the Handler's thread after the 100 ms delay.
+		task.execute(new String[] { "" });
+	}
+}

@@ -1,0 +1,16 @@
+package com.cysanix.launcher.theme.activity;
+
+import android.view.View;
+
+class DismissClickListener implements android.view.View.OnClickListener {
+	final PopupActivity activity;
+
+	DismissClickListener(PopupActivity popupactivity) {
+		activity = popupactivity;
+	}
+
+	public void onClick(View view) {
+		activity.storageDialog.dismiss();
+		activity.finish();
+	}
+}

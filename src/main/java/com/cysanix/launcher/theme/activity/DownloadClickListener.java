@@ -1,0 +1,54 @@
+package com.cysanix.launcher.theme.activity;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cysanix.launcher.theme.R;
+import com.cysanix.launcher.theme.util.AppUtils;
+import com.cysanix.launcher.theme.util.Logger;
+import com.cysanix.launcher.theme.util.PermissionUtils;
+
+import java.util.ArrayList;
+
+class DownloadClickListener implements android.view.View.OnClickListener {
+	final AutoWallpaperRecommendActivity activity;
+
+	DownloadClickListener(AutoWallpaperRecommendActivity autowallpaperrecommendactivity) {
+		activity = autowallpaperrecommendactivity;
+	}
+
+	/**
+	 * No network or no storage permission ends the click without starting anything.
+	 */
+	public void onClick(View view) {
+		if (!AppUtils.isNetworkConnected(activity)) {
+			Toast.makeText(activity, activity.getString(R.string.store_network_error1), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (!PermissionUtils.checkStoragePermission(activity)) {
+			return;
+		}
+		Logger.log((new StringBuilder("@@@@@ taskList : ")).append(activity.downloadedItems.size()).toString());
+		Logger.log((new StringBuilder("@@@@@ isDownloading : ")).append(activity.downloading).toString());
+		// The downloading flag blocks a second batch while one runs. An empty task list starts
+		// nothing and shows no dialog.
+		if (!activity.downloading && activity.downloadedItems.size() > 0) {
+			activity.downloading = true;
+			// Set to the number of queued tasks before any of them starts.
+			activity.intervalIndex = activity.downloadedItems.size();
+			activity.selectedCount = 0;
+			activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.recommend_theme_download_now), true);
+			// Tasks already downloading are skipped. Each other task starts 100 ms later through a
+			// Handler on the clicking thread's looper.
+			for (FileDownloadTask fileDownloadTask: (ArrayList<FileDownloadTask>) activity.downloadedItems) {
+				if (!fileDownloadTask.isDownloading())
+					(new Handler()).postDelayed(new DelayedStartRunnable(this, fileDownloadTask), 100L);
+			}
+			Logger.log((new StringBuilder("@@@@@ taskList.size() : ")).append(activity.downloadedItems.size()).toString());
+			Logger.log((new StringBuilder("@@@@@ mRecommendItems.size() : ")).append(activity.recommendItems.size()).toString());
+			Logger.log((new StringBuilder("@@@@@ mSelectedItems.size() : ")).append(activity.selectedItems.size()).toString());
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.cysanix.launcher.theme.activity;
+
+import android.view.View;
+
+import com.cysanix.launcher.theme.model.ThemeMeta;
+
+/**
+ * Toggles one grid item's selection. The visible mark is the selection state and is kept in step
+ * with selectedItems.
+ */
+class ItemClickListener implements android.view.View.OnClickListener {
+    private final ThemeMeta item;
+    final RecommendGridAdapter adapter;
+    private final ViewHolder2 holder;
+
+    ItemClickListener(RecommendGridAdapter gridadapter, ViewHolder2 viewholder, ThemeMeta _item) {
+        adapter = gridadapter;
+        holder = viewholder;
+        item = _item;
+    }
+
+    public void onClick(View view) {
+        if (holder.selectedMark.isShown()) {
+            holder.selectedMark.setVisibility(View.GONE);
+            adapter.activity.removeDownloadedItem(item.label);
+            adapter.activity.selectedItems.remove(adapter.activity.selectedItems.indexOf(item.label));
+        } else {
+            holder.selectedMark.setVisibility(View.VISIBLE);
+            adapter.activity.selectedItems.add(item.label);
+            // The task is only queued here; nothing in this listener starts it.
+            adapter.activity.downloadedItems.add(new FileDownloadTask(adapter.activity, item.label));
+        }
+
+        adapter.activity.updateSelectAll();
+    }
+}

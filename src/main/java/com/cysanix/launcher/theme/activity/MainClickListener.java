@@ -1,0 +1,17 @@
+package com.cysanix.launcher.theme.activity;
+
+import android.view.View;
+
+import com.cysanix.launcher.theme.util.DialogManager;
+
+class MainClickListener implements android.view.View.OnClickListener {
+	final MainActivity activity;
+
+	MainClickListener(MainActivity mainactivity) {
+		activity = mainactivity;
+	}
+
+	public void onClick(View view) {
+		DialogManager.dismissDialog();
+	}
+}

@@ -1,0 +1,25 @@
+package com.cysanix.launcher.theme.activity;
+
+import android.view.View;
+
+import com.cysanix.launcher.theme.util.AutoBgPrefs;
+
+class NeverShowClickListener implements android.view.View.OnClickListener {
+	final PopupActivity activity;
+
+	NeverShowClickListener(PopupActivity popupactivity) {
+		activity = popupactivity;
+	}
+
+	/**
+	 * Same as the overlay permission click, but without opening settings.
+	 */
+	public void onClick(View view) {
+		activity.overlayDialog.dismiss();
+		if(activity.overlayDialog.isNeverShowChecked()) {
+			AutoBgPrefs prefs = AutoBgPrefs.getInstance(activity);
+			prefs.putBoolean("PERMISSION_OVERLAY_NEVER_SHOW", true);
+		}
+		activity.finish();
+	}
+}

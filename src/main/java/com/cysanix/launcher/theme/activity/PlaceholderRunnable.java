@@ -1,0 +1,15 @@
+package com.cysanix.launcher.theme.activity;
+
+/**
+ * Runnable with an empty body, posted to the UI thread by SaveBitmapRunnable.
+ */
+class PlaceholderRunnable implements Runnable {
+	final SaveBitmapRunnable task;
+
+	PlaceholderRunnable(SaveBitmapRunnable savebitmaprunnable) {
+		task = savebitmaprunnable;
+	}
+
+	public void run() {
+	}
+}

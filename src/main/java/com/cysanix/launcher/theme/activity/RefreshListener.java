@@ -1,0 +1,22 @@
+package com.cysanix.launcher.theme.activity;
+
+import android.support.v4.widget.aq;
+
+class RefreshListener implements aq {
+	final ImageSelectActivity activity;
+
+	RefreshListener(ImageSelectActivity imageselectactivity) {
+		activity = imageselectactivity;
+	}
+
+	/**
+	 * Resets paging state and empties the list before requesting page 1 again.
+	 */
+	public void a() {
+		activity.hasMore = true;
+		activity.loading = false;
+		activity.page = 1;
+		activity.images.clear();
+		activity.loadNextPage();
+	}
+}

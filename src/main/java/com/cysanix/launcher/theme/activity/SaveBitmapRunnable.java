@@ -1,0 +1,46 @@
+package com.cysanix.launcher.theme.activity;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.cysanix.launcher.theme.cache.CacheConfig;
+import com.cysanix.launcher.theme.util.AppUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+class SaveBitmapRunnable implements Runnable {
+	final ImageDetailShareActivity activity;
+	String url;
+
+	public SaveBitmapRunnable(ImageDetailShareActivity imagedetailshareactivity, String s) {
+		activity = imagedetailshareactivity;
+		url = s;
+	}
+
+	/**
+	 * Saves the image at url as a JPEG under CacheConfig.rootDir, then always notifies the
+	 * handler.
+	 */
+	public void run() {
+		// Posted before the download starts. The runnable it posts does nothing.
+		activity.runOnUiThread(new PlaceholderRunnable(this));
+		try {
+			Bitmap bitmap = AppUtils.downloadBitmap(url);
+			long l = System.currentTimeMillis();
+			java.io.ByteArrayOutputStream bytearrayoutputstream = new java.io.ByteArrayOutputStream();
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
+			// The file name uses the millisecond timestamp, giving rootDir + "/imagnet_" + l +
+			// ".jpg".
+			activity.downloadedFile = new File((new StringBuilder(String.valueOf(CacheConfig.rootDir))).append("/imagnet_").append(l).append(".jpg").toString());
+			activity.downloadedFile.createNewFile();
+			(new FileOutputStream(activity.downloadedFile)).write(bytearrayoutputstream.toByteArray());
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		// Sent even when the save failed. downloadedFile may then be unset, missing or empty.
+		Message message = new Message();
+		activity.handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,24 @@
+package com.cysanix.launcher.theme.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class SettingsClickListener implements android.view.View.OnClickListener {
+	final PopupActivity activity;
+
+	SettingsClickListener(PopupActivity popupactivity) {
+		activity = popupactivity;
+	}
+
+	/**
+	 * The "package:" URI selects this app's own details screen. The activity finishes once the
+	 * settings screen is launched.
+	 */
+	public void onClick(View view) {
+		activity.storageDialog.dismiss();
+		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse((new StringBuilder("package:")).append(activity.getPackageName()).toString()));
+		activity.startActivity(intent);
+		activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package com.cysanix.launcher.theme.activity;
+
+import android.view.View;
+
+class TabClickListener implements android.view.View.OnClickListener {
+	final MainActivity activity;
+
+	TabClickListener(MainActivity mainactivity) {
+		super();
+		activity = mainactivity;
+	}
+
+	public void onClick(View view) {
+		// 1 is a page index in the pager.
+		activity.viewPager.setCurrentItem(1);
+	}
+}

@@ -1,0 +1,7 @@
+package com.cysanix.launcher.theme.cache;
+
+/**
+ * Empty marker type with no members, so implementing it adds no behavior.
+ */
+public interface CacheMarker {
+}

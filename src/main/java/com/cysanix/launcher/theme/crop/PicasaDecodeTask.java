@@ -1,0 +1,73 @@
+package com.cysanix.launcher.theme.crop;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.FileNotFoundException;
+
+class PicasaDecodeTask implements Runnable {
+
+	
+	private final Uri uri;
+
+	PicasaDecodeTask(CropWallpaper cropWallpaper, Uri uri) {
+		wallpaper = cropWallpaper;
+		this.uri = uri;
+	}
+
+	final CropWallpaper wallpaper;
+
+	public void run() {
+		try {
+			BufferedInputStream bufferedinputstream = new BufferedInputStream(
+					wallpaper.contentResolver.openInputStream(uri), 16384);
+
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inScaled = false;
+			// RGB_565 keeps memory low, and inScaled false stops density scaling.
+			options.inPreferredConfig = Bitmap.Config.RGB_565;
+			options.inDither = true;
+
+			if (bufferedinputstream != null) {
+				// computeSampleSize reads this stream, so a second stream is opened for the real
+				// decode.
+				options.inSampleSize = CropWallpaper.computeSampleSize(bufferedinputstream,
+						1024, 1024);
+
+				BufferedInputStream bufferedinputstream1 = new BufferedInputStream(
+						wallpaper.contentResolver.openInputStream(uri), 16384);
+
+				if (bufferedinputstream1 != null) {
+					options.inDither = false;
+					options.inJustDecodeBounds = false;
+					// The timeout thread starts before decoding. A cancelled decode returns null
+					// and takes the error dialog path.
+					Thread thread = new DecodeTimeoutThread(this,
+							"BitmapTimeoutThread", options);
+					thread.start();
+					wallpaper.bitmap = BitmapFactory.decodeStream(
+							bufferedinputstream1, null, options);
+				}
+			}
+
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
+		}
+
+		// FileNotFoundException and OutOfMemoryError also leave bitmap null and end up here.
+		if (wallpaper.bitmap == null) {
+			Log.w("CropImage",
+					(new StringBuilder()).append(
+							"Picasa bitmap decode fail with ").append(uri)
+							.toString());
+			wallpaper.handler.postDelayed(new PicasaErrorDialogTask(this), 500L);
+		} else {
+			wallpaper.handler.post(new PicasaSuccessTask(this));
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.cysanix.launcher.theme.listing;
+
+import android.view.View;
+
+import com.cysanix.launcher.theme.model.ImageItem;
+
+/**
+ * Like button handler. It is skipped while refreshLayout.a() is true, and it sends the current
+ * likedFlag.
+ */
+class LikeButtonClickListener2 implements View.OnClickListener {
+
+    final ThemeItemAdapter adapter;
+    private final ImageItem item;
+    private final int position;
+
+    LikeButtonClickListener2(ThemeItemAdapter adapter, ImageItem item, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (!adapter.fragment.refreshLayout.a()) {
+            adapter.fragment.sendLikeUnlike(item.id, item.likedFlag, position);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cysanix.launcher.theme.network;
+
+import com.a.a.v;
+
+class SuccessStringHandler implements v {
+    final ThemeRequest owner;
+
+    SuccessStringHandler(ThemeRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Object aObject) {
+        // The cast needs a String response body; what 0 then marks success for the listener.
+        dispatchSuccess((String) aObject);
+    }
+
+    public void dispatchSuccess(String response) {
+        this.owner.message.what = 0;
+        this.owner.message.obj = response;
+        this.owner.listener.deliver(this.owner.message);
+    }
+}

@@ -1,0 +1,130 @@
+package com.cysanix.launcher.theme.network.download;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.cysanix.launcher.theme.R;
+import com.cysanix.launcher.theme.cache.CacheConfig;
+import com.cysanix.launcher.theme.util.AppUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Saves the first URL argument to CacheConfig.rootDir under its last path segment, adds it to the
+ * gallery, then shows a toast.
+ */
+public class FileDownloadTask
+        extends AsyncTask {
+
+    private Context context;
+
+    public FileDownloadTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(final Object objResult) {
+
+        String result = (String) objResult;
+
+        showResult(result);
+
+    }
+
+    @Override
+    protected Object doInBackground(Object... objArgs) {
+        // The caller must pass one String[] as the whole varargs array; separate String arguments
+        // would arrive as Object[] and fail this cast.
+        String args[] = (String[]) objArgs;
+
+        String result = downloadFile(args);
+
+        return result;
+
+    }
+
+    protected String downloadFile(String... urlArray) {
+
+        int count;
+
+        InputStream input = null;
+        OutputStream output = null;
+
+        try {
+            URL url = new URL(urlArray[0]);
+            URLConnection connection = url.openConnection();
+            connection.connect();
+
+            String[] urlTokenArray = urlArray[0].split("/");
+            // For example, "a/b/c.jpg" gives the file name "c.jpg".
+            String fileName = urlTokenArray[urlTokenArray.length - 1];
+
+            AppUtils.ensureStorageDir();
+
+            // This is -1 when the server sends no length; the percentage below divides by it.
+            int lenghtOfFile = connection.getContentLength();
+
+            // download the file
+            input = new BufferedInputStream(url.openStream(), 8192);
+
+            output = new FileOutputStream(CacheConfig.rootDir
+                    + fileName);
+
+            byte data[] = new byte[1024];
+
+            long total = 0;
+
+            while ((count = input.read(data)) != -1) {
+                // Percent done: 512 of 2048 bytes gives 25. total is a long, so total * 100 does
+                // not overflow int.
+                total += count;
+                // publishing the progress....
+                publishProgress(new String[]{String.valueOf((int) (((total * 100) / lenghtOfFile)))});
+                output.write(data, 0, count);
+            }
+
+            output.flush();
+
+            AppUtils.addFileToGallery(context, new File(CacheConfig.rootDir
+                    + fileName));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+                if (input != null) {
+                    input.close();
+                }
+            } catch (Exception e2) {
+            }
+
+        }
+
+        // Always null; showResult ignores it and shows the same toast whether or not the download
+        // worked.
+        return null;
+
+    }
+
+    protected void showResult(String result) {
+        try {
+            Toast.makeText(context, R.string.store_imagnet_0004, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.d.a.a.gpufilter;
+
+import android.opengl.GLES20;
+import android.util.Log;
+
+import com.lanvitec.render.util.GlUtils;
+import com.lanvitec.render.util.Size;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Creates GL textures, framebuffers and programs, and records the texture and framebuffer ids.
+ * Release deletes only ids recorded here and ignores any others.
+ */
+public class GLResourceCache {
+    private static String TAG = "ImageFilterGLResource";
+    private List textureIds;
+    private List framebufferIds;
+    private Map programCache;
+
+    public GLResourceCache() {
+        super();
+        this.textureIds = new ArrayList();
+        this.framebufferIds = new ArrayList();
+        this.programCache = new HashMap();
+    }
+
+    /**
+     * Returns the shader id, or 0 if creation or compilation fails. A failed shader is deleted
+     * after its log is written.
+     */
+    private int compileShader(int type, String source) {
+        byte failed = 0;
+        int result = failed;
+        int shader = GLES20.glCreateShader(type);
+        GlUtils.checkGlError("compileShader");
+        if(shader != 0) {
+            GLES20.glShaderSource(shader, source);
+            GLES20.glCompileShader(shader);
+            int[] status = new int[1];
+            GLES20.glGetShaderiv(shader, 35713, status, 0);
+            if(status[0] != 1) {
+                Log.e(TAG, "Could not compile shader " + type + ":");
+                Log.e(TAG, GLES20.glGetShaderInfoLog(shader));
+                GLES20.glDeleteShader(shader);
+            } else {
+                result = shader;
+            }
+        }
+
+        return result;
+    }
+
+    int createTexture() {
+        byte count = 1;
+        int[] ids = new int[count];
+        // Unit 0 is left active. Textures get linear filtering and clamp-to-edge wrapping, and are
+        // unbound before returning.
+        GLES20.glActiveTexture(33984);
+        GLES20.glGenTextures(count, ids, 0);
+        GLES20.glBindTexture(3553, ids[0]);
+        GLES20.glTexParameteri(3553, 10241, 9729);
+        GLES20.glTexParameteri(3553, 10240, 9729);
+        GLES20.glTexParameteri(3553, 10242, 33071);
+        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glBindTexture(3553, 0);
+        this.textureIds.add(Integer.valueOf(ids[0]));
+        return ids[0];
+    }
+
+    int createFramebuffer(Size size, int texture) {
+        byte count = 1;
+        int[] ids = new int[count];
+        GLES20.glActiveTexture(33985);
+        GLES20.glGenFramebuffers(count, ids, 0);
+        GLES20.glBindFramebuffer(36160, ids[0]);
+        GLES20.glBindTexture(3553, texture);
+        // Storage is allocated here at the given size as empty RGBA bytes, so a new size needs a
+        // new framebuffer.
+        GLES20.glTexImage2D(3553, 0, 6408, (int)size.width, (int)size.height, 0, 6408, 5121, null);
+        GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture, 0);
+        int status = GLES20.glCheckFramebufferStatus(36160);
+        // An incomplete framebuffer is only logged; its id is still tracked and returned. The
+        // framebuffer stays bound on return.
+        if(status != 36053) {
+            Log.e(TAG, "Incomplete filter FBO: " + status);
+        }
+
+        GLES20.glBindTexture(3553, 0);
+        this.framebufferIds.add(Integer.valueOf(ids[0]));
+        return ids[0];
+    }
+
+    /**
+     * Programs are cached per class, so every instance of a class shares the first program built
+     * for it. Compile and create failures return -1 and are not cached, so a later call tries
+     * again. A link failure caches 0.
+     */
+    int getProgram(Class owner, String vertexSource, String fragmentSource) {
+        Object result;
+        if(this.programCache.containsKey(owner)) {
+            Integer cached = (Integer)this.programCache.get(owner);
+            result = cached;
+        } else {
+            int vertexShader = this.compileShader(35633, vertexSource);
+            if(vertexShader == 0) {
+                Log.d(TAG, "Could not load vertex shader");
+                result = Integer.valueOf(-1);
+            } else {
+                int fragmentShader = this.compileShader(35632, fragmentSource);
+                if(fragmentShader == 0) {
+                    Log.d(TAG, "Could not load fragment shader");
+                    result = Integer.valueOf(-1);
+                } else {
+                    int program = GLES20.glCreateProgram();
+                    if(program != 0) {
+                        GLES20.glAttachShader(program, vertexShader);
+                        GLES20.glAttachShader(program, fragmentShader);
+                        GLES20.glLinkProgram(program);
+                        int[] linkStatus = new int[1];
+                        GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+                        if(linkStatus[0] != 1) {
+                            Log.e(TAG, "Could not link _program: ");
+                            Log.e(TAG, GLES20.glGetProgramInfoLog(program));
+                            GLES20.glDeleteProgram(program);
+                            program = 0;
+                        }
+
+                        Integer programValue = Integer.valueOf(program);
+                        this.programCache.put(owner, programValue);
+                        result = programValue;
+                    } else {
+                        Log.d(TAG, "Could not create program");
+                        result = Integer.valueOf(-1);
+                    }
+                }
+            }
+        }
+
+        return ((Integer)result).intValue();
+    }
+
+    void releaseTexture(int texture) {
+        Integer textureValue = Integer.valueOf(texture);
+        if(this.textureIds.contains(textureValue)) {
+            GLES20.glDeleteTextures(1, new int[]{texture}, 0);
+            this.textureIds.remove(textureValue);
+        }
+
+    }
+
+    void releaseFramebuffer(int framebuffer) {
+        Integer framebufferValue = Integer.valueOf(framebuffer);
+        if(this.framebufferIds.contains(framebufferValue)) {
+            GLES20.glDeleteFramebuffers(1, new int[]{framebuffer}, 0);
+            this.framebufferIds.remove(framebufferValue);
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.tables;
+
+final class eh extends fi {
+  eh(byte[] data) {
+    super(data);
+  }
+
+  @Override
+  protected byte[] b() {
+    return h.a("");
+  }
+}

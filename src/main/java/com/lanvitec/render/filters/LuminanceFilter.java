@@ -1,0 +1,39 @@
+package com.lanvitec.render.filters;
+
+import android.opengl.GLES20;
+
+import com.lanvitec.render.RenderTarget;
+import com.d.a.a.gpufilter.ShaderFilter;
+import com.lanvitec.render.util.ShaderLoader;
+
+/**
+ * Intensity has no field of its own. It is the current frameTime, sent on every draw.
+ */
+public class LuminanceFilter extends ShaderFilter {
+
+	private int intensityLocation;
+	
+	public LuminanceFilter(RenderTarget rt) {
+		super(rt);
+	}
+	
+	@Override
+	protected void initProgram()
+	{
+		super.initProgram();
+		
+		intensityLocation = GLES20.glGetUniformLocation(getProgram(), "intensity");
+	}
+	
+	@Override
+	protected void onPreDraw(int textureId) {
+		super.onPreDraw(textureId);
+		
+		GLES20.glUniform1f(intensityLocation, frameTime);
+	}
+	
+	@Override
+	protected String getFragmentShader() {
+		return ShaderLoader.loadShaderSource("/res/raw/shader_frag_luminance.frag");
+	}
+}
