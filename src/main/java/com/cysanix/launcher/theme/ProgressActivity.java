@@ -143,9 +143,10 @@ public class ProgressActivity extends BaseActivity implements ResultCallback {
 
         // network check
         for (int networkCheckCount = 0; networkCheckCount < 5 && !AppUtils.isNetworkConnected(this); networkCheckCount++) {
-            if (networkCheckCount >= 5) {
+            if (networkCheckCount >= 4) {
                 Toast.makeText(this, getString(R.string.store_network_error), Toast.LENGTH_SHORT).show();
-                sessionManager.finish();
+                sessionManager.finishAll();
+                return;
             }
         }
 

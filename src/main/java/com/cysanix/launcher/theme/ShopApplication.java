@@ -10,13 +10,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.c.a.e;
-import com.e.b.aj;
-import com.e.b.ak;
-import com.e.b.am;
+import com.squareup.picasso.OkHttpDownloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso.Builder;
 import com.google.android.gms.a.j;
 import com.google.android.gms.a.l;
 import com.google.android.gms.a.o;
-import com.cysanix.launcher.theme.config.AppConstants;
+import com.cysanix.launcher.theme.cache.CacheConfig;
 import com.cysanix.launcher.theme.service.ScreenOnOffService;
 import com.cysanix.launcher.theme.util.AppUtils;
 import com.cysanix.launcher.theme.util.AutoBgPrefs;
@@ -76,18 +76,18 @@ public class ShopApplication extends Application {
 
         AutoBgPrefs.init(getApplicationContext());
 
-        am configBuilder =
-                new am(this);
-        configBuilder.a(new aj(
+        Builder configBuilder =
+                new Builder(this);
+        configBuilder.downloader(new OkHttpDownloader(
                 this, (long) Integer.MAX_VALUE));
 
-        ak.a(configBuilder.a());
+        Picasso.setSingletonInstance(configBuilder.build());
 
         // Crashes before this line go to the previous default handler.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 
         // save the current wallpaper once as the default image
-        if (!autoBgPrefs.getBoolean("SP_DEFAULT_IMAGE_SETUP", false)) {
+        if (!autoBgPrefs.getBoolean2("SP_DEFAULT_IMAGE_SETUP", false)) {
 
             Drawable backgroundDrawable = peekWallpaper();
 
@@ -98,7 +98,7 @@ public class ShopApplication extends Application {
             }
 
             if (bitmap != null) {
-                AppUtils.saveBitmap(bitmap, AppConstants.rootDir, "original_wallpaper");
+                AppUtils.saveBitmap(bitmap, CacheConfig.rootDir, "original_wallpaper");
             }
 
             // The flag is set even when no bitmap was saved, so this block runs at most once while
@@ -111,7 +111,7 @@ public class ShopApplication extends Application {
         new e().a(true).a(1000 * 5).b(false).c(true).a(this, "YOUR_ANALYTICS_API_KEY");
 
         // The shortcut is created only while the stored flag is false.
-        if (!autoBgPrefs.getBoolean("shortcutAdded", false)) {
+        if (!autoBgPrefs.getBoolean2("shortcutAdded", false)) {
             WallpaperUtils.createShortcut(getApplicationContext());
             autoBgPrefs.putBoolean("shortcutAdded", true);
         }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.lanvitec.render.RenderTarget;
 import com.d.a.a.gpufilter.ShaderFilter;
-import com.lanvitec.render.util.ShaderLoader;
+import com.lanvitec.render.util.GlUtils;
 
 /**
  * Brightness follows frameTime directly and is uploaded on every draw.
@@ -49,6 +49,6 @@ public class BrightnessFilter extends ShaderFilter {
 	
 	@Override
 	protected String getFragmentShader() {
-		return ShaderLoader.loadShaderSource("/res/raw/shader_frag_brightness.frag");
+		return GlUtils.readResource("/res/raw/shader_frag_brightness.frag");
 	}
 }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.lanvitec.render.RenderTarget;
 import com.d.a.a.gpufilter.ShaderFilter;
-import com.lanvitec.render.util.ShaderLoader;
+import com.lanvitec.render.util.GlUtils;
 import com.lanvitec.render.util.Size;
 
 /**
@@ -71,7 +71,7 @@ public class BulgeDistortionFilter extends ShaderFilter {
 	
 	@Override
 	protected String getFragmentShader() {
-		return ShaderLoader.loadShaderSource("/res/raw/shader_frag_bulgedistortion.frag");
+		return GlUtils.readResource("/res/raw/shader_frag_bulgedistortion.frag");
 	}
 	
 	public void setRadius(float radius) {

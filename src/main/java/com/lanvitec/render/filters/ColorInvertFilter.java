@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.lanvitec.render.RenderTarget;
 import com.d.a.a.gpufilter.ShaderFilter;
-import com.lanvitec.render.util.ShaderLoader;
+import com.lanvitec.render.util.GlUtils;
 
 /**
  * Intensity has no field of its own. It is the current frameTime, sent on every draw.
@@ -34,6 +34,6 @@ public class ColorInvertFilter extends ShaderFilter {
 	
 	@Override
 	protected String getFragmentShader() {
-		return ShaderLoader.loadShaderSource("/res/raw/shader_frag_colorinvert.frag");
+		return GlUtils.readResource("/res/raw/shader_frag_colorinvert.frag");
 	}
 }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.lanvitec.render.RenderTarget;
 import com.d.a.a.gpufilter.ShaderFilter;
-import com.lanvitec.render.util.ShaderLoader;
+import com.lanvitec.render.util.GlUtils;
 
 /**
  * Contrast starts at 1.0 until the first setFrameTime.
@@ -48,6 +48,6 @@ public class ContrastFilter extends ShaderFilter {
 	
 	@Override
 	protected String getFragmentShader() {
-		return ShaderLoader.loadShaderSource("/res/raw/shader_frag_contrast.frag");
+		return GlUtils.readResource("/res/raw/shader_frag_contrast.frag");
 	}
 }

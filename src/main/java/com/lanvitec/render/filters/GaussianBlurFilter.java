@@ -12,8 +12,8 @@ public class GaussianBlurFilter extends FilterGroup {
 
 	private float blurRadius;
 	
-	private com.lanvitec.render.filters.gpufilter.GaussianBlurFilter horizontalBlur;
-	private com.lanvitec.render.filters.gpufilter.GaussianBlurFilter verticalBlur;
+	private com.d.a.a.gpufilter.GaussianBlurFilter horizontalBlur;
+	private com.d.a.a.gpufilter.GaussianBlurFilter verticalBlur;
 	
 	public GaussianBlurFilter(RenderTarget renderTarget) {
 		super(renderTarget);
@@ -23,8 +23,8 @@ public class GaussianBlurFilter extends FilterGroup {
 	}
 
 	protected void initFilters() {
-		horizontalBlur = new com.lanvitec.render.filters.gpufilter.GaussianBlurFilter(context, true);
-		verticalBlur = new com.lanvitec.render.filters.gpufilter.GaussianBlurFilter(context, false);
+		horizontalBlur = new com.d.a.a.gpufilter.GaussianBlurFilter(context, true);
+		verticalBlur = new com.d.a.a.gpufilter.GaussianBlurFilter(context, false);
 		
 		addFilter(horizontalBlur);
 		addFilter(verticalBlur);

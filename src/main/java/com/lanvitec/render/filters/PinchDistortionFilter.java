@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.lanvitec.render.RenderTarget;
 import com.d.a.a.gpufilter.ShaderFilter;
-import com.lanvitec.render.util.ShaderLoader;
+import com.lanvitec.render.util.GlUtils;
 import com.lanvitec.render.util.Size;
 
 /**
@@ -62,20 +62,20 @@ public class PinchDistortionFilter extends ShaderFilter {
     protected void onInputSizeChanged(Size size, int index) {
 		// Snapshots the size before super overwrites inputSize, so the change test compares old
 		// against new.
-		Size previousSize = Size.obtain();
+		Size previousSize = Size.create();
 		previousSize.set(inputSize);
 		
         super.onInputSizeChanged(size, index);
         
         // Aspect ratio is recomputed only when the size really changed and differs from a freshly
         // obtained Size.
-        if (!Size.sameSize(size, previousSize) && !Size.sameSize(size, Size.obtain())) {
+        if (!Size.equal(size, previousSize) && !Size.equal(size, Size.create())) {
         	aspectRatio = inputSize.height/inputSize.width;
         }
     }
 	
 	@Override
 	protected String getFragmentShader() {
-		return ShaderLoader.loadShaderSource("/res/raw/shader_frag_pinchdistortion.frag");
+		return GlUtils.readResource("/res/raw/shader_frag_pinchdistortion.frag");
 	}
 }

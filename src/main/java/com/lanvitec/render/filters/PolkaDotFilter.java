@@ -3,7 +3,7 @@ package com.lanvitec.render.filters;
 import android.opengl.GLES20;
 
 import com.lanvitec.render.RenderTarget;
-import com.lanvitec.render.util.ShaderLoader;
+import com.lanvitec.render.util.GlUtils;
 
 /**
  * Reuses Pixellate's cell width and aspect handling with a different shader. dotScaling stays at
@@ -43,6 +43,6 @@ public class PolkaDotFilter extends PixellateFilter {
 	
 	@Override
 	protected String getFragmentShader() {
-		return ShaderLoader.loadShaderSource("/res/raw/shader_frag_polkadot.frag");
+		return GlUtils.readResource("/res/raw/shader_frag_polkadot.frag");
 	}
 }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.lanvitec.render.RenderTarget;
 import com.d.a.a.gpufilter.ShaderFilter;
-import com.lanvitec.render.util.ShaderLoader;
+import com.lanvitec.render.util.GlUtils;
 import com.lanvitec.render.util.Size;
 
 /**
@@ -55,25 +55,25 @@ public class SketchbookFilter extends ShaderFilter {
     protected void onInputSizeChanged(Size size, int index) {
     	// Snapshots the size before super overwrites inputSize, so the change test compares old
     	// against new.
-    	Size previousSize = Size.obtain();
+    	Size previousSize = Size.create();
     	previousSize.set(inputSize);
     	
         super.onInputSizeChanged(size, index);
         
         // Texel size is refreshed only on a real size change that differs from a freshly obtained
         // Size.
-        if (!Size.sameSize(size, previousSize) && !Size.sameSize(size, Size.obtain())) {
+        if (!Size.equal(size, previousSize) && !Size.equal(size, Size.create())) {
         	updateTexelSize(size);
         }
     }
     
     @Override
     protected String getFragmentShader() {
-    	return ShaderLoader.loadShaderSource("/res/raw/shader_frag_sketchbook.frag");
+    	return GlUtils.readResource("/res/raw/shader_frag_sketchbook.frag");
     }
     
     @Override
     protected String getVertexShader() {
-    	return ShaderLoader.loadShaderSource("/res/raw/shader_vert_sketchbook.vert");
+    	return GlUtils.readResource("/res/raw/shader_vert_sketchbook.vert");
     }
 }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.lanvitec.render.RenderTarget;
 import com.d.a.a.gpufilter.ShaderFilter;
-import com.lanvitec.render.util.ShaderLoader;
+import com.lanvitec.render.util.GlUtils;
 
 /**
  * Center (0.5, 0.5) and radius 0.5 stay fixed. The angle follows frameTime.
@@ -55,7 +55,7 @@ public class SwirlFilter extends ShaderFilter {
 	
 	@Override
 	protected String getFragmentShader() {
-		return ShaderLoader.loadShaderSource("/res/raw/shader_frag_swirl.frag");
+		return GlUtils.readResource("/res/raw/shader_frag_swirl.frag");
 	}
 	
 }

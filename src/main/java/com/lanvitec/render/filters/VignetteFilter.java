@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.lanvitec.render.RenderTarget;
 import com.d.a.a.gpufilter.ShaderFilter;
-import com.lanvitec.render.util.ShaderLoader;
+import com.lanvitec.render.util.GlUtils;
 
 /**
  * Only vignetteStart follows frameTime. End and intensity (0.7) change only through their setters
@@ -59,7 +59,7 @@ public class VignetteFilter extends ShaderFilter {
     
     @Override
     protected String getFragmentShader() {
-    	return ShaderLoader.loadShaderSource("/res/raw/shader_frag_vignette.frag");
+    	return GlUtils.readResource("/res/raw/shader_frag_vignette.frag");
     }
     
     void setVignetteStart(float newStart) {

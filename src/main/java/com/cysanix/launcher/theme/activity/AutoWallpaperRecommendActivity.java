@@ -18,6 +18,7 @@ import com.cysanix.launcher.theme.cache.CacheConfig;
 import com.cysanix.launcher.theme.model.ThemeMeta;
 import com.cysanix.launcher.theme.network.ResultCallback;
 import com.cysanix.launcher.theme.network.ThemeRequest;
+import com.cysanix.launcher.theme.util.CacheFileFilter;
 import com.cysanix.launcher.theme.util.AppUtils;
 import com.cysanix.launcher.theme.util.DialogManager;
 import com.cysanix.launcher.theme.util.Logger;
@@ -54,7 +55,7 @@ public class AutoWallpaperRecommendActivity extends BaseActivity implements Resu
 	boolean fromWallpaperSetting;
 	List fileNames = new ArrayList();
 
-	ArrayList recommendItems = new ArrayList();
+	ArrayList<ThemeMeta> recommendItems = new ArrayList();
 	ArrayList selectedItems = new ArrayList();
 	ArrayList downloadedItems = new ArrayList();
 	ArrayList downloadedImages = new ArrayList();
@@ -73,7 +74,7 @@ public class AutoWallpaperRecommendActivity extends BaseActivity implements Resu
 	 * Only the last '/'-separated segment of path is matched against the local file names. A path
 	 * without '/' is compared whole.
 	 */
-	private boolean isInFileList(String path) {
+	boolean isInFileList(String path) {
 		String[] tokens = path.split("/");
 		String label = tokens[tokens.length - 1];
 		if(fileNames.indexOf(label) > -1)
@@ -138,7 +139,7 @@ public class AutoWallpaperRecommendActivity extends BaseActivity implements Resu
 			ArrayList namesArray = new ArrayList();
 			
 			try {
-				namesArray = new ArrayList(Arrays.asList(file.list(new RecommendFileFilter(this))));
+				namesArray = new ArrayList(Arrays.asList(file.list(new CacheFileFilter())));
 			}
 			catch (Exception e) {
 				e.printStackTrace();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.alarm.WallpaperAlarm;
 import com.cysanix.launcher.theme.cache.CacheConfig;
+import com.cysanix.launcher.theme.util.CacheFileFilter;
 import com.cysanix.launcher.theme.util.AppUtils;
 import com.cysanix.launcher.theme.util.DialogManager;
 import com.cysanix.launcher.theme.util.Logger;
@@ -54,7 +55,7 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 	private GridView gridView;
 	AutoWallpaperSettingAdapter gridAdapter;
 	
-	List fileNames = new ArrayList();
+	List<String> fileNames = new ArrayList();
 
 	ArrayList selectedItems = new ArrayList();
 	int currentOption = -1;
@@ -62,7 +63,7 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 	private boolean wasPaused = false;
 	boolean editing = false;
 	
-	private void confirmDelete(final String fileName) {
+	void confirmDelete(final String fileName) {
 
     	// Without storage permission no dialog is shown.
     	if(!PermissionUtils.checkStoragePermission(this))
@@ -145,7 +146,7 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 			ArrayList namesArray = new ArrayList();
 			
 			try {
-				namesArray = new ArrayList(Arrays.asList(file.list(new SettingFileFilter(this))));
+				namesArray = new ArrayList(Arrays.asList(file.list(new CacheFileFilter())));
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -169,7 +170,7 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 		// Preferences are read only while nothing is selected, so a selection made here survives
 		// pause and resume.
 		if(selectedItems.size() == 0) {
-			ArrayList items = AppUtils.splitByComma(Prefs.getString("SP_AUTO_BG_ITEMS", ""));
+			ArrayList items = AppUtils.splitByComma(userManager.getString2("SP_AUTO_BG_ITEMS", ""));
 			selectedItems.clear();
 			for(String item : (ArrayList<String>)items) {
 				if(!item.equals("")) {
@@ -193,7 +194,7 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 			}
 			else {
 				// Stored interval index, defaulting to 4 when never saved.
-				currentOption = Prefs.getInt("SP_AUTO_BG_INTERVAL", 4);
+				currentOption = userManager.getInt2("SP_AUTO_BG_INTERVAL", 4);
 			}
 		}
 		

@@ -103,10 +103,10 @@ class AutoWallpaperSettingAdapter extends BaseAdapter {
 
 			// Thumbnails are requested square, AppState width on both sides.
 			Uri uri = Uri.fromFile(new File(CacheConfig.rootDir + filePath));
-			com.e.b.ak.a(activity)
-			.a(uri)
-			.a(new BitmapScaler(AppState.getWidth(), AppState.getWidth()))
-			.a(holder.thumbnail, new ImageLoadCallback(this));
+			com.squareup.picasso.Picasso.with(activity)
+			.load(uri)
+			.transform(new BitmapScaler(AppState.getWidth(), AppState.getWidth()))
+			.into(holder.thumbnail, new ImageLoadCallback(this));
 
 			// In edit mode only the red delete button is shown; the selection mark is not set
 			// here.

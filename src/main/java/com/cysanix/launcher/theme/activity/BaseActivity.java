@@ -20,7 +20,7 @@ import com.cysanix.launcher.theme.util.Logger;
  * Common base: registers with ActivityStack, loads AutoBgPrefs, stores grid item sizes in AppState
  * and handles double back to exit.
  */
-public class BaseActivity extends android.support.v4.a.ab {
+public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
 	private com.google.android.gms.a.o tracker;
 

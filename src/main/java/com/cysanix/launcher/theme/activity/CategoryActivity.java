@@ -58,7 +58,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     private GridView gridView;
 
     CategoryAdapter gridAdapter;
-    ArrayList images;
+    ArrayList<ImageItem> images;
 
     int categoryBoardIdx;
     String categoryTitle;
@@ -86,32 +86,32 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             trackEvent("Event", "Menu_Left_Btn_Click");
 
             if (drawerView.isShown()) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             } else {
-                drawerLayout.h(drawerView);
+                drawerLayout.openDrawer(drawerView);
             }
         } else if (view.equals(homeButton)) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             openMainWithIndex(1);
         } else if (view.equals(likeButton)) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             openMainWithIndex(4);
         } else if (view.equals(downloadButton)) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             openMainWithIndex(5);
         } else if (view.equals(addShuffleButton)) {
             WallpaperUtils.createShortcut(getApplicationContext());
         } else if (view.equals(recommendButton)) {
             // The recommendation screen opens only when the storage permission check passes.
             if (PermissionUtils.checkStoragePermission(this)) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 startActivity(new Intent(this, AutoWallpaperRecommendActivity.class));
             }
         } else if (view.equals(autoChangeButton)) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             startActivity(new Intent(this, AutoWallpaperSettingActivity.class));
         } else if (view.equals(settingButton)) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             startActivity(new Intent(this, SettingActivity.class));
         }
     }
@@ -175,7 +175,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
      * back from message.arg2. A likeYn of "Y" means already liked, so it sends unlike (1009); any
      * other value sends like (1010).
      */
-    private void toggleLike(int key, String likeYn, int index) {
+    void toggleLike(int key, String likeYn, int index) {
         if (!pendingLikes.contains(key)) {
             String url;
             int callBackCode;
@@ -293,7 +293,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         // offline branch above still shows its toast and stops the spinner.
         if (!loading) {
             Map header = new HashMap();
-            header.put("authKey", prefs.getString2("MEMBER_CODE", ""));
+            header.put("authKey", userManager.getString2("MEMBER_CODE", ""));
 
             // The path is category/list/{categoryBoardIdx}/{currentPage}, e.g. board 7, page 3
             // ends in /category/list/7/3.

@@ -84,9 +84,9 @@ class CategoryAdapter extends BaseAdapter {
 			}
 
 			//Image Download
-            com.e.b.ak.a(activity)
-            .a(image.imageUrl)
-			.a(holder.leftImage, new CategoryImageLoadCallback(this));
+            com.squareup.picasso.Picasso.with(activity)
+            .load(image.imagePath)
+			.into(holder.leftImage, new CategoryImageLoadCallback(this));
 
 			// Rebuilt on every bind so each listener carries this row's item and position.
 			holder.leftImage.setOnClickListener(
@@ -95,13 +95,13 @@ class CategoryAdapter extends BaseAdapter {
                     new CategoryItemClickListener(this, image, position));
 
 			// isNew and isLiked must be non-null; only "Y" counts as set.
-			if(image.isNew.equals("Y")){
+			if(image.newYn.equals("Y")){
 				holder.rightImage.setVisibility(View.VISIBLE);
 			} else {
                 holder.rightImage.setVisibility(View.GONE);
 			}
 			
-			if(image.isLiked.equals("Y")){
+			if(image.likeYn.equals("Y")){
                 holder.actionButton.setSelected(true);
 			} else {
                 holder.actionButton.setSelected(false);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Every callback here is empty, and the switch returns for any state.
  */
-class CategoryDrawerListener implements android.support.v4.widget.h {
+class CategoryDrawerListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
     final CategoryActivity activity;
 
     CategoryDrawerListener(CategoryActivity activity) {
@@ -13,7 +13,7 @@ class CategoryDrawerListener implements android.support.v4.widget.h {
     }
 
 	@Override
-	public void a(int state) {
+	public void onDrawerStateChanged(int state) {
 		switch (state) {
 			default:
 				return;
@@ -21,14 +21,14 @@ class CategoryDrawerListener implements android.support.v4.widget.h {
 	}
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
     }
 }

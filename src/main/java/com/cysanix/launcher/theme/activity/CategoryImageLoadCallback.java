@@ -3,7 +3,7 @@ package com.cysanix.launcher.theme.activity;
 /**
  * Both callbacks are empty, so load success or failure changes nothing.
  */
-class CategoryImageLoadCallback implements com.e.b.m {
+class CategoryImageLoadCallback implements com.squareup.picasso.Callback {
     final CategoryAdapter adapter;
 
     CategoryImageLoadCallback(CategoryAdapter adapter) {
@@ -11,10 +11,10 @@ class CategoryImageLoadCallback implements com.e.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

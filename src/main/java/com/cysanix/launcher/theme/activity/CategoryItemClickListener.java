@@ -21,6 +21,6 @@ class CategoryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Like 실행!
-        CategoryActivity.requestLike(adapter.activity, item.id, item.likeYn, position);
+        adapter.activity.toggleLike(item.imageIdx, item.likeYn, position);
     }
 }

@@ -50,6 +50,6 @@ class CategoryItemHandler extends DebounceClickListener {
     @Override
     public void onDoubleClick(View v) {
         // Like 실행!
-        CategoryActivity.requestLike(adapter.activity, item.id, item.likeYn, position);
+        adapter.activity.toggleLike(item.imageIdx, item.likeYn, position);
     }
 }

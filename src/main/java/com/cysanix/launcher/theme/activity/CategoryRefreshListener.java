@@ -1,6 +1,6 @@
 package com.cysanix.launcher.theme.activity;
 
-class CategoryRefreshListener implements android.support.v4.widget.aq {
+class CategoryRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final CategoryActivity activity;
 
     CategoryRefreshListener(CategoryActivity activity) {
@@ -8,7 +8,7 @@ class CategoryRefreshListener implements android.support.v4.widget.aq {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Resets paging to page 1 and clears the loading flag before requesting again.
         activity.clearOnLoad = true;
         activity.loading = false;

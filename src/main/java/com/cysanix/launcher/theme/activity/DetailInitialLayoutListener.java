@@ -41,11 +41,11 @@ class DetailInitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (!AppUtils.isNullOrEmpty(firstModel.likeCount)) {
                     this.activity.likeCountView.setText(firstModel.likeCount);
                 }
-                if (!AppUtils.isNullOrEmpty(firstModel.downloadCount)) {
-                    this.activity.downloadCountView.setText(firstModel.downloadCount);
+                if (!AppUtils.isNullOrEmpty(firstModel.wallpaperDownloadCount)) {
+                    this.activity.downloadCountView.setText(firstModel.wallpaperDownloadCount);
                 }
-                if (!AppUtils.isNullOrEmpty(firstModel.hitsCount)) {
-                    this.activity.hitsCountView.setText(firstModel.hitsCount);
+                if (!AppUtils.isNullOrEmpty(firstModel.viewCount)) {
+                    this.activity.hitsCountView.setText(firstModel.viewCount);
                 }
                 // A likeYn of "Y" selects the button and any other non-empty value clears it; an
                 // empty one leaves it as it is.

@@ -11,7 +11,7 @@ import com.cysanix.launcher.theme.util.Logger;
 /**
  * Keeps the detail screen in step with the selected page.
  */
-class DetailPageChangeListener implements android.support.v4.view.cs {
+class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ImageDetailActivity activity;
     private int pageChangeCount;
 
@@ -21,11 +21,11 @@ class DetailPageChangeListener implements android.support.v4.view.cs {
     }
 
     @Override
-    public void a(int pageNum, float positionOffset, int index) {
+    public void onPageScrolled(int pageNum, float positionOffset, int index) {
     }
 
     @Override
-    public void a(int pageNum) {
+    public void onPageSelected(int pageNum) {
         // Stored first so the navigation buttons and the prev and next steps use the new page.
         this.activity.currentItemPosition = pageNum;
         // The first collection happens on the 7th page change, then one on every 6th after that.
@@ -40,12 +40,12 @@ class DetailPageChangeListener implements android.support.v4.view.cs {
         if (AppUtils.isNullOrEmpty(selectedItem.imagePath)) {
             // The index check skips pages whose fragment has not been created yet.
             if (this.activity.cachedFiles.size() - 1 >= pageNum) {
-                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.cachedFiles.get(pageNum)).loadImageWithLink(selectedItem.link.linkUrl, selectedItem.link.shortLinkUrl, true);
+                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.cachedFiles.get(pageNum)).loadImageWithLink(selectedItem.ad.linkUrl, selectedItem.ad.shortLinkUrl, true);
                 this.activity.buttonAreaLayout.setVisibility(View.GONE);
                 this.activity.textAreaLayout.setVisibility(View.GONE);
             }
         } else {
-            this.activity.originalImagePath = ImageDetailActivity.getOriginalImagePath(this.activity, selectedItem.imagePath);
+            this.activity.originalImagePath = this.activity.toRemoteUrl(selectedItem.imagePath);
             if (!this.activity.isLocalImage) {
                 Logger.log("##### itemList.size() : " + ImageDetailActivity.imageList.size());
                 Logger.log("##### position : " + pageNum);
@@ -61,11 +61,11 @@ class DetailPageChangeListener implements android.support.v4.view.cs {
                 if (!AppUtils.isNullOrEmpty(selectedItem.likeCount)) {
                     this.activity.likeCountView.setText(selectedItem.likeCount);
                 }
-                if (!AppUtils.isNullOrEmpty(selectedItem.downloadCount)) {
-                    this.activity.downloadCountView.setText(selectedItem.downloadCount);
+                if (!AppUtils.isNullOrEmpty(selectedItem.wallpaperDownloadCount)) {
+                    this.activity.downloadCountView.setText(selectedItem.wallpaperDownloadCount);
                 }
-                if (!AppUtils.isNullOrEmpty(selectedItem.hitsCount)) {
-                    this.activity.hitsCountView.setText(selectedItem.hitsCount);
+                if (!AppUtils.isNullOrEmpty(selectedItem.viewCount)) {
+                    this.activity.hitsCountView.setText(selectedItem.viewCount);
                 }
                 Logger.log("##### selectedModel.httpUrl : " + selectedItem.httpUrl);
                 // Reset on every page so a source URL is never carried over from the previous
@@ -100,6 +100,6 @@ class DetailPageChangeListener implements android.support.v4.view.cs {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -3,7 +3,7 @@ package com.cysanix.launcher.theme.activity;
 /**
  * Both overrides are empty, so every result passed to this instance is ignored.
  */
-class EmptyPicassoCallback implements com.e.b.m {
+class EmptyPicassoCallback implements com.squareup.picasso.Callback {
     final FullSizeImageActivity activity;
 
     EmptyPicassoCallback(FullSizeImageActivity activity) {
@@ -11,10 +11,10 @@ class EmptyPicassoCallback implements com.e.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

@@ -2,7 +2,7 @@ package com.cysanix.launcher.theme.activity;
 
 import android.os.Bundle;
 
-import com.e.b.ak;
+import com.squareup.picasso.Picasso;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.view.ZoomableImageView;
 
@@ -25,6 +25,6 @@ public class FullSizeImageActivity extends BaseActivity {
         ZoomableImageView iv = (ZoomableImageView) findViewById(R.id.iv_fullsize_image);
         iv.setListener(new FullSizeBackListener(this));
 
-        ak.a(this).a(imagePath).a(iv, new EmptyPicassoCallback(this));
+        Picasso.with(this).load(imagePath).into(iv, new EmptyPicassoCallback(this));
     }
 }

@@ -113,7 +113,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
     private Runnable hideRunnable = new HideOverlaysRunnable(this);
     Handler callbackHandler = new Handler(this);
 
-    private String toRemoteUrl(String str) {
+    String toRemoteUrl(String str) {
         if (AppUtils.isNullOrEmpty(str)) {
             // Null or empty input gives "" rather than a URL. The download path checks for this
             // before using the result.
@@ -155,7 +155,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
         }
 
         Map postParams = new HashMap();
-        postParams.put("authKey", userManager.getValue("MEMBER_CODE", ""));
+        postParams.put("authKey", userManager.getString2("MEMBER_CODE", ""));
         ThemeRequest task = new ThemeRequest(this, url, postParams, typeCode, tempPosition, this);
         isRequesting = true;
     }
@@ -172,7 +172,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
 
         String url = String.format("https://api.imagehost.example/TWallPaperServer/image/detail/%s", imageIdx);
         Map postParams = new HashMap();
-        postParams.put("authKey", userManager.getValue("MEMBER_CODE", ""));
+        postParams.put("authKey", userManager.getString2("MEMBER_CODE", ""));
         ThemeRequest task = new ThemeRequest(this, url, postParams, 1005, this);
         isRequesting = true;
     }
@@ -447,7 +447,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
         Logger.log("@@@@@ ImageDetailActivity executeNetTask / url : " + url);
 
         Map postParams = new HashMap();
-        postParams.put("authKey", userManager.getValue("MEMBER_CODE", ""));
+        postParams.put("authKey", userManager.getString2("MEMBER_CODE", ""));
         ThemeRequest task = new ThemeRequest(this, url, postParams, typeCode, this);
         isRequesting = true;
     }
@@ -485,7 +485,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
             }
         }
 
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -529,12 +529,12 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
                 // that item even if the pager has moved since.
                 int tempPosition = message.arg2;
 
-                if (!AppUtils.isNullOrEmpty(((ImageItem) imageList.get(tempPosition)).downloadCount)) {
+                if (!AppUtils.isNullOrEmpty(((ImageItem) imageList.get(tempPosition)).wallpaperDownloadCount)) {
                     // The count is stored as a string and must be numeric. parseInt throws on
                     // anything else, and an empty count skips the counter update.
-                    int cnt = Integer.parseInt(((ImageItem) imageList.get(tempPosition)).downloadCount);
+                    int cnt = Integer.parseInt(((ImageItem) imageList.get(tempPosition)).wallpaperDownloadCount);
                     cnt = cnt + 1;
-                    ((ImageItem) imageList.get(tempPosition)).downloadCount = String.valueOf(cnt);
+                    ((ImageItem) imageList.get(tempPosition)).wallpaperDownloadCount = String.valueOf(cnt);
                     downloadCountView.setText(String.valueOf(cnt));
                 }
 
@@ -595,7 +595,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
                             item.newYn = sObject.getString("newYn");
                             item.likeYn = sObject.getString("likeYn");
                             item.likeCount = sObject.getString("likeCount");
-                            item.downloadCount = sObject.getString("wallpaperDownloadCount");
+                            item.wallpaperDownloadCount = sObject.getString("wallpaperDownloadCount");
                             item.httpUrl = sObject.getString("httpUrl");
                             item.viewCount = sObject.getString("viewCount");
                             imageList.add(item);

@@ -17,8 +17,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.b.ak;
-import com.e.b.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.network.ResultCallback;
 import com.cysanix.launcher.theme.network.ThemeRequest;
@@ -76,7 +76,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
 	private TextView downloadCountText;
 	private TextView hitsCountText;
 	
-	bi imageTarget;
+	Target imageTarget;
 	
 	private Button setWallpaperButton;
 	private Button downloadButton;
@@ -208,7 +208,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
 		// code, the authKey header is an empty string.
 		if(!isRequesting) {
     		HashMap<String, String> headerParams = new HashMap<String, String>();
-    		headerParams.put("authKey", userManager.getString("MEMBER_CODE", ""));
+    		headerParams.put("authKey", userManager.getString2("MEMBER_CODE", ""));
     		new ThemeRequest(this, String.format("https://api.wallpaper.example/TWallPaperServer/image/detail/%s", imageIdx) , headerParams, 1005, this);
     		isRequesting = true;
     	}
@@ -219,7 +219,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
 		new ThemeRequest(this, String.format("https://api.wallpaper.example/TWallPaperServer/image/updateDownloadCount/%s", imageIdx), params, 1006, this);
 	}
 	
-    private void toggleLike(int imageIndex, String likeYn) {
+    void toggleLike(int imageIndex, String likeYn) {
     	// Shares the isRequesting guard with requestDetail. A like tap while the detail request is
     	// pending is ignored.
     	if(!isRequesting) {
@@ -242,7 +242,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
 			}
 			
     		HashMap<String, String> headerParams = new HashMap<String, String>();
-    		headerParams.put("authKey", userManager.getString("MEMBER_CODE", ""));
+    		headerParams.put("authKey", userManager.getString2("MEMBER_CODE", ""));
     		new ThemeRequest(this, url, headerParams, requestType, this);
     		isRequesting = true;
     	}
@@ -275,7 +275,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
     					likeYn = jsonObject.getString("likeYn");
     					linkUrl = jsonObject.getString("linkUrl");
     					
-    					ak.a(this).a(imagePath).a(imageTarget);
+    					Picasso.with(this).load(imagePath).into(imageTarget);
     					
     					likeCountText.setText(likeCount);
     					downloadCountText.setText(downloadCount);

@@ -65,6 +65,8 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 	LinearLayout buttonArea;
 
 	ArrayList extraItems = new ArrayList();
+	int reservedIndex;
+	int reservedCount;
 	ArrayList imageModels = new ArrayList();
 
 	private int imageIdx;
@@ -92,10 +94,10 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 	 * plus "z.jpg". A path with fewer than two "//" throws ArrayIndexOutOfBoundsException. An
 	 * empty or null path returns "".
 	 */
-	private String buildImageUrl(String path) {
-		if(AppUtils.isEmpty(path))
+	String buildImageUrl(String path) {
+		if(AppUtils.isNullOrEmpty(path))
 			return "";
-		return "https://images.themestore.example/imagnet/-//" + path.split("//")[2];
+		return "https://pics.imagehost.example/imagnet/-//" + path.split("//")[2];
 	}
 	
 	/**
@@ -103,7 +105,7 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 	 * sends a like (1010). Taps while a request is pending are dropped silently.
 	 */
 	private void toggleLike(int idx, String likeYn) {
-		if(!AppUtils.isNetworkAvailable(this)) {
+		if(!AppUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, getString(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
 		} else {
 			if (!requestInFlight) {
@@ -130,7 +132,7 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 	
 	private void loadImageDetail(int idx) {
 		Logger.log("@@@@@ [ImageDetailShareActivity] executeImageDetailTask() / imageIdx : " + idx);
-		if(!AppUtils.isNetworkAvailable(this)) {
+		if(!AppUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, getString(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
 		} else {
 			if (!requestInFlight) {
@@ -148,7 +150,7 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 	 * in deliver().
 	 */
 	private void countDownload(int idx) {
-		if(!AppUtils.isNetworkAvailable(this)) {
+		if(!AppUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, getString(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
 		} else {
 			HashMap param = new HashMap();
@@ -241,10 +243,10 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 
 		// Rebuilt on every successful detail response, so a reload gets a fresh adapter over
 		// imageModels.
-		pagerAdapter = new ImageDetailPagerAdapter(this, f(), this);
+		pagerAdapter = new ImageDetailPagerAdapter(this, getSupportFragmentManager(), this);
 		viewPager = (ViewPager)findViewById(R.id.viewpager);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new ImagePageChangeListener(this));
+		viewPager.addOnPageChangeListener(new ImagePageChangeListener(this));
 	}
 
 	@Override
@@ -264,15 +266,15 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 					if (result == 1) {
 						Logger.log("@@@@@@@ callbackCode : API.ServerResultCode.SUCCEED");
 						ImageItem tempModel = new ImageItem();
-						tempModel.a = json.getInt("imageIdx");
-						tempModel.b = json.getString("imagePath");
-						tempModel.e = json.getString("likeYn");
-						tempModel.f = json.getString("likeCount");
-						tempModel.h = json.getString("wallpaperDownloadCount");
-						tempModel.g = json.getString("viewCount");
+						tempModel.imageIdx = json.getInt("imageIdx");
+						tempModel.imagePath = json.getString("imagePath");
+						tempModel.likeYn = json.getString("likeYn");
+						tempModel.likeCount = json.getString("likeCount");
+						tempModel.wallpaperDownloadCount = json.getString("wallpaperDownloadCount");
+						tempModel.viewCount = json.getString("viewCount");
 						shareLinkUrl = json.getString("shortLinkUrl");
 						Logger.log("@@@@@>>>>> API.CallbackCode.IMAGE_DETAIL / SUCCEED");
-						Logger.log("@@@@@>>>>> tempModel.imageIdx : " + tempModel.a);
+						Logger.log("@@@@@>>>>> tempModel.imageIdx : " + tempModel.imageIdx);
 						Logger.log("@@@@@>>>>> shareLinkUrl : " + shareLinkUrl);
 						// The list always holds just this one image. Click handlers read index 0.
 						imageModels.clear();
@@ -285,28 +287,28 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 			} else if(callbackCode == 1006) {
 				// Counts are stored as strings and must be decimal integers, or parseInt throws.
 				// The value is bumped locally, not refetched. For example, "12" becomes "13".
-				if(!AppUtils.isEmpty(((ImageItem) imageModels.get(currentIndex)).h)) {
-					int updatedDownloadCount = Integer.parseInt(((ImageItem) imageModels.get(currentIndex)).h) + 1;
-					((ImageItem) imageModels.get(currentIndex)).h = String.valueOf(updatedDownloadCount);
+				if(!AppUtils.isNullOrEmpty(((ImageItem) imageModels.get(currentIndex)).wallpaperDownloadCount)) {
+					int updatedDownloadCount = Integer.parseInt(((ImageItem) imageModels.get(currentIndex)).wallpaperDownloadCount) + 1;
+					((ImageItem) imageModels.get(currentIndex)).wallpaperDownloadCount = String.valueOf(updatedDownloadCount);
 					downloadCountView.setText(String.valueOf(updatedDownloadCount));
 				}
 				// The image save continues only after the count update succeeds. On failure only
 				// the toast shows.
 				new Handler().post(new ImageShareRunnable(this));
 			} else if(callbackCode == 1010) {
-				((ImageItem) imageModels.get(currentIndex)).e = "Y";
-				if(!AppUtils.isEmpty(((ImageItem) imageModels.get(currentIndex)).f)) {
-					int updatedLikeCount = Integer.parseInt(((ImageItem) imageModels.get(currentIndex)).f) + 1;
-					((ImageItem) imageModels.get(currentIndex)).f = String.valueOf(updatedLikeCount);
+				((ImageItem) imageModels.get(currentIndex)).likeYn = "Y";
+				if(!AppUtils.isNullOrEmpty(((ImageItem) imageModels.get(currentIndex)).likeCount)) {
+					int updatedLikeCount = Integer.parseInt(((ImageItem) imageModels.get(currentIndex)).likeCount) + 1;
+					((ImageItem) imageModels.get(currentIndex)).likeCount = String.valueOf(updatedLikeCount);
 					likeCountView.setText(String.valueOf(updatedLikeCount));
 				}
 				likeButton.setSelected(true);
 			} else if(callbackCode == 1009) {
-				((ImageItem) imageModels.get(currentIndex)).e = "N";
+				((ImageItem) imageModels.get(currentIndex)).likeYn = "N";
 				// Mirrors the like branch. For example, "5" becomes "4".
-				if(!AppUtils.isEmpty(((ImageItem) imageModels.get(currentIndex)).f)) {
-					int updatedLikeCount = Integer.parseInt(((ImageItem) imageModels.get(currentIndex)).f) - 1;
-					((ImageItem) imageModels.get(currentIndex)).f = String.valueOf(updatedLikeCount);
+				if(!AppUtils.isNullOrEmpty(((ImageItem) imageModels.get(currentIndex)).likeCount)) {
+					int updatedLikeCount = Integer.parseInt(((ImageItem) imageModels.get(currentIndex)).likeCount) - 1;
+					((ImageItem) imageModels.get(currentIndex)).likeCount = String.valueOf(updatedLikeCount);
 					likeCountView.setText(String.valueOf(updatedLikeCount));
 				}
 				likeButton.setSelected(false);
@@ -323,7 +325,7 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 			Intent crop_intent = new Intent(Intent.ACTION_ATTACH_DATA);
 			crop_intent.setPackage("com.cysanix.launcher.theme");
 			crop_intent.putExtra("mimeType", "image/jpg");
-			Uri uri = AppUtils.getContentUri(this, downloadedFile.getAbsolutePath());
+			Uri uri = AppUtils.getMediaUriForPath(this, downloadedFile.getAbsolutePath());
 			if(uri == null) {
 				uri = Uri.parse("file:///" + downloadedFile.getAbsolutePath());
 			}
@@ -353,81 +355,81 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 
 			// isShown() decides whether the tap closes or opens the drawer.
 			if (drawerView.isShown()) {
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			} else {
-				drawerLayout.h(drawerView);
+				drawerLayout.openDrawer(drawerView);
 			}
 		} else if (view.equals(menuHomeButton)) {
 
 			trackEvent("Event", "Menu_Left_Home");
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			// The number passed is the MainActivity tab index, sent as MAIN_DEFAULT_INDEX.
 			openMainTab(1);
 		} else if (view.equals(menuLikeButton)) {
 
 			trackEvent("Event", "Menu_Left_Like");
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			openMainTab(4);
 		} else if (view.equals(menuDownloadButton)) {
 
 			trackEvent("Event", "Menu_Left_Download");
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			openMainTab(5);
 		} else if (view.equals(menuAddShortcutButton)) {
 
 			trackEvent("Event", "Menu_Left_Add_Shortcut");
 			// Leaves the drawer open, unlike the other menu items.
-			WallpaperUtils.addShortcut(getApplicationContext());
+			WallpaperUtils.createShortcut(getApplicationContext());
 		} else if (view.equals(menuRecommendButton)) {
 
 			trackEvent("Event", "Menu_Left_Recommend");
 			// Opens the screen only when the permission check passes. Otherwise the drawer stays
 			// open.
-			if(PermissionUtils.checkPermission(this)) {
-				drawerLayout.b();
+			if(PermissionUtils.checkStoragePermission(this)) {
+				drawerLayout.closeDrawers();
 				Intent intent = new Intent(this, AutoWallpaperRecommendActivity.class);
 				startActivity(intent);
 			}
 		} else if (view.equals(menuAutoChangeButton)) {
 
 			trackEvent("Event", "Menu_Left_Auto_Change");
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			Intent intent = new Intent(this, AutoWallpaperSettingActivity.class);
 			startActivity(intent);
 		} else if (view.equals(menuSettingButton)) {
 
 			trackEvent("Event", "Menu_Left_Setting");
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 			Intent intent = new Intent(this, SettingActivity.class);
 			startActivity(intent);
 		} else if (view.equals(setWallpaperButton)) {
-			if(PermissionUtils.checkPermission(this)) {
+			if(PermissionUtils.checkStoragePermission(this)) {
 				trackEvent("Event", "Set_Wallpaper");
 				// The download runs off the main thread. These buttons only get listeners once the
 				// detail has loaded, so index 0 exists.
-				String imageUrl = buildImageUrl(((ImageItem) imageModels.get(0)).b);
+				String imageUrl = buildImageUrl(((ImageItem) imageModels.get(0)).imagePath);
 				Thread saveThread = new Thread(new SaveBitmapRunnable(this, imageUrl));
 				saveThread.start();
 			}
 		} else if (view.equals(downloadButton)) {
-			if(PermissionUtils.checkPermission(this)) {
+			if(PermissionUtils.checkStoragePermission(this)) {
 				trackEvent("Event", "Save_Image");
 				ImageItem imgItem = ((ImageItem) imageModels.get(0));
-				String imageUrl = buildImageUrl(imgItem.b);
-				if(!AppUtils.isEmpty(imageUrl)) {
+				String imageUrl = buildImageUrl(imgItem.imagePath);
+				if(!AppUtils.isNullOrEmpty(imageUrl)) {
 					// An image already saved is not counted or saved again.
-					if(AppUtils.isImageSaved(imageUrl)) {
+					if(AppUtils.isFileCached(imageUrl)) {
 						Toast.makeText(this, getString(R.string.already_exists_image), Toast.LENGTH_SHORT).show();
 					} else {
 						// Kept for the save that follows the 1006 response.
 						pendingSavePath = imageUrl;
-						countDownload(imgItem.a);
+						countDownload(imgItem.imageIdx);
 					}
 				}
 			}
 		} else if (view.equals(likeButton)) {
 			trackEvent("Event", "Like_Btn");
-			toggleLike(((ImageItem) imageModels.get(0)).a, ((ImageItem) imageModels.get(0)).e);
+			toggleLike(((ImageItem) imageModels.get(0)).imageIdx, ((ImageItem) imageModels.get(0)).likeYn);
 		} else if (view.equals(shareButton)) {
 			trackEvent("Event", "Share_Btn");
 			String shareMsg = getString(R.string.app_name);

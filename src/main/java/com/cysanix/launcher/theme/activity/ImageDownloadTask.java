@@ -37,7 +37,7 @@ class ImageDownloadTask extends AsyncTask {
 	 * onPreExecute.
 	 */
 	protected String downloadFile(String... params) {
-		String NEW_IMAGE_URL = "https://pics.wallpapers.example/imagnet/-//";
+		String NEW_IMAGE_URL = "https://pics.imagehost.example/imagnet/-//";
 		// url must contain at least two "//" separators. The text after the second one is appended
 		// to the base. This runs outside the try, so a bad url throws out of the task.
 		String s = NEW_IMAGE_URL + url.split("//")[2];

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.e.b.ak;
+import com.squareup.picasso.Picasso;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.util.AppState;
@@ -78,10 +78,10 @@ class ImageGridAdapter extends BaseAdapter {
 			viewHolder.dimView.setVisibility(View.GONE);
 		}
 
-		ak.a(activity).a(item.id).a(viewHolder.thumbnail, new ImageLoadCallback2(this));
+		Picasso.with(activity).load(item.imagePath).into(viewHolder.thumbnail, new ImageLoadCallback2(this));
 
 		// 기본배경 다운로드 이미지설정
-		if (AppUtils.isFileCached(item.id)) {
+		if (AppUtils.isFileCached(item.imagePath)) {
 			viewHolder.dimView.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.thumbnail.setOnClickListener(new ThemeDownloadClickListener(this, item));

@@ -3,7 +3,7 @@ package com.cysanix.launcher.theme.activity;
 /**
  * Both callbacks are empty, so load success or failure changes nothing.
  */
-class ImageLoadCallback implements com.e.b.m {
+class ImageLoadCallback implements com.squareup.picasso.Callback {
     final AutoWallpaperSettingAdapter adapter;
 
     ImageLoadCallback(AutoWallpaperSettingAdapter adapter) {
@@ -11,10 +11,10 @@ class ImageLoadCallback implements com.e.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

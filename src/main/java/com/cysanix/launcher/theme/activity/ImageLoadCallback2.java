@@ -1,20 +1,20 @@
 package com.cysanix.launcher.theme.activity;
 
-import com.e.b.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Both callbacks are empty; the image load result is ignored.
  */
-class ImageLoadCallback2 implements m {
+class ImageLoadCallback2 implements Callback {
 	final ImageGridAdapter adapter;
 
 	ImageLoadCallback2(ImageGridAdapter imagegridadapter) {
 		adapter = imagegridadapter;
 	}
 
-	public void b() {
+	public void onError() {
 	}
 
-	public void a() {
+	public void onSuccess() {
 	}
 }

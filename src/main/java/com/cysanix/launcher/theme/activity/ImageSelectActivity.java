@@ -129,14 +129,14 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
 						for (int i = 0; i < listArr.length(); i++) {
 							ImageItem tempModel = new ImageItem();
 							JSONObject listObj = listArr.getJSONObject(i);
-							tempModel.a = listObj.getInt("imageIdx");
-							tempModel.b = listObj.getString("imagePath");
-							tempModel.c = listObj.getString("title");
-							tempModel.d = listObj.getString("newYn");
-							tempModel.e = listObj.getString("likeYn");
-							tempModel.f = listObj.getString("likeCount");
-							tempModel.h = listObj.getString("wallpaperDownloadCount");
-							tempModel.g = listObj.getString("viewCount");
+							tempModel.imageIdx = listObj.getInt("imageIdx");
+							tempModel.imagePath = listObj.getString("imagePath");
+							tempModel.title = listObj.getString("title");
+							tempModel.newYn = listObj.getString("newYn");
+							tempModel.likeYn = listObj.getString("likeYn");
+							tempModel.likeCount = listObj.getString("likeCount");
+							tempModel.wallpaperDownloadCount = listObj.getString("wallpaperDownloadCount");
+							tempModel.viewCount = listObj.getString("viewCount");
 							images.add(tempModel);
 						}
 						adapter.notifyDataSetChanged();

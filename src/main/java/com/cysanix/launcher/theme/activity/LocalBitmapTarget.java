@@ -11,7 +11,7 @@ import com.cysanix.launcher.theme.util.Logger;
 /**
  * Fits a loaded bitmap to the scroll view width and keeps it clear of the button and text areas.
  */
-class LocalBitmapTarget implements com.e.b.bi {
+class LocalBitmapTarget implements com.squareup.picasso.Target {
     final LocalInitialLayoutListener parent;
 
     LocalBitmapTarget(LocalInitialLayoutListener parent) {
@@ -19,7 +19,7 @@ class LocalBitmapTarget implements com.e.b.bi {
     }
 
     @Override
-    public void a(Bitmap source, com.e.b.aq from) {
+    public void onBitmapLoaded(Bitmap source, com.squareup.picasso.Picasso.LoadedFrom from) {
         int buttonAreaHeight = this.parent.activity.buttonArea.getHeight();
         int textViewAreaHeight = this.parent.activity.textViewArea.getHeight();
         int tempScrollviewWidth = this.parent.activity.scrollView.getWidth();
@@ -50,11 +50,11 @@ class LocalBitmapTarget implements com.e.b.bi {
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         Logger.log("@@@@@ ImageDetailActivity Picasso onBitmapFailed");
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

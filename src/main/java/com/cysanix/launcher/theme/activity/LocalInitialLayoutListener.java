@@ -21,7 +21,7 @@ class LocalInitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             this.activity.imageTarget = new LocalBitmapTarget(this);
             if (this.activity.isLocal) {
                 Logger.log("@@@@@ mOriginalImagePath : " + this.activity.imagePath);
-                com.e.b.ak.a(this.activity).a(this.activity.imagePath).a(this.activity.imageTarget);
+                com.squareup.picasso.Picasso.with(this.activity).load(this.activity.imagePath).into(this.activity.imageTarget);
                 this.activity.bindImageClick();
             } else {
                 this.activity.requestDetail();

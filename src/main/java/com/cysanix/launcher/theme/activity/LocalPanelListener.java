@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Every callback is empty and the switch has no cases.
  */
-class LocalPanelListener implements android.support.v4.widget.h {
+class LocalPanelListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
     final ImageDetailLocalActivity activity;
 
     LocalPanelListener(ImageDetailLocalActivity activity) {
@@ -13,20 +13,20 @@ class LocalPanelListener implements android.support.v4.widget.h {
     }
 
     @Override
-    public void a(View view, float slideOffset) {
+    public void onDrawerSlide(View view, float slideOffset) {
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
         switch (newState) {
         }
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
     }
 }

@@ -16,6 +16,6 @@ class LocalThumbnailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageDetailLocalActivity.requestLike(this.activity, this.index, this.activity.likeYn);
+        this.activity.toggleLike(this.index, this.activity.likeYn);
     }
 }

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// A new listener is added on every call, so the strip scrolls for this index after the
 		// next layout pass instead of using stale widths.
 		tabScrollView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new TabScrollLayoutListener(this, index));
+				new ScrollToEdgeLayoutListener(this, index));
 
 	}
 
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(getString(R.string.titlebar_main));
-		titleView.setOnClickListener(new TitleClickListener(this));
+		titleView.setOnClickListener(new TabClickListener(this));
 
 		menuButton = (ImageButton) findViewById(R.id.btn_menu);
 		menuButton.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	private void initDrawer() {
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerLayout.setDrawerListener(new DrawerStateListener(this));
+		drawerLayout.setDrawerListener(new MainDrawerListener(this));
 
 		drawerView = findViewById(R.id.drawer);
 
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new MainPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 		
 		// Without the extra the pager starts on index 1, the featured tab, not the first tab.
 		defaultIndex = getIntent().getIntExtra("MAIN_DEFAULT_INDEX", 1);
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private void checkUpdateDate() {
 		// The first run only records today's date, so the first version check can come no earlier
 		// than seven days later.
-		String latestCheckUpdateDate = userManager.getString("LATEST_CHECK_UPDATE_DATE", "");
+		String latestCheckUpdateDate = userManager.getString2("LATEST_CHECK_UPDATE_DATE", "");
 		if(AppUtils.isNullOrEmpty(latestCheckUpdateDate)) {
 			userManager.putString("LATEST_CHECK_UPDATE_DATE", AppUtils.getCurrentDate());
 		} else {
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 							// The names are compared for exact equality, so any difference, even
 							// an older server version, shows the update dialog.
 							if(!clientVerName.equals(serverVerName)) {
-								DialogManager.showDialog(this, getString(R.string.app_name), getString(R.string.version_desc), getString(R.string.version_update), getString(R.string.version_update_later), new UpdateConfirmListener(this), new UpdateLaterListener(this));
+								DialogManager.showDialog(this, getString(R.string.app_name), getString(R.string.version_desc), getString(R.string.version_update), getString(R.string.version_update_later), new MainRefreshClickListener(this), new MainClickListener(this));
 							}
 						}
 					} catch (JSONException e) {
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// On the return-from-progress path none of the view fields, the tabs or the update check
 		// are set up; only the session is notified.
 		if (isFromProgress) {
-			sessionManager.onReturnFromProgress();
+			sessionManager.finishAll();
 		} else {
 			initGridSize();
 			initDrawer();
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		
 		final boolean isFromProgress = intent.getBooleanExtra("IS_FROM_PROGRESS", false);
 		if (isFromProgress) {
-			sessionManager.onReturnFromProgress();
+			sessionManager.finishAll();
 		}
 		
 		// Applied on every new intent, so an intent without the extra moves the pager to index 1.

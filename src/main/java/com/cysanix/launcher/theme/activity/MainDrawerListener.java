@@ -1,9 +1,9 @@
 package com.cysanix.launcher.theme.activity;
 
-import android.support.v4.widget.h;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class MainDrawerListener implements h {
+class MainDrawerListener implements DrawerLayout.DrawerListener {
 
 	final MainActivity activity;
 
@@ -12,19 +12,19 @@ class MainDrawerListener implements h {
 		activity = mainactivity;
 	}
 
-	public void b(View view) {
+	public void onDrawerClosed(View view) {
 	}
 
-	public void a(View view) {
+	public void onDrawerOpened(View view) {
 	}
 
-	public void a(View view, float f) {
+	public void onDrawerSlide(View view, float f) {
 	}
 
 	/**
 	 * Every state value falls through to return; nothing happens.
 	 */
-	public void a(int i) {
+	public void onDrawerStateChanged(int i) {
 		switch (i) {
 		default:
 			return;

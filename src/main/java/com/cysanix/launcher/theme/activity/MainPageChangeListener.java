@@ -1,6 +1,6 @@
 package com.cysanix.launcher.theme.activity;
 
-import android.support.v4.view.cs;
+import android.support.v4.view.ViewPager;
 
 import com.cysanix.launcher.theme.listing.CategoryFragment;
 import com.cysanix.launcher.theme.listing.DownloadFragment;
@@ -11,7 +11,7 @@ import com.cysanix.launcher.theme.listing.Top100Fragment;
 import com.cysanix.launcher.theme.util.Logger;
 import com.cysanix.launcher.theme.util.PermissionUtils;
 
-class MainPageChangeListener implements cs {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final MainActivity activity;
 
@@ -19,17 +19,17 @@ class MainPageChangeListener implements cs {
 		activity = mainactivity;
 	}
 
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
-	public void a(int i, float f, int j) {
+	public void onPageScrolled(int i, float f, int j) {
 	}
 
 	/**
 	 * Creates the page's fragment on first visit, then refreshes it. The casts assume the fragment
 	 * at each index 0–4 has the matching type.
 	 */
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		Logger.log("@@@@@ MainActivity / onPageSelected");
 		if(activity.fragments[i]==null)
 			activity.createFragment(i);

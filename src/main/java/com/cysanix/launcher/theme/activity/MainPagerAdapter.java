@@ -1,32 +1,32 @@
 package com.cysanix.launcher.theme.activity;
 
 import android.content.Context;
-import android.support.v4.a.ai;
-import android.support.v4.a.av;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
 
-class MainPagerAdapter extends av {
+class MainPagerAdapter extends FragmentStatePagerAdapter {
 
 	final MainActivity activity;
 
-	public MainPagerAdapter(MainActivity mainactivity, ai ai, Context context) {
+	public MainPagerAdapter(MainActivity mainactivity, FragmentManager ai, Context context) {
 		super(ai);
 		activity = mainactivity;
 	}
 
-	public int b() {
+	public int getCount() {
 		// The page count is the array length, including slots not yet created.
 		return activity.fragments.length;
 	}
 
-	public w a(int i) {
+	public Fragment getItem(int i) {
 		if(activity.fragments[i]==null) {
 			activity.createFragment(i);
 		}
 		return activity.fragments[i];
 	}
 	
-	public int a(Object obj) {
+	public int getItemPosition(Object obj) {
 		return -2;
 	}
 }

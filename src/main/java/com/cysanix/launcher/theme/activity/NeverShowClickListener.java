@@ -16,7 +16,7 @@ class NeverShowClickListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		activity.overlayDialog.dismiss();
-		if(activity.overlayDialog.isNeverShowChecked()) {
+		if(activity.overlayDialog.isChecked()) {
 			AutoBgPrefs prefs = AutoBgPrefs.getInstance(activity);
 			prefs.putBoolean("PERMISSION_OVERLAY_NEVER_SHOW", true);
 		}

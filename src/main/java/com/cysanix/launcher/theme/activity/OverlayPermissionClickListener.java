@@ -19,7 +19,7 @@ class OverlayPermissionClickListener implements android.view.View.OnClickListene
 	 */
 	public void onClick(View view) {
 		activity.overlayDialog.dismiss();
-		if(activity.overlayDialog.isNeverShowChecked()) {
+		if(activity.overlayDialog.isChecked()) {
 			AutoBgPrefs prefs = AutoBgPrefs.getInstance(activity);
 			prefs.putBoolean("PERMISSION_OVERLAY_NEVER_SHOW", true);
 		}

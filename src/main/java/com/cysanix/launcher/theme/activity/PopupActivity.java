@@ -43,11 +43,11 @@ public class PopupActivity extends Activity {
 
 		if (popupType == 0) {
 			storageDialog = new TwoButtonDialog(this, getString(R.string.app_name), getString(R.string.dialog_permission_storage), 
-					new StorageConfirmListener(this), new StorageCancelListener(this));
+					new SettingsClickListener(this), new DismissClickListener(this));
 			storageDialog.show();
 		} else if(popupType == 1) {
 			overlayDialog = new CheckDialog(this, getString(R.string.app_name), getString(R.string.dialog_permission_drawing_over),
-					new OverlayConfirmListener(this), new OverlayCancelListener(this), getString(R.string.dialog_never_show_again));
+					new OverlayPermissionClickListener(this), new NeverShowClickListener(this), getString(R.string.dialog_never_show_again));
 			overlayDialog.show();
 		}
 	}

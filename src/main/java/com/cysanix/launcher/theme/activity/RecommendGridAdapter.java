@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.e.b.ak;
+import com.squareup.picasso.Picasso;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.model.ThemeMeta;
 
@@ -96,9 +96,9 @@ class RecommendGridAdapter extends BaseAdapter {
 			holder.thumbnail.setVisibility(View.VISIBLE);
 			holder.photoBox.setVisibility(View.VISIBLE);
 
-			ak.a(activity).a(item.url)
-					.a(R.dimen.grid_item_width, R.dimen.grid_item_height)
-					.b().a(holder.thumbnail, new RecommendImageCallback(this));
+			Picasso.with(activity).load(item.url)
+					.resizeDimen(R.dimen.grid_item_width, R.dimen.grid_item_height)
+					.centerCrop().into(holder.thumbnail, new RecommendImageCallback(this));
 			// click
 			holder.thumbnail.setOnClickListener(new ItemClickListener(this,
 					holder, item));

@@ -1,11 +1,11 @@
 package com.cysanix.launcher.theme.activity;
 
-import com.e.b.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Both overrides are empty, so this callback has no effect on the row.
  */
-class RecommendImageCallback implements m {
+class RecommendImageCallback implements Callback {
     final RecommendGridAdapter adapter;
 
     RecommendImageCallback(RecommendGridAdapter gridadapter) {
@@ -13,12 +13,12 @@ class RecommendImageCallback implements m {
     }
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 		
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		
 	}
 }

@@ -1,8 +1,8 @@
 package com.cysanix.launcher.theme.activity;
 
-import android.support.v4.widget.aq;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener implements aq {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final ImageSelectActivity activity;
 
 	RefreshListener(ImageSelectActivity imageselectactivity) {
@@ -12,7 +12,7 @@ class RefreshListener implements aq {
 	/**
 	 * Resets paging state and empties the list before requesting page 1 again.
 	 */
-	public void a() {
+	public void onRefresh() {
 		activity.hasMore = true;
 		activity.loading = false;
 		activity.page = 1;

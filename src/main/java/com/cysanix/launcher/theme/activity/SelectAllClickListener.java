@@ -39,7 +39,7 @@ class SelectAllClickListener implements View.OnClickListener {
                         ThemeMeta item = (ThemeMeta) it.next();
                         // Skips empty labels, labels already selected and images already on the
                         // device; label must not be null.
-                        if (!item.label.equals("") && activity.selectedItems.indexOf(item.label) <= -1 && !AutoWallpaperRecommendActivity.isDownloadedImage(activity, item.label)) {
+                        if (!item.label.equals("") && activity.selectedItems.indexOf(item.label) <= -1 && !activity.isInFileList(item.label)) {
                             activity.selectedItems.add(item.label);
                             activity.downloadedItems.add(new FileDownloadTask(activity, item.label));
                         }

@@ -24,15 +24,15 @@ class ShareInitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         this.activity.reservedCount = this.activity.textArea.getHeight();
         // Requires imageModels and fragments to be non-empty.
         ImageItem firstModel = (ImageItem) this.activity.imageModels.get(0);
-        ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.fragments.get(0)).loadImage(firstModel.imagePath);
+        ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.extraItems.get(0)).loadImage(firstModel.imagePath);
         if (!AppUtils.isNullOrEmpty(firstModel.likeCount)) {
             this.activity.likeCountView.setText(firstModel.likeCount);
         }
-        if (!AppUtils.isNullOrEmpty(firstModel.downloadCount)) {
-            this.activity.downloadCountView.setText(firstModel.downloadCount);
+        if (!AppUtils.isNullOrEmpty(firstModel.wallpaperDownloadCount)) {
+            this.activity.downloadCountView.setText(firstModel.wallpaperDownloadCount);
         }
-        if (!AppUtils.isNullOrEmpty(firstModel.hitsCount)) {
-            this.activity.hitsCountView.setText(firstModel.hitsCount);
+        if (!AppUtils.isNullOrEmpty(firstModel.viewCount)) {
+            this.activity.hitsCountView.setText(firstModel.viewCount);
         }
         // A likeYn of "Y" selects the button and any other non-empty value clears it; an empty one
         // leaves it as it is.

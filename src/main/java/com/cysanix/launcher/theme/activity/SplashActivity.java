@@ -25,7 +25,7 @@ public class SplashActivity extends BaseActivity implements ResultCallback {
 
 	private void initGridSize() {
 		final Handler h = new Handler();
-		final Runnable runnable = new SplashDelayRunnable(this);
+		final Runnable runnable = new SplashRunnable(this);
 		h.postDelayed(runnable, 1000);
 	}
 	

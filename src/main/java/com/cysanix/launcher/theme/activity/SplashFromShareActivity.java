@@ -44,7 +44,7 @@ public class SplashFromShareActivity extends BaseActivity implements ResultCallb
 	
 	private void initGridSize() {
 		final Handler h = new Handler();
-		final Runnable runnable = new ShareSplashDelayRunnable(this);
+		final Runnable runnable = new SplashFromShareRunnable(this);
 		h.postDelayed(runnable, 1000);
 	}
 	

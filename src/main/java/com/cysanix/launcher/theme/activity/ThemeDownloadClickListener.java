@@ -34,7 +34,7 @@ class ThemeDownloadClickListener implements android.view.View.OnClickListener {
 			// The dialog is indeterminate and is dismissed in
 			// ImageDownloadTask.onDownloadFinished. The "" argument is ignored by the task.
 			adapter.activity.loadingDialog = ProgressDialog.show(adapter.activity, "", adapter.activity.getString(R.string.recommend_theme_download_now), true);
-			(new ImageDownloadTask(adapter.activity, item.id)).execute(new String[] { "" });
+			(new ImageDownloadTask(adapter.activity, item.imagePath)).execute(new String[] { "" });
 		}
 	}
 }

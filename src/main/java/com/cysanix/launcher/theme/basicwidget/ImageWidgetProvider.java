@@ -25,6 +25,7 @@ import com.cysanix.launcher.theme.activity.AutoWallpaperSettingActivity;
 import com.cysanix.launcher.theme.activity.SettingActivity;
 import com.cysanix.launcher.theme.alarm.WallpaperAlarm;
 import com.cysanix.launcher.theme.cache.CacheConfig;
+import com.cysanix.launcher.theme.util.CacheFileFilter;
 import com.cysanix.launcher.theme.util.AppUtils;
 import com.cysanix.launcher.theme.util.AutoBgPrefs;
 import com.cysanix.launcher.theme.util.Logger;
@@ -92,7 +93,7 @@ public class ImageWidgetProvider extends AppWidgetProvider {
             try {
                 // If list() returns null, asList throws. The catch keeps the empty list, so the
                 // empty state is shown.
-                imageList = Arrays.asList(cacheDirectory.list(new ImageFileFilter(this)));
+                imageList = Arrays.asList(cacheDirectory.list(new CacheFileFilter()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,7 +14,7 @@ public interface CacheConfig {
      */
     static final int[] updateIntervals = createUpdateIntervals();
     
-    private static int[] createUpdateIntervals() {
+    static int[] createUpdateIntervals() {
     	int result[] = new int[6];
 
 		result[0] = 1000 * 60 * 60;

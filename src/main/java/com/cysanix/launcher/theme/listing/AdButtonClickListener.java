@@ -27,18 +27,18 @@ class AdButtonClickListener extends DebounceClickListener {
     @Override
     public void onSingleClick(View v) {
 
-        if (!adapter.fragment.refreshLayout.a()) {
+        if (!adapter.fragment.refreshLayout.isRefreshing()) {
 
             // The new badge is cleared before AppState.setItems, so the stored list carries the
             // cleared flag.
-            item.newFlag = "N";
+            item.newYn = "N";
             AppState.setItems(Top100Fragment.items, Top100Fragment.page);
 
-            Intent intent = new Intent(adapter.fragment.b(), ImageDetailActivity.class);
-            intent.putExtra("IMAGE_DETAIL_IMAGE_PATH", item.imageUrl);
+            Intent intent = new Intent(adapter.fragment.getActivity(), ImageDetailActivity.class);
+            intent.putExtra("IMAGE_DETAIL_IMAGE_PATH", item.imagePath);
             intent.putExtra("IMAGE_DETAIL_ITEM_POSITION", position);
             intent.putExtra("START_ACTIVITY_REQUESTS_CODE", 3);
-            adapter.fragment.a(intent);
+            adapter.fragment.startActivity(intent);
 
             adapter.fragment.restorePending = true;
             adapter.fragment.adapter.notifyDataSetChanged();
@@ -48,10 +48,10 @@ class AdButtonClickListener extends DebounceClickListener {
     @Override
     public void onDoubleClick(View v) {
 
-        if (!adapter.fragment.refreshLayout.a()) {
+        if (!adapter.fragment.refreshLayout.isRefreshing()) {
             // The current likedFlag is sent together with the position. This is the same call the
             // like button makes.
-            adapter.fragment.sendLikeUnlike(item.id, item.likedFlag, position);
+            adapter.fragment.sendLikeUnlike(item.imageIdx, item.likeYn, position);
         }
     }
 }

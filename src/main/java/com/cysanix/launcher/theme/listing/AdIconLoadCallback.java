@@ -1,11 +1,11 @@
 package com.cysanix.launcher.theme.listing;
 
-import com.e.b.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Passed with the ad icon request; its a and b do nothing.
  */
-class AdIconLoadCallback implements m {
+class AdIconLoadCallback implements Callback {
 
     final ThemeItemAdapter adapter;
     AdIconLoadCallback(ThemeItemAdapter adapter) {
@@ -13,10 +13,10 @@ class AdIconLoadCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

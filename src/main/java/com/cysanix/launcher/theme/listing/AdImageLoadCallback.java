@@ -1,11 +1,11 @@
 package com.cysanix.launcher.theme.listing;
 
-import com.e.b.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Passed with the ad picture request; its a and b do nothing.
  */
-class AdImageLoadCallback implements m {
+class AdImageLoadCallback implements Callback {
 
     final ThemeItemAdapter adapter;
     AdImageLoadCallback(ThemeItemAdapter adapter) {
@@ -13,10 +13,10 @@ class AdImageLoadCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

@@ -30,16 +30,16 @@ class AdItemClickListener implements View.OnClickListener {
         Logger.log("@@@@@ AD iv_item");
 
         // Taps are ignored while refreshLayout.a() is true.
-        if (!adapter.fragment.refreshLayout.a()) {
+        if (!adapter.fragment.refreshLayout.isRefreshing()) {
 
             // The list and page are stored in AppState before the detail screen starts.
             AppState.setItems(Top100Fragment.items, Top100Fragment.page);
 
-            Intent intent = new Intent(adapter.fragment.b(), ImageDetailActivity.class);
+            Intent intent = new Intent(adapter.fragment.getActivity(), ImageDetailActivity.class);
             intent.putExtra("IMAGE_DETAIL_IMAGE_PATH", item.adInfo.clickUrl);
             intent.putExtra("IMAGE_DETAIL_ITEM_POSITION", position);
             intent.putExtra("START_ACTIVITY_REQUESTS_CODE", 3);
-            adapter.fragment.a(intent);
+            adapter.fragment.startActivity(intent);
 
             // The flag is set and the grid redrawn after the launch call.
             adapter.fragment.restorePending = true;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.b.ak;
+import com.squareup.picasso.Picasso;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.model.ThemeInfo;
 
@@ -27,7 +27,7 @@ public class CategoryAdapter extends BaseAdapter {
 	public CategoryAdapter(CategoryFragment fragment, int layoutResId) {
 
 		this.fragment = fragment;
-		this.inflater = (LayoutInflater) fragment.b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.layoutResId = layoutResId;
 	}
 
@@ -64,7 +64,7 @@ public class CategoryAdapter extends BaseAdapter {
 			categoryViewHolder.countView = (TextView) convertView.findViewById(R.id.tv_count);
 			
 			// The typeface is loaded from assets once per newly inflated cell, not on every bind.
-			Typeface fontFace = Typeface.createFromAsset(fragment.b().getAssets(), "font/SKPGo_M.ttf");
+			Typeface fontFace = Typeface.createFromAsset(fragment.getActivity().getAssets(), "font/SKPGo_M.ttf");
 			categoryViewHolder.titleView.setTypeface(fontFace);
 			categoryViewHolder.countView.setTypeface(fontFace);
 			
@@ -80,9 +80,9 @@ public class CategoryAdapter extends BaseAdapter {
 		
 		// The thumbnail address is read from item.name, the title from author and the count from
 		// size.
-		ak.a(fragment.b())
-			.a(item.name)
-			.a(categoryViewHolder.thumbnail, new CategoryThumbLoadCallback(this));
+		Picasso.with(fragment.getActivity())
+			.load(item.name)
+			.into(categoryViewHolder.thumbnail, new CategoryThumbLoadCallback(this));
 
 		categoryViewHolder.titleView.setText(item.author);
 		// For example, a size of 12 is shown as "(12)".

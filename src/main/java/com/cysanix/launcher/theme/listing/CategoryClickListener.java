@@ -23,10 +23,10 @@ class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         
-        Intent intent = new Intent(adapter.fragment.b(), CategoryActivity.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), CategoryActivity.class);
         intent.putExtra("CATEGORY_BOARD_IDX", item.order);
         intent.putExtra("CATEGORY_TITLE", item.author);
         intent.putExtra("CATEGORY_IMAGE_COUNT", item.size);
-        adapter.fragment.a(intent);
+        adapter.fragment.startActivity(intent);
     }
 }

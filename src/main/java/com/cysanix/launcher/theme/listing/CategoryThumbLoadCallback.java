@@ -1,11 +1,11 @@
 package com.cysanix.launcher.theme.listing;
 
-import com.e.b.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Passed with the category thumbnail request; its a and b do nothing.
  */
-class CategoryThumbLoadCallback implements m {
+class CategoryThumbLoadCallback implements Callback {
 
     final CategoryAdapter adapter;
     CategoryThumbLoadCallback(CategoryAdapter adapter) {
@@ -13,10 +13,10 @@ class CategoryThumbLoadCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

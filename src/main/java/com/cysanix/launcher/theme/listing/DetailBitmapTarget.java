@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.e.b.aq;
-import com.e.b.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.cysanix.launcher.theme.ShopApplication;
 import com.cysanix.launcher.theme.util.Logger;
 
@@ -15,7 +15,7 @@ import com.cysanix.launcher.theme.util.Logger;
  * 상세화면 이미지 target
  * 
  */
-class DetailBitmapTarget implements bi {
+class DetailBitmapTarget implements Target {
 	final ImageDetailFragment fragment;
 
 	DetailBitmapTarget(ImageDetailFragment fra) {
@@ -24,7 +24,7 @@ class DetailBitmapTarget implements bi {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(Bitmap bitmap, aq from) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		// Scroll size is captured on the first load only, so later resizes are ignored.
 		if (fragment.scrollWidth == 0) {
 			fragment.scrollWidth = fragment.scrollView.getWidth();
@@ -51,7 +51,7 @@ class DetailBitmapTarget implements bi {
 
 					// The callback can arrive after the fragment is detached, so this falls back
 					// to the application context.
-					Context context = fragment.b();
+					Context context = fragment.getActivity();
 					if (context == null) {
 						context = ShopApplication.getAppContext();
 					}
@@ -64,7 +64,7 @@ class DetailBitmapTarget implements bi {
 				} else {
 					Logger.log("@@@@@@ tempImageHeight less than scrollview");
 
-					Context context = fragment.b();
+					Context context = fragment.getActivity();
 					if (context == null) {
 						context = ShopApplication.getAppContext();
 					}
@@ -107,12 +107,12 @@ class DetailBitmapTarget implements bi {
 	 * This callback is intentionally empty.
 	 */
 	@Override
-	public void a(Drawable drawable) {
+	public void onPrepareLoad(Drawable drawable) {
 
 	}
 
 	@Override
-	public void b(Drawable drawable) {
+	public void onBitmapFailed(Drawable drawable) {
 		// On failure this only logs, and the view keeps whatever image it already had.
 		Logger.log("@@@@@ ImageDetailActivity Picasso onBitmapFailed");
 	}

@@ -1,7 +1,7 @@
 package com.cysanix.launcher.theme.listing;
 
 import android.os.Bundle;
-import android.support.v4.a.w;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,35 +10,35 @@ import android.view.ViewGroup;
  * 상세화면 뷰를 위한 Fragment basic 생성자
  * 
  */
-public class DetailFragmentBase extends w {
+public class DetailFragmentBase extends Fragment {
 	
 	/**
 	 * Each override only calls super. Subclasses share this type and add their own behavior.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return super.a(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 }

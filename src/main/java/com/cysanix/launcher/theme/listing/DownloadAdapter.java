@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.e.b.ak;
+import com.squareup.picasso.Picasso;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.cache.CacheConfig;
 import com.cysanix.launcher.theme.util.AppState;
@@ -30,7 +30,7 @@ class DownloadAdapter extends BaseAdapter {
 	public DownloadAdapter(DownloadFragment context, int layoutResId) {
 
 		this.fragment = context;
-		this.inflater = (LayoutInflater) fragment.b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.layoutResId = layoutResId;
 	}
 
@@ -75,10 +75,10 @@ class DownloadAdapter extends BaseAdapter {
 		// rootDir and the name are joined directly, so rootDir must end with a path separator.
 		Uri fileUri = Uri.fromFile(new File(CacheConfig.rootDir + fileName));
 		
-		ak.a(fragment.b())
-			.a(fileUri)
-			.a(new BitmapScaler(AppState.getColumns(), AppState.getRows()))
-			.a(viewHolder.thumbnail, new LocalImageLoadCallback(this));
+		Picasso.with(fragment.getActivity())
+			.load(fileUri)
+			.transform(new BitmapScaler(AppState.getColumns(), AppState.getRows()))
+			.into(viewHolder.thumbnail, new LocalImageLoadCallback(this));
 
 		// A new listener is set on each bind, so a recycled cell opens its current file.
 		viewHolder.thumbnail.setOnClickListener(new LocalImageClickListener(this, fileUri));

@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.cache.CacheConfig;
+import com.cysanix.launcher.theme.util.CacheFileFilter;
 import com.cysanix.launcher.theme.util.Logger;
 import com.cysanix.launcher.theme.util.PermissionUtils;
 
@@ -45,7 +46,7 @@ public class DownloadFragment extends DetailFragmentBase {
 			try {
 				// If list returns null, Arrays.asList throws. The catch then leaves names empty,
 				// so nothing is shown.
-				names = new ArrayList(Arrays.asList(rootDir.list(new FileListFilter(this))));
+				names = new ArrayList(Arrays.asList(rootDir.list(new CacheFileFilter())));
 				
 			} catch (Exception e) {
             	e.printStackTrace();
@@ -67,7 +68,7 @@ public class DownloadFragment extends DetailFragmentBase {
     }
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// fileNames must exist before the adapter is created, because the adapter reads its size.
 		fileNames = new ArrayList();
@@ -76,11 +77,11 @@ public class DownloadFragment extends DetailFragmentBase {
 
         ViewGroup.MarginLayoutParams gridListMarginMarginLayoutParams = (ViewGroup.MarginLayoutParams) gridView.getLayoutParams();
         // The margins and spacing come from integer resources and are used as raw pixels.
-        gridListMarginMarginLayoutParams.setMargins(c().getInteger(R.integer.main_grid_margin), 0, c().getInteger(R.integer.main_grid_margin), 0);
+        gridListMarginMarginLayoutParams.setMargins(getResources().getInteger(R.integer.main_grid_margin), 0, getResources().getInteger(R.integer.main_grid_margin), 0);
         gridView.setLayoutParams(gridListMarginMarginLayoutParams);
 
-        gridView.setVerticalSpacing(c().getInteger(R.integer.main_grid_item_space));
-        gridView.setHorizontalSpacing(c().getInteger(R.integer.main_grid_item_space));
+        gridView.setVerticalSpacing(getResources().getInteger(R.integer.main_grid_item_space));
+        gridView.setHorizontalSpacing(getResources().getInteger(R.integer.main_grid_item_space));
 
         gridView.setOnScrollListener(new FileListScrollListener(this));
 
@@ -91,15 +92,15 @@ public class DownloadFragment extends DetailFragmentBase {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
     @Override
-    public void j() {
+    public void onResume() {
         
-    	super.j();
+    	super.onResume();
     	
         Logger.log("##### DownloadFragment / onResume() 1");
         
@@ -110,11 +111,11 @@ public class DownloadFragment extends DetailFragmentBase {
 			// The permission prompt fires only if k ran before any j finished, because resumed is
 			// set at the end of the first j.
 			if (paused && !resumed) {
-				PermissionUtils.checkStoragePermission(b());
+				PermissionUtils.checkStoragePermission(getActivity());
 			}
 			
 			// Without permission the list keeps its previous contents.
-			if(PermissionUtils.hasStoragePermission(b(), false)) {
+			if(PermissionUtils.hasStoragePermission(getActivity(), false)) {
 				
 				loadFileList();
 				imageAdapter.notifyDataSetChanged();
@@ -125,15 +126,15 @@ public class DownloadFragment extends DetailFragmentBase {
     }
 
 	@Override
-	public void k() {
+	public void onPause() {
 		
-		super.k();
+		super.onPause();
 		Logger.log("##### DownloadFragment / onPause() 1");
 		paused = true;
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

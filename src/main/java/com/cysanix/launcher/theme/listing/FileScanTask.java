@@ -21,11 +21,11 @@ class FileScanTask implements Runnable {
     @Override
     public void run() {
 
-        fragment.b().runOnUiThread(new NoOpRunnable(this));
+        fragment.getActivity().runOnUiThread(new NoOpRunnable(this));
         
         // This reads fragment.fileNames directly, so the list must not change while the loop runs.
         for(String filename: (ArrayList<String>) fragment.fileNames) {
-            AppUtils.addPathToGallery(fragment.b(), CacheConfig.rootDir + filename);
+            AppUtils.addPathToGallery(fragment.getActivity(), CacheConfig.rootDir + filename);
         }
         
         // The message carries no data; any message triggers the redraw.

@@ -23,13 +23,13 @@ class ImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// refresh ing 체크
-		if (owner.fragment.refreshLayout.a()) {
+		if (owner.fragment.refreshLayout.isRefreshing()) {
 			return;
 		}
 
 		// Uses the item and position captured at construction, so a rebound row needs a new
 		// listener.
 		FeaturedFragment
-				.onImageSelected(owner.fragment, item.imageUrl, item.linkUrl, position);
+				.onImageSelected(owner.fragment, item.imagePath, item.httpUrl, position);
 	}
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.e.b.ak;
-import com.e.b.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.util.AppUtils;
 import com.cysanix.launcher.theme.util.Logger;
@@ -21,7 +21,7 @@ import com.cysanix.launcher.theme.util.Logger;
  */
 public class ImageDetailFragment extends DetailFragmentBase {
 
-	private bi target;
+	private Target target;
 
 	/**
 	 * Default spacer heights in pixels, substituted when the constructor receives 0.
@@ -67,7 +67,7 @@ public class ImageDetailFragment extends DetailFragmentBase {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		ViewGroup view = (ViewGroup) inflater.inflate(
@@ -98,8 +98,8 @@ public class ImageDetailFragment extends DetailFragmentBase {
 			return;
 		}
 
-		if (!AppUtils.isNetworkConnected(b())) {
-			Toast.makeText(b(), a(R.string.store_network_error2),
+		if (!AppUtils.isNetworkConnected(getActivity())) {
+			Toast.makeText(getActivity(), getString(R.string.store_network_error2),
 					Toast.LENGTH_SHORT).show();
 
 			return;
@@ -113,32 +113,32 @@ public class ImageDetailFragment extends DetailFragmentBase {
 		} else {
 			// Keeps the text after the second "//". For example, "a//b//c.jpg" gives "c.jpg". A
 			// path with fewer than two "//" throws here. linkUrl is left unchanged in this branch.
-			this.imagePath = "https://pics.photostore.example/imagnet/-//" + imagePath.split("//")[2];
+			this.imagePath = "https://pics.imagehost.example/imagnet/-//" + imagePath.split("//")[2];
 			Logger.log("@@@@@@ initImage >> mImagePath : " + this.imagePath);
 		}
 
-		ak.a(b())
-			.a(this.imagePath)
-			.a(target);
+		Picasso.with(getActivity())
+			.load(this.imagePath)
+			.into(target);
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

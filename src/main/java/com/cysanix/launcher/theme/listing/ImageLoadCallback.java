@@ -1,16 +1,16 @@
 package com.cysanix.launcher.theme.listing;
 
 // Image load results are ignored
-class ImageLoadCallback implements com.e.b.m {
+class ImageLoadCallback implements com.squareup.picasso.Callback {
     final LikeAdapter owner;
 
     ImageLoadCallback(LikeAdapter adapter) {
         owner = adapter;
     }
 
-    public final void a() {
+    public final void onSuccess() {
     }
 
-    public final void b() {
+    public final void onError() {
     }
 }

@@ -23,18 +23,18 @@ class ImageOpenListener implements View.OnClickListener {
 		// Host images open full size. Other images open linkUrl in a viewer when one is set.
 		// Otherwise the tap does nothing.
 		if (!AppUtils.isNullOrEmpty(fragment.imagePath)) {
-			if (fragment.imagePath.contains("https://pics.photostore.example")) {
-				Intent intent = new Intent(fragment.b(),
+			if (fragment.imagePath.contains("https://pics.imagehost.example")) {
+				Intent intent = new Intent(fragment.getActivity(),
 						FullSizeImageActivity.class);
 				intent.putExtra("IMAGE_DETAIL_IMAGE_PATH", fragment.imagePath);
 
-				fragment.a(intent);
+				fragment.startActivity(intent);
 			} else {
 				if (!AppUtils.isNullOrEmpty(fragment.linkUrl)) {
 					Intent myIntent = new Intent(
 							Intent.ACTION_VIEW);
 					myIntent.setData(Uri.parse(fragment.linkUrl));
-					fragment.a(myIntent);
+					fragment.startActivity(myIntent);
 				}
 			}
 		}

@@ -20,7 +20,7 @@ class InitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// Fires on every layout pass; loaded limits loading to the first pass with a path. Host
 		// URLs survive re-splitting, since ".../-//x.jpg" rebuilds unchanged.
 		if (!fragment.loaded && !AppUtils.isNullOrEmpty(fragment.imagePath)) {
-		    if(fragment.imagePath.contains("https://pics.photostore.example")) {
+		    if(fragment.imagePath.contains("https://pics.imagehost.example")) {
 		        fragment.loadImage(fragment.imagePath);
 		    } else {
 		        fragment.loadImageWithLink(fragment.imagePath, fragment.linkUrl, true);

@@ -24,7 +24,7 @@ class LikeAdapter extends BaseAdapter {
 
     public LikeAdapter(LikeFragment fragment, int layout) {
         owner = fragment;
-        this.inflater = (LayoutInflater)owner.b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater)owner.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layout = layout;
     }
 
@@ -65,8 +65,8 @@ class LikeAdapter extends BaseAdapter {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) viewHolder.likeButton.getLayoutParams();
                 // Puts the button near the thumbnail's bottom. With rows 300 px and 13dp = 39 px,
                 // the top margin is 300 - 78 = 222. The cast applies before the doubling.
-                params.setMargins(0, AppState.getRows() - (int) owner.c().getDimension(R.dimen.common_margin_13dp) * 2,
-                        (int) owner.c().getDimension(R.dimen.common_margin_5dp), 0);
+                params.setMargins(0, AppState.getRows() - (int) owner.getResources().getDimension(R.dimen.common_margin_13dp) * 2,
+                        (int) owner.getResources().getDimension(R.dimen.common_margin_5dp), 0);
                 viewHolder.likeButton.setLayoutParams(params);
 
                 convertView.setTag(viewHolder);
@@ -75,10 +75,10 @@ class LikeAdapter extends BaseAdapter {
                 viewHolder = (LikeViewHolder) convertView.getTag();
             }
 
-            com.e.b.ak.a(owner.b())
-                    .a(_m.imagePath)
-                    .b(AppState.getColumns(), AppState.getRows())
-                    .a(viewHolder.thumbnail, new ImageLoadCallback(this));
+            com.squareup.picasso.Picasso.with(owner.getActivity())
+                    .load(_m.imagePath)
+                    .resize(AppState.getColumns(), AppState.getRows())
+                    .into(viewHolder.thumbnail, new ImageLoadCallback(this));
 
             // Listeners are rebound on every call because a recycled cell shows a different row.
             viewHolder.thumbnail.setOnClickListener(new LikeImageClickListener(this, _m, position));

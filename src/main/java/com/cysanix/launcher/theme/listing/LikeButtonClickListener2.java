@@ -23,8 +23,8 @@ class LikeButtonClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (!adapter.fragment.refreshLayout.a()) {
-            adapter.fragment.sendLikeUnlike(item.id, item.likedFlag, position);
+        if (!adapter.fragment.refreshLayout.isRefreshing()) {
+            adapter.fragment.sendLikeUnlike(item.imageIdx, item.likeYn, position);
         }
     }
 }

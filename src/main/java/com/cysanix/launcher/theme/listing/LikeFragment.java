@@ -52,17 +52,17 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
     private ArrayList pendingLikeIds = new ArrayList();
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     final void loadItems() {
         // Falls back to the application context when b() returns null, so the network check and
         // toast still have a context.
-        Context context = b() != null ? b() : ShopApplication.getAppContext();
+        Context context = getActivity() != null ? getActivity() : ShopApplication.getAppContext();
 
         if (!AppUtils.isNetworkConnected(context)) {
-            Toast.makeText(context, a(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
 
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
@@ -87,10 +87,10 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
     }
 
     void toggleLike(int imageIdx, String likeYN, int position) {
-        Context context = b() != null ? b() : ShopApplication.getAppContext();
+        Context context = getActivity() != null ? getActivity() : ShopApplication.getAppContext();
 
         if (!AppUtils.isNetworkConnected(context)) {
-            Toast.makeText(context, a(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
 
         } else {
             String url;
@@ -158,8 +158,8 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
         swipeRefresh.setOnRefreshListener(new LikeRefreshListener(this));
 
         gridView = (GridView) root.findViewById(R.id.gridview);
-        gridView.setVerticalSpacing(c().getInteger(R.integer.main_grid_item_space));
-        gridView.setHorizontalSpacing(c().getInteger(R.integer.main_grid_item_space));
+        gridView.setVerticalSpacing(getResources().getInteger(R.integer.main_grid_item_space));
+        gridView.setHorizontalSpacing(getResources().getInteger(R.integer.main_grid_item_space));
         gridView.setOnScrollListener(new LikeScrollListener(this));
 
         adapter = new LikeAdapter(this, R.layout.item_featured);
@@ -171,7 +171,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
     @Override
     public void deliver(Message msg) {
         // When f() is true the response is dropped before any state changes.
-        if (f()) {
+        if (isDetached()) {
             return;
         }
 
@@ -241,7 +241,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
                                 items.clear();
                                 adapter.notifyDataSetChanged();
                             } else {
-                                Toast.makeText(b(), a(R.string.msg_last_item), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.msg_last_item), Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
@@ -320,7 +320,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
 
         } else {
             Logger.log("##### like / callbackCode : " + callbackCode);
-            Toast.makeText(b(), a(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
         }
 
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -341,7 +341,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
     }
 
     @Override
-    public void j() {
+    public void onResume() {
         // After a detail screen was opened, swaps in the list and page saved in AppState and
         // scrolls back to the saved count.
         if (needsRestore) {
@@ -357,26 +357,26 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
             needsRestore = false;
         }
 
-        super.j();
+        super.onResume();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         Logger.log("@@@@@ LikeFragment / onPause");
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
+    public void onDetach() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
 
-        super.p();
+        super.onDetach();
     }
 }

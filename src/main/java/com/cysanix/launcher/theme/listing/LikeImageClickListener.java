@@ -35,14 +35,14 @@ class LikeImageClickListener extends DebounceClickListener {
         // Saves the list and page so the restore branch keyed by needsRestore can bring them back.
         AppState.setItems(owner.owner.items, LikeFragment.pageIndex);
 
-        Intent i = new Intent(owner.owner.b(), ImageDetailActivity.class);
+        Intent i = new Intent(owner.owner.getActivity(), ImageDetailActivity.class);
         i.putExtra("IMAGE_DETAIL_IMAGE_IDX", _m.imageIdx);
         i.putExtra("IMAGE_DETAIL_IMAGE_PATH", _m.imagePath);
         i.putExtra("IMAGE_DETAIL_TITLE", _m.title);
         i.putExtra("IMAGE_DETAIL_NEWYN", _m.newYn);
         i.putExtra("IMAGE_DETAIL_ITEM_POSITION", position);
         i.putExtra("START_ACTIVITY_REQUESTS_CODE", 4);
-        owner.owner.a(i);
+        owner.owner.startActivity(i);
         owner.owner.needsRestore = true;
         owner.owner.adapter.notifyDataSetChanged();
     }

@@ -23,9 +23,9 @@ class LocalImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         
-        Intent intent = new Intent(adapter.fragment.b(), ImageDetailLocalActivity.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), ImageDetailLocalActivity.class);
         intent.putExtra("IMAGE_DETAIL_IS_LOCAL", true);
         intent.putExtra("IMAGE_DETAIL_IMAGE_PATH", uri.toString());
-        adapter.fragment.a(intent);
+        adapter.fragment.startActivity(intent);
     }
 }

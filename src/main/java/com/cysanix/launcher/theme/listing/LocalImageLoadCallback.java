@@ -1,11 +1,11 @@
 package com.cysanix.launcher.theme.listing;
 
-import com.e.b.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Passed with the local image request; its a and b do nothing.
  */
-class LocalImageLoadCallback implements m {
+class LocalImageLoadCallback implements Callback {
 
     final DownloadAdapter adapter;
     LocalImageLoadCallback(DownloadAdapter adapter) {
@@ -13,10 +13,10 @@ class LocalImageLoadCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

@@ -49,8 +49,8 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
 
     final void loadItems() {
         // Uses b() directly, with no application-context fallback.
-        if (!AppUtils.isNetworkConnected(b())) {
-            Toast.makeText(b(), a(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
 
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
@@ -63,16 +63,16 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                 // The page number goes into the path, e.g. pageIndex 3 requests .../new/list/3.
                 String url = String.format("https://api.theme-store.example/TWallPaperServer/new/list/%s", NewFragment.pageIndex);
                 Map params = new HashMap();
-                params.put("authKey", AutoBgPrefs.getInstance(b()).getString2("MEMBER_CODE", ""));
-                new ThemeRequest(b(), url, params, 1004, this);
+                params.put("authKey", AutoBgPrefs.getInstance(getActivity()).getString2("MEMBER_CODE", ""));
+                new ThemeRequest(getActivity(), url, params, 1004, this);
                 loading = true;
             }
         }
     }
 
     void toggleLike(int imageIdx, String likeYn, int position) {
-        if (!AppUtils.isNetworkConnected(b())) {
-            Toast.makeText(b(), a(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
 
         } else {
             String url;
@@ -96,9 +96,9 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                 callbackCode = 1010;
             }
 
-            params.put("authKey", AutoBgPrefs.getInstance(b()).getString2("MEMBER_CODE", ""));
+            params.put("authKey", AutoBgPrefs.getInstance(getActivity()).getString2("MEMBER_CODE", ""));
             // position returns as msg.arg2 to find the row to update.
-            new ThemeRequest(b(), url, params, callbackCode, position, this);
+            new ThemeRequest(getActivity(), url, params, callbackCode, position, this);
 
             likedIds.add(imageIdx);
         }
@@ -126,8 +126,8 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
         swipeRefresh.setOnRefreshListener(new GalleryRefreshListener(this));
 
         gridView = (GridView) root.findViewById(R.id.gridview);
-        gridView.setVerticalSpacing(c().getInteger(R.integer.main_grid_item_space));
-        gridView.setHorizontalSpacing(c().getInteger(R.integer.main_grid_item_space));
+        gridView.setVerticalSpacing(getResources().getInteger(R.integer.main_grid_item_space));
+        gridView.setHorizontalSpacing(getResources().getInteger(R.integer.main_grid_item_space));
         gridView.setOnScrollListener(new LoadMoreScrollListener(this));
 
         adapter = new ImageGridAdapter(this, R.layout.item_featured);
@@ -138,7 +138,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
 
     @Override
     public void deliver(Message msg) {
-        if (f()) {
+        if (isDetached()) {
             return;
         }
 
@@ -191,7 +191,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                         adapter.notifyDataSetChanged();
 
                     } else if (status == -99) {
-                        Toast.makeText(b(), a(R.string.msg_last_item), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.msg_last_item), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException jsone) {
@@ -247,7 +247,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
             }
 
         } else {
-            Toast.makeText(b(), a(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
         }
 
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -260,12 +260,12 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void j() {
+    public void onResume() {
         // When needsRestore is set, takes the list and page saved in AppState and scrolls back to
         // the saved count.
         if (needsRestore) {
@@ -281,25 +281,25 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
             needsRestore = false;
         }
 
-        super.j();
+        super.onResume();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p() {
+    public void onDetach() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
 
-        super.p();
+        super.onDetach();
     }
 }

@@ -1,11 +1,11 @@
 package com.cysanix.launcher.theme.listing;
 
-import com.e.b.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Passed with the theme image request; its a and b do nothing.
  */
-class ThemeImageLoadCallback implements m {
+class ThemeImageLoadCallback implements Callback {
 
     final ThemeItemAdapter adapter;
     ThemeImageLoadCallback(ThemeItemAdapter adapter) {
@@ -13,10 +13,10 @@ class ThemeImageLoadCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

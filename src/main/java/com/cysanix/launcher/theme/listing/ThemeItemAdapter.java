@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.e.b.ak;
+import com.squareup.picasso.Picasso;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.model.ThemePair;
@@ -35,7 +35,7 @@ class ThemeItemAdapter extends BaseAdapter {
     public ThemeItemAdapter(Top100Fragment fragment, int layoutResId) {
 
         this.fragment = fragment;
-        this.inflater = (LayoutInflater) fragment.b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layoutResId = layoutResId;
     }
 
@@ -86,8 +86,8 @@ class ThemeItemAdapter extends BaseAdapter {
                 // The top margin is the cell height minus twice the 13dp margin, which puts the
                 // like button near the bottom edge. For example, a height of 300 with 13dp at 2x
                 // density (26px) gives 300 - 52 = 248.
-                likeMarginLayoutParams.setMargins(0, AppState.getHeight() - (int) fragment.c().getDimension(R.dimen.common_margin_13dp) * 2,
-                        (int) fragment.c().getDimension(R.dimen.common_margin_5dp), 0);
+                likeMarginLayoutParams.setMargins(0, AppState.getHeight() - (int) fragment.getResources().getDimension(R.dimen.common_margin_13dp) * 2,
+                        (int) fragment.getResources().getDimension(R.dimen.common_margin_5dp), 0);
                 adItemViewHolder.likeButton.setLayoutParams(likeMarginLayoutParams);
 
                 convertView.setTag(adItemViewHolder);
@@ -101,7 +101,7 @@ class ThemeItemAdapter extends BaseAdapter {
             }
 
             /***** AD img url! *****/
-            if(AppUtils.isNullOrEmpty(item.imageUrl)) {
+            if(AppUtils.isNullOrEmpty(item.imagePath)) {
 
                 // Ad cell: the theme badge and like button are hidden, and the ad badge and app
                 // icon are shown.
@@ -111,8 +111,8 @@ class ThemeItemAdapter extends BaseAdapter {
                 adItemViewHolder.appIcon.setVisibility(View.VISIBLE);
 
                 // The icon and the picture come from adInfo, not from imageUrl.
-                ak.a(fragment.b()).a(item.adInfo.iconUrl).a(adItemViewHolder.appIcon, new AdIconLoadCallback(this));
-                ak.a(fragment.b()).a(item.adInfo.thumbUrl).a(adItemViewHolder.thumbnail, new AdImageLoadCallback(this));
+                Picasso.with(fragment.getActivity()).load(item.adInfo.iconUrl).into(adItemViewHolder.appIcon, new AdIconLoadCallback(this));
+                Picasso.with(fragment.getActivity()).load(item.adInfo.thumbUrl).into(adItemViewHolder.thumbnail, new AdImageLoadCallback(this));
                 
                 /** 광고 노출(impression) 호출 */
                 if(!item.adInfo.impressed ) {
@@ -128,13 +128,13 @@ class ThemeItemAdapter extends BaseAdapter {
                         Logger.log("@@@@@ tempModel.type : " + tempModel.key);
                         if(tempModel.key.equals("impression")){
 
-                            if(AppUtils.isNetworkConnected(fragment.b())) {
+                            if(AppUtils.isNetworkConnected(fragment.getActivity())) {
 
                                 Logger.log("@@@@@ try impression!!!!!");
                                 
                                 String requestUrl =  tempModel.value;
                                 HashMap<String, String> request = new HashMap<String, String>();
-                                new ThemeRequest(fragment.b(), requestUrl, request, 9999, fragment, true);
+                                new ThemeRequest(fragment.getActivity(), requestUrl, request, 9999, fragment, true);
                                 item.adInfo.impressed = true;
                             } else {
                                 break;
@@ -148,23 +148,23 @@ class ThemeItemAdapter extends BaseAdapter {
                 
             } else {
 
-                ak.a(fragment.b())
-                        .a(item.imageUrl)
-                        .b(AppState.getWidth(), AppState.getHeight())
-                        .a(adItemViewHolder.thumbnail, new ThemeImageLoadCallback(this));
+                Picasso.with(fragment.getActivity())
+                        .load(item.imagePath)
+                        .resize(AppState.getWidth(), AppState.getHeight())
+                        .into(adItemViewHolder.thumbnail, new ThemeImageLoadCallback(this));
                  
                 adItemViewHolder.thumbnail.setOnClickListener(new AdButtonClickListener(this, item, position));
                 adItemViewHolder.likeButton.setOnClickListener(new LikeButtonClickListener2(this, item, position));
 
                 // Only the exact string "Y" shows the badge. equals is called on the flag, so the
                 // flag must not be null.
-                if (item.newFlag.equals("Y")) {
+                if (item.newYn.equals("Y")) {
                     adItemViewHolder.newBadge.setVisibility(View.VISIBLE);
                 } else {
                     adItemViewHolder.newBadge.setVisibility(View.GONE);
                 }
 
-                if (item.likedFlag.equals("Y")) {
+                if (item.likeYn.equals("Y")) {
                     adItemViewHolder.likeButton.setSelected(true);
                 } else {
                     adItemViewHolder.likeButton.setSelected(false);

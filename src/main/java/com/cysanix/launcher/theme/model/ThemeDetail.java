@@ -13,5 +13,7 @@ public class ThemeDetail {
      */
     public ArrayList items = new ArrayList();
     public boolean selected = false;
+    public String linkUrl;
+    public String shortLinkUrl;
 
 }

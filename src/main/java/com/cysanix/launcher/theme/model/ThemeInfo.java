@@ -9,5 +9,9 @@ public class ThemeInfo {
     public String author;
     public String title;
     public int order;
+    /** Thumbnail URL of the category. */
+    public String name;
+    /** Number of images in the category. */
+    public int size;
 
 }

@@ -1,14 +1,14 @@
 package com.cysanix.launcher.theme.network;
 
-import com.a.a.aa;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.u;
-import com.a.a.y;
-import com.a.a.z;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
-class RequestErrorHandler implements u {
+class RequestErrorHandler implements ErrorListener {
     final ThemeRequest owner;
 
     RequestErrorHandler(ThemeRequest owner) {
@@ -16,19 +16,19 @@ class RequestErrorHandler implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
 
         // Codes 9001–9003 replace the request type in arg1; other error types leave arg1 as it
         // was.
-        if (error instanceof z) {
+        if (error instanceof TimeoutError) {
             this.owner.message.arg1 = 9001;
-        } else if (error instanceof n) {
+        } else if (error instanceof NoConnectionError) {
             this.owner.message.arg1 = 9002;
-        } else if (error instanceof com.a.a.a_2 || error instanceof y) {
+        } else if (error instanceof com.android.volley.AuthFailureError || error instanceof ServerError) {
             // these errors keep the request's original arg1
-        } else if (error instanceof l) {
+        } else if (error instanceof NetworkError) {
             this.owner.message.arg1 = 9003;
-        } else if (error instanceof o) {
+        } else if (error instanceof ParseError) {
 
         }
 

@@ -2,9 +2,9 @@ package com.cysanix.launcher.theme.network;
 
 import android.util.LruCache;
 
-import com.a.a.a.n;
+import com.android.volley.toolbox.ImageLoader;
 
-class SmallImageCache implements n {
+class SmallImageCache implements ImageLoader.ImageCache {
     final NetworkManager owner;
     private final LruCache cache;
 
@@ -14,4 +14,13 @@ class SmallImageCache implements n {
         cache = new LruCache<>(20);
     }
 
+    @Override
+    public android.graphics.Bitmap getBitmap(String url) {
+        return (android.graphics.Bitmap) cache.get(url);
+    }
+
+    @Override
+    public void putBitmap(String url, android.graphics.Bitmap bitmap) {
+        cache.put(url, bitmap);
+    }
 }

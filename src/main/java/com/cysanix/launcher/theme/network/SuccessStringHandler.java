@@ -1,8 +1,8 @@
 package com.cysanix.launcher.theme.network;
 
-import com.a.a.v;
+import com.android.volley.Response.Listener;
 
-class SuccessStringHandler implements v {
+class SuccessStringHandler implements Listener {
     final ThemeRequest owner;
 
     SuccessStringHandler(ThemeRequest owner) {
@@ -10,7 +10,7 @@ class SuccessStringHandler implements v {
     }
 
     @Override
-    public void a(Object aObject) {
+    public void onResponse(Object aObject) {
         // The cast needs a String response body; what 0 then marks success for the listener.
         dispatchSuccess((String) aObject);
     }

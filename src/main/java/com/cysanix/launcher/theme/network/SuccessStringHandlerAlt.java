@@ -1,8 +1,8 @@
 package com.cysanix.launcher.theme.network;
 
-import com.a.a.v;
+import com.android.volley.Response.Listener;
 
-class SuccessStringHandlerAlt implements v {
+class SuccessStringHandlerAlt implements Listener {
     final ThemeRequest owner;
 
     SuccessStringHandlerAlt(ThemeRequest owner) {
@@ -11,7 +11,7 @@ class SuccessStringHandlerAlt implements v {
 
 
     @Override
-    public void a(Object aObject) {
+    public void onResponse(Object aObject) {
         // Same handling as the POST path: String body in obj, what 0 for success.
         dispatchSuccess((String) aObject);
     }

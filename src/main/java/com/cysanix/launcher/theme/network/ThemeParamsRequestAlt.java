@@ -1,21 +1,21 @@
 package com.cysanix.launcher.theme.network;
 
-import com.a.a.a.p;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.Map;
 
-class ThemeParamsRequestAlt extends p {
+class ThemeParamsRequestAlt extends StringRequest {
     final ThemeRequest owner;
 
-    ThemeParamsRequestAlt(ThemeRequest owner1, int method, String url, v listener, u errorListener) {
+    ThemeParamsRequestAlt(ThemeRequest owner1, int method, String url, Listener listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner1;
     }
 
     @Override
-    protected Map l() {
+    protected Map getParams() {
         // Returns the caller's map itself, not a copy, for the GET path.
         return owner.params;
     }

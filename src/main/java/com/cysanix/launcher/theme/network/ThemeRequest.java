@@ -3,9 +3,9 @@ package com.cysanix.launcher.theme.network;
 import android.content.Context;
 import android.os.Message;
 
-import com.a.a.a.p;
-import com.a.a.f;
-import com.a.a.s;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class ThemeRequest {
     Map params;
 
     private Context context;
-    private p request;
+    private StringRequest request;
 
     /**
      * One Message per request, filled in by the success or error handler before delivery.
@@ -77,27 +77,27 @@ public class ThemeRequest {
     // Send post (method 1)
     private void sendPost() {
 
-        s queue = NetworkManager.getInstance().getRequestQueue();
+        RequestQueue queue = NetworkManager.getInstance().getRequestQueue();
 
         request = new ThemeParamsRequest(this, 1, this.url, new SuccessStringHandler(this), new RequestErrorHandler(this));
 
         // 5 s timeout, one retry, backoff multiplier 1.0
-        request.a(new f(5000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
 
-        queue.a(request);
+        queue.add(request);
     }
 
     // Send GET (method 0)
     private void sendGet() {
 
-        s queue = NetworkManager.getInstance().getRequestQueue();
+        RequestQueue queue = NetworkManager.getInstance().getRequestQueue();
 
         request = new ThemeParamsRequestAlt(this, 0, this.url, new SuccessStringHandlerAlt(this), new RequestErrorFallback(this));
 
         // 5 s timeout, one retry, backoff multiplier 1.0
-        request.a(new f(5000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
 
-        queue.a(request);
+        queue.add(request);
     }
 
 }

@@ -53,7 +53,7 @@ class DownloadButtonTouchListener implements View.OnTouchListener {
                     } else {
                         // 이미지 다운로드 태스크를 생성해서 백그라운드에서 다운을 받는다.
                         FileDownloadTask task = new FileDownloadTask(service.getBaseContext());
-                        task.execute(AppState.getTitle());
+                        task.execute(new String[]{AppState.getTitle()});
                     }
                 }
 

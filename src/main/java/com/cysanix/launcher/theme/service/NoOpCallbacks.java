@@ -1,11 +1,11 @@
 package com.cysanix.launcher.theme.service;
 
-import com.e.b.m;
+import com.squareup.picasso.Callback;
 
 /**
  * 아무 동작도 하지 않는 콜백 오브젝트.
  */
-class NoOpCallbacks implements m {
+class NoOpCallbacks implements Callback {
 
     final ScreenOnOffService service;
 
@@ -17,10 +17,10 @@ class NoOpCallbacks implements m {
      * Both methods return immediately, and the service reference is never read.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

@@ -43,8 +43,8 @@ class RemindResponseHandler implements ResultCallback {
                     JSONArray list = obj.getJSONArray("list");
 
                     // Every entry is parsed, so a bad field in any entry throws. Only the first
-                    // entry is appended to wallpaperPaths, and this handler never clears that
-                    // list.
+                    // entry is kept in wallpaperPaths, replacing the previous bubble's.
+                    this.service.wallpaperPaths.clear();
                     for (int i = 0; i < list.length(); i++) {
                         ImageItem item = new ImageItem();
                         JSONObject dataObj = list.getJSONObject(i);

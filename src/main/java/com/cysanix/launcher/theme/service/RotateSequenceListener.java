@@ -61,7 +61,7 @@ class RotateSequenceListener implements Animation.AnimationListener {
         rotate2.setDuration(1000);
         rotate2.setStartOffset(500);
         rotate2.setFillAfter(true);
-        rotate1.setInterpolator(new AccelerateInterpolator());
+        rotate2.setInterpolator(new AccelerateInterpolator());
 
         animationSet.addAnimation(rotate2);
 
@@ -73,7 +73,7 @@ class RotateSequenceListener implements Animation.AnimationListener {
         rotate3.setDuration(1000);
         rotate3.setStartOffset(1400);
         rotate3.setFillAfter(true);
-        rotate1.setInterpolator(new AccelerateInterpolator());
+        rotate3.setInterpolator(new AccelerateInterpolator());
 
         animationSet.addAnimation(rotate3);
 
@@ -85,7 +85,7 @@ class RotateSequenceListener implements Animation.AnimationListener {
         rotate4.setDuration(500);
         rotate4.setStartOffset(2300);
         rotate4.setFillAfter(true);
-        rotate1.setInterpolator(new AccelerateInterpolator());
+        rotate4.setInterpolator(new AccelerateInterpolator());
 
         animationSet.addAnimation(rotate4);
 

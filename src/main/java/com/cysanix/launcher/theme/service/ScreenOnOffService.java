@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.e.b.ak;
+import com.squareup.picasso.Picasso;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.ShopApplication;
 import com.cysanix.launcher.theme.alarm.WallpaperAlarm;
@@ -197,11 +197,11 @@ public class ScreenOnOffService extends Service {
 		CircleImageView pushImageView = (CircleImageView) remindView.findViewById(R.id.civ_remind_push);
 		pushImageView.setOnClickListener(new RemindDetailClickListener(this));
 
-		ak.a(getBaseContext())
-			.a(imageUrl)
-			.a(pushImageView, new NoOpCallbacks(this));
+		Picasso.with(getBaseContext())
+			.load(imageUrl)
+			.into(pushImageView, new NoOpCallbacks(this));
 
-		new ScreenKeyLayout(this, this);
+		remindView.addView(new ScreenKeyLayout(this, this));
 		// NOT_FOCUSABLE leaves key input with the app underneath while this badge floats above it.
 		windowManager.addView(remindView, params);
 		hideRunnable = new SlideInBottomRunnable(this, imageLayout);

@@ -31,26 +31,26 @@ public class AutoBgPrefs {
     }
 
     /**
-     * Returns 0 before init has stored a context, and for missing keys.
+     * Returns defVal before init has stored a context, and for missing keys.
      */
     public int getInt2(String name, int defVal) {
         if (appContext == null) {
-            return 0;
+            return defVal;
         }
         // Every value in this class lives in the "SP_AUTO_BG" preferences file.
         android.content.SharedPreferences pref = appContext.getSharedPreferences("SP_AUTO_BG", Context.MODE_PRIVATE);
-        return pref.getInt(name, 0);
+        return pref.getInt(name, defVal);
     }
 
     /**
-     * Returns "" before init and for missing keys.
+     * Returns defVal before init and for missing keys.
      */
     public String getString2(String name, String defVal) {
         if (appContext == null) {
-            return "";
+            return defVal;
         }
         android.content.SharedPreferences pref = appContext.getSharedPreferences("SP_AUTO_BG", Context.MODE_PRIVATE);
-        return pref.getString(name, "");
+        return pref.getString(name, defVal);
     }
 
     /**
@@ -65,14 +65,14 @@ public class AutoBgPrefs {
     }
 
     /**
-     * Returns false before init and for missing keys.
+     * Returns defVal before init and for missing keys.
      */
     public boolean getBoolean2(String name, boolean defVal) {
         if (appContext == null) {
-            return false;
+            return defVal;
         }
         android.content.SharedPreferences pref = appContext.getSharedPreferences("SP_AUTO_BG", Context.MODE_PRIVATE);
-        return pref.getBoolean(name, false);
+        return pref.getBoolean(name, defVal);
     }
 
     public void putInt(String name, int value) {

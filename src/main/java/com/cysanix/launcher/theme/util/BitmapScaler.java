@@ -2,13 +2,13 @@ package com.cysanix.launcher.theme.util;
 
 import android.graphics.Bitmap;
 
-import com.e.b.bk;
+import com.squareup.picasso.Transformation;
 
 /**
  * 이미지 리사이징 처리
  * 리사이징 전과 후의 사이즈에 대한 처리를 담당.
  */
-public class BitmapScaler implements bk {
+public class BitmapScaler implements Transformation {
     int width = 0;
     int height = 0;
 
@@ -19,7 +19,7 @@ public class BitmapScaler implements bk {
 
     // 긴 변을 기준으로 비율을 유지하며 리사이징
     @Override
-    public Bitmap a(Bitmap b) {
+    public Bitmap transform(Bitmap b) {
 
         int tempWidth = 0;
         int tempHeight = 0;
@@ -46,7 +46,7 @@ public class BitmapScaler implements bk {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return width + "x" + height;
     }
 }

@@ -38,19 +38,19 @@ public class PermissionUtils {
                 Logger.log("##### checkStoragePermission / before checkSelfPermission");
                 // When the permission is missing, both branches return false unless
                 // hasStoragePermission finds it granted.
-                if (android.support.v4.b.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
 
 
                     Logger.log("##### shouldShowRequestPermissionRationale : "
-                            + (android.support.v4.a.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
-                    if (android.support.v4.a.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            + (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
+                    if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Logger.log("##### test block1");
                         ret = hasStoragePermission(context, showDialog);
                     } else {
                         Logger.log("##### test block2");
                         if (showDialog) {
-                            android.support.v4.a.a_2.a(activity,
+                            android.support.v4.app.ActivityCompat.requestPermissions(activity,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         }
                         Logger.log("##### checkStoragePermission / checkSelfPermission false");
@@ -90,7 +90,7 @@ public class PermissionUtils {
      */
     public static boolean hasStoragePermission(Context context, boolean showDialog) {
 
-        if (android.support.v4.b.f.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (showDialog)
                 DialogManager.showDialog(context, context.getString(R.string.app_name),

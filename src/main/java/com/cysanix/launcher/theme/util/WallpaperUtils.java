@@ -190,7 +190,7 @@ public class WallpaperUtils {
 		Intent shortcutIntent = new Intent(context, ProgressActivity.class);
 		shortcutIntent.setAction(Intent.ACTION_MAIN);
 		shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
 		// create Intent to add shortcut
 		Intent addIntent = new Intent();

@@ -1,0 +1,12 @@
+package com.cysanix.launcher.theme.activity;
+
+import com.cysanix.launcher.theme.listener.EmptyAnimationListener;
+
+/**
+ * Listener of the delete button's scale-up; the button only shows, so nothing is done at its ends.
+ */
+class DeleteButtonAnimationListener extends EmptyAnimationListener {
+
+	DeleteButtonAnimationListener(ShowButtonRunnable runnable) {
+	}
+}

@@ -1,0 +1,44 @@
+package com.cysanix.launcher.theme.listing;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cysanix.launcher.theme.activity.ImageDetailActivity;
+import com.cysanix.launcher.theme.listener.DebounceClickListener;
+import com.cysanix.launcher.theme.model.ImageItem;
+import com.cysanix.launcher.theme.util.AppState;
+
+/**
+ * New tab: a single tap opens the image detail screen (type 2), a double tap toggles the like.
+ */
+class GridImageClickListener extends DebounceClickListener {
+    final ImageGridAdapter owner;
+    private final ImageItem _m;
+    private final int position;
+
+    GridImageClickListener(ImageGridAdapter adapter, ImageItem model, int position) {
+        owner = adapter;
+        _m = model;
+        this.position = position;
+    }
+
+    public final void onSingleClick(View v) {
+        _m.newYn = "N";
+        AppState.setItems(owner.owner.items, NewFragment.pageIndex);
+
+        Intent i = new Intent(owner.owner.getActivity(), ImageDetailActivity.class);
+        i.putExtra("IMAGE_DETAIL_IMAGE_IDX", _m.imageIdx);
+        i.putExtra("IMAGE_DETAIL_IMAGE_PATH", _m.imagePath);
+        i.putExtra("IMAGE_DETAIL_TITLE", _m.title);
+        i.putExtra("IMAGE_DETAIL_NEWYN", _m.newYn);
+        i.putExtra("IMAGE_DETAIL_ITEM_POSITION", position);
+        i.putExtra("START_ACTIVITY_REQUESTS_CODE", 2);
+        owner.owner.startActivity(i);
+        owner.owner.needsRestore = true;
+        owner.notifyDataSetChanged();
+    }
+
+    public final void onDoubleClick(View v) {
+        owner.owner.toggleLike(_m.imageIdx, _m.likeYn, position);
+    }
+}
