@@ -340,18 +340,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                         // A missing field in any element throws, which ends the loop and keeps the
                         // items added before it.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            ImageItem item = new ImageItem();
-                            JSONObject array = jsonArray.getJSONObject(i);
-                            item.imageIdx = array.getInt("imageIdx");
-                            item.imagePath = array.getString("imagePath");
-                            item.title = array.getString("title");
-                            item.newYn = array.getString("newYn");
-                            item.likeYn = array.getString("likeYn");
-                            item.likeCount = array.getString("likeCount");
-                            item.wallpaperDownloadCount = array.getString("wallpaperDownloadCount");
-                            item.httpUrl = array.getString("httpUrl");
-                            item.viewCount = array.getString("viewCount");
-                            images.add(item);
+                            images.add(ImageItem.fromJson(jsonArray.getJSONObject(i)));
                         }
 
                         gridAdapter.notifyDataSetChanged();

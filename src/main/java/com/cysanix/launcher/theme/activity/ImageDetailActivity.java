@@ -587,18 +587,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
                             currentPageNum++;
 
                         for (int i = 0; i < list.length(); i++) {
-                            ImageItem item = new ImageItem();
-                            JSONObject sObject = list.getJSONObject(i);
-                            item.imageIdx = sObject.getInt("imageIdx");
-                            item.imagePath = sObject.getString("imagePath");
-                            item.title = sObject.getString("title");
-                            item.newYn = sObject.getString("newYn");
-                            item.likeYn = sObject.getString("likeYn");
-                            item.likeCount = sObject.getString("likeCount");
-                            item.wallpaperDownloadCount = sObject.getString("wallpaperDownloadCount");
-                            item.httpUrl = sObject.getString("httpUrl");
-                            item.viewCount = sObject.getString("viewCount");
-                            imageList.add(item);
+                            imageList.add(ImageItem.fromJson(list.getJSONObject(i)));
                         }
 
                         // Ads are placed only after the whole page has been appended, because the

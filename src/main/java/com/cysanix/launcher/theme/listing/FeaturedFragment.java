@@ -1,6 +1,5 @@
 package com.cysanix.launcher.theme.listing;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -16,14 +15,9 @@ import com.cysanix.launcher.theme.ShopApplication;
 import com.cysanix.launcher.theme.activity.ImageDetailActivity;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.network.ResultCallback;
-import com.cysanix.launcher.theme.network.ThemeRequest;
 import com.cysanix.launcher.theme.util.AppState;
-import com.cysanix.launcher.theme.util.AppUtils;
-import com.cysanix.launcher.theme.util.AutoBgPrefs;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,18 +50,7 @@ public class FeaturedFragment extends DetailFragmentBase implements ResultCallba
     }
 
     void loadItems() {
-        Context context = getActivity() != null ? getActivity() : ShopApplication.getAppContext();
-        if (!AppUtils.isNetworkConnected(context)) {
-            Toast.makeText(context, R.string.store_network_error2, Toast.LENGTH_SHORT).show();
-            if (refreshLayout != null) {
-                refreshLayout.setRefreshing(false);
-            }
-        } else if (!loading) {
-            Map params = new HashMap();
-            params.put("authKey", AutoBgPrefs.getInstance(context).getString2("MEMBER_CODE", ""));
-            new ThemeRequest(context, String.format("https://api.theme-store.example/TWallPaperServer/featured/list/%s", page), params, 1003, this);
-            loading = true;
-        }
+        loading = requestPage(String.format("https://api.theme-store.example/TWallPaperServer/featured/list/%s", page), 1003, this, loading, refreshLayout);
     }
 
     @Override

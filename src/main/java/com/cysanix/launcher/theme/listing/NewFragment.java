@@ -172,20 +172,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                         }
 
                         for (int i = 0; i < list.length(); i++) {
-                            ImageItem item = new ImageItem();
-                            JSONObject jobj = list.getJSONObject(i);
-
-                            item.imageIdx = jobj.getInt("imageIdx");
-                            item.imagePath = jobj.getString("imagePath");
-                            item.title = jobj.getString("title");
-                            item.newYn = jobj.getString("newYn");
-                            item.likeYn = jobj.getString("likeYn");
-                            item.likeCount = jobj.getString("likeCount");
-                            item.wallpaperDownloadCount = jobj.getString("wallpaperDownloadCount");
-                            item.httpUrl = jobj.getString("httpUrl");
-                            item.viewCount = jobj.getString("viewCount");
-
-                            items.add(item);
+                            items.add(ImageItem.fromJson(list.getJSONObject(i)));
                         }
 
                         adapter.notifyDataSetChanged();

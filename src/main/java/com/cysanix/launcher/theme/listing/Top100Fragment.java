@@ -61,18 +61,7 @@ public class Top100Fragment extends DetailFragmentBase implements ResultCallback
     }
 
     void loadItems() {
-        Context context = getActivity() != null ? getActivity() : ShopApplication.getAppContext();
-        if (!AppUtils.isNetworkConnected(context)) {
-            Toast.makeText(context, R.string.store_network_error2, Toast.LENGTH_SHORT).show();
-            if (refreshLayout != null) {
-                refreshLayout.setRefreshing(false);
-            }
-        } else if (!loading) {
-            Map params = new HashMap();
-            params.put("authKey", AutoBgPrefs.getInstance(context).getString2("MEMBER_CODE", ""));
-            new ThemeRequest(context, String.format("https://api.theme-store.example/TWallPaperServer/popular/list/%s", page), params, 1006, this);
-            loading = true;
-        }
+        loading = requestPage(String.format("https://api.theme-store.example/TWallPaperServer/popular/list/%s", page), 1006, this, loading, refreshLayout);
     }
 
     @Override
