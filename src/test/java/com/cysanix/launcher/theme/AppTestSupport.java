@@ -2,7 +2,11 @@ package com.cysanix.launcher.theme;
 
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -41,6 +45,18 @@ public final class AppTestSupport {
             Thread.sleep(50);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * Writes a plain JPEG of the given size, and the folders it needs.
+     */
+    public static File jpeg(String path, int width, int height) throws Exception {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file;
     }
 
     /**

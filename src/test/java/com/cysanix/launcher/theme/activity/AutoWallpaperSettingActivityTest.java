@@ -1,7 +1,7 @@
 package com.cysanix.launcher.theme.activity;
 
 import static com.cysanix.launcher.theme.AppTestSupport.waitUntil;
-import static com.cysanix.launcher.theme.activity.ImageDetailActivityTest.image;
+import static com.cysanix.launcher.theme.AppTestSupport.jpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +60,7 @@ public class AutoWallpaperSettingActivityTest {
     }
 
     void open(String... names) throws Exception {
-        for (String name : names) image(CacheConfig.rootDir + name);
+        for (String name : names) jpeg(CacheConfig.rootDir + name, 8, 8);
         settings = Robolectric.buildActivity(AutoWallpaperSettingActivity.class).setup().get();
     }
 
@@ -124,7 +124,7 @@ public class AutoWallpaperSettingActivityTest {
         assertTrue(featured.length() > 0);
         assertTrue(settings.selectedItems.contains(featured.getName()));
 
-        File picked = image(app.getCacheDir() + "/gallery27.jpg");
+        File picked = jpeg(app.getCacheDir() + "/gallery27.jpg", 8, 8);
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, picked.getPath());
         Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);

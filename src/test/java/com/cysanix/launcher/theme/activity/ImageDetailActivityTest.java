@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -30,7 +29,6 @@ import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.util.AppState;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -77,16 +75,6 @@ public class ImageDetailActivityTest {
     static Intent chosen(Activity a) throws Exception {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    /** A small JPEG written to the given path. */
-    static File image(String path) throws Exception {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return file;
     }
 
     /** Tells the screens that others lie below them in the task, so back only finishes them. */

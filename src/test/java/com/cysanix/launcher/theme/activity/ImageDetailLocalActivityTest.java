@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.cysanix.launcher.theme.AppTestSupport;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.cache.CacheConfig;
 
@@ -33,7 +34,7 @@ public class ImageDetailLocalActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ImageDetailActivityTest.Media.install();
-        File file = ImageDetailActivityTest.image(CacheConfig.rootDir + "local24.jpg");
+        File file = AppTestSupport.jpeg(CacheConfig.rootDir + "local24.jpg", 8, 8);
 
         Intent intent = new Intent(app, ImageDetailLocalActivity.class).putExtra("IMAGE_DETAIL_IS_LOCAL", true)
                 .putExtra("IMAGE_DETAIL_IMAGE_PATH", Uri.fromFile(file).toString());

@@ -8,17 +8,16 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.cysanix.launcher.theme.AppTestSupport;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.cache.CacheConfig;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -48,9 +47,7 @@ public class ImageWidgetProviderTest {
 
     /** Saves an image of the given width, 60 px high, named after its width. */
     private static void saveImage(int width) throws Exception {
-        FileOutputStream out = new FileOutputStream(CacheConfig.rootDir + width + ".jpg");
-        Bitmap.createBitmap(width, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        AppTestSupport.jpeg(CacheConfig.rootDir + width + ".jpg", width, 60);
     }
 
     /** Width of the widget's image, decoded at half size. */

@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.cysanix.launcher.theme.AppTestSupport;
 import com.cysanix.launcher.theme.cache.CacheConfig;
 import com.cysanix.launcher.theme.service.ChangeWallpaperService;
 import com.cysanix.launcher.theme.util.AutoBgPrefs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +35,7 @@ public class ChangeWallpaperReceiverTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(CacheConfig.rootDir).mkdirs();
         for (int width : new int[] {20, 30, 40}) {
-            FileOutputStream out = new FileOutputStream(CacheConfig.rootDir + width + ".jpg");
-            Bitmap.createBitmap(width, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            AppTestSupport.jpeg(CacheConfig.rootDir + width + ".jpg", width, 60);
         }
         prefs.putString("SP_AUTO_BG_ITEMS", "20.jpg,30.jpg");
         shadowOf(app).clearStartedServices();

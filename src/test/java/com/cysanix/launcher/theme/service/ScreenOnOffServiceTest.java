@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 
@@ -22,7 +21,6 @@ import com.cysanix.launcher.theme.util.AppState;
 import com.cysanix.launcher.theme.util.AutoBgPrefs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -87,9 +85,7 @@ public class ScreenOnOffServiceTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(CacheConfig.rootDir).mkdirs();
         for (int width : new int[] {20, 30, 40}) {
-            FileOutputStream out = new FileOutputStream(CacheConfig.rootDir + width + ".jpg");
-            Bitmap.createBitmap(width, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            AppTestSupport.jpeg(CacheConfig.rootDir + width + ".jpg", width, 60);
         }
         prefs.putInt("SP_AUTO_BG_INTERVAL", 4);
         prefs.putString("SP_AUTO_BG_ITEMS", "20.jpg,30.jpg");
