@@ -29,7 +29,6 @@ import org.json.JSONObject;
 
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.model.ImageItem;
-import com.cysanix.launcher.theme.model.ThemeDetail;
 import com.cysanix.launcher.theme.listing.Top100Fragment;
 import com.cysanix.launcher.theme.network.ResultCallback;
 import com.cysanix.launcher.theme.network.ThemeRequest;
@@ -467,8 +466,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
                         // No more ads are placed than Top100Fragment.ads holds, even when the list
                         // has room for more.
                         if (j >= Top100Fragment.ads.size()) break;
-                        ImageItem adItem = new ImageItem();
-                        adItem.ad = (ThemeDetail) Top100Fragment.ads.get(j);
+                        ImageItem adItem = (ImageItem) Top100Fragment.ads.get(j);
                         // Worked numbers: j = 0 gives (0+1)*11+0 = 11, and j = 1 gives 2*11+1 =
                         // 23. Each earlier insert shifts later items by one, which is why the step
                         // is 12.

@@ -33,7 +33,6 @@ class SelectAllClickListener implements View.OnClickListener {
                     activity.selectedItems.clear();
                     activity.downloadedItems.clear();
                 } else {
-                    activity.downloadedItems.clear();
                     Iterator it = activity.recommendItems.iterator();
                     while (it.hasNext()) {
                         ThemeMeta item = (ThemeMeta) it.next();

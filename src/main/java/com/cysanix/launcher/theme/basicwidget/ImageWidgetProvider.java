@@ -316,7 +316,7 @@ public class ImageWidgetProvider extends AppWidgetProvider {
 
                             int rotation = WallpaperUtils.getExifRotation(currentImagePath);
                             if (rotation != 0) {
-                                WallpaperUtils.setWallpaperFromBitmap(context, sampledBitmap);
+                                WallpaperUtils.setWallpaperFromBitmap(context, WallpaperUtils.rotateBitmap(sampledBitmap, rotation));
                             } else {
                                 WallpaperUtils.setWallpaperFromBitmap(context, setBitmap);
                                 setBitmap.recycle();

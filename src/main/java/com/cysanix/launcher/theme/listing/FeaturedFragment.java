@@ -35,7 +35,7 @@ public class FeaturedFragment extends DetailFragmentBase implements ResultCallba
     /**
      * Next page number to request.
      */
-    static int page = 1;
+    int page = 1;
     private boolean loading = false;
     private boolean reloading = false;
     boolean needsRestore = false;
@@ -65,7 +65,7 @@ public class FeaturedFragment extends DetailFragmentBase implements ResultCallba
      * Keeps the list and page in AppState and opens the detail screen on the tapped image.
      */
     static void onImageSelected(FeaturedFragment fragment, String imageUrl, String linkUrl, int position) {
-        AppState.setItems(fragment.items, page);
+        AppState.setItems(fragment.items, fragment.page);
 
         Intent intent = new Intent(fragment.getActivity(), ImageDetailActivity.class);
         intent.putExtra("IMAGE_DETAIL_IMAGE_PATH", imageUrl);

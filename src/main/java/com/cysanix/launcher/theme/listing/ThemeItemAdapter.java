@@ -155,6 +155,7 @@ class ThemeItemAdapter extends BaseAdapter {
                  
                 adItemViewHolder.thumbnail.setOnClickListener(new AdButtonClickListener(this, item, position));
                 adItemViewHolder.likeButton.setOnClickListener(new LikeButtonClickListener2(this, item, position));
+                adItemViewHolder.likeButton.setVisibility(View.VISIBLE);
 
                 // Only the exact string "Y" shows the badge. equals is called on the flag, so the
                 // flag must not be null.

@@ -38,10 +38,9 @@ import org.json.JSONObject;
 public class Top100Fragment extends DetailFragmentBase implements ResultCallback, SwipeRefreshLayout.OnRefreshListener {
     static ArrayList items = new ArrayList();
     /**
-     * ThemeDetail of each ad, for the detail pager.
+     * The ad entries, shared with the detail pager.
      */
     public static ArrayList ads = new ArrayList();
-    private static ArrayList adItems = new ArrayList();
     static int page = 1;
     ThemeItemAdapter adapter;
     SwipeRefreshLayout refreshLayout;
@@ -137,10 +136,10 @@ public class Top100Fragment extends DetailFragmentBase implements ResultCallback
                         items.add(ImageItem.fromJson(list.getJSONObject(i)));
                     }
                     // The same slots as ImageDetailActivity.insertAdItems: index 11, 23, ...
-                    for (int j = 0; j < adItems.size() && (j + 1) * 11 + j < items.size(); j++) {
+                    for (int j = 0; j < ads.size() && (j + 1) * 11 + j < items.size(); j++) {
                         int index = (j + 1) * 11 + j;
                         if (((ImageItem) items.get(index)).ad == null) {
-                            items.add(index, adItems.get(j));
+                            items.add(index, ads.get(j));
                         }
                     }
                 } else if (status == -99) {
@@ -162,7 +161,7 @@ public class Top100Fragment extends DetailFragmentBase implements ResultCallback
     }
 
     private static void readAds(JSONArray list) throws JSONException {
-        adItems.clear();
+        ads.clear();
         for (int i = 0; i < list.length(); i++) {
             JSONObject jobj = list.getJSONObject(i);
             ImageItem adItem = new ImageItem();
@@ -180,8 +179,7 @@ public class Top100Fragment extends DetailFragmentBase implements ResultCallback
             adItem.ad.title = jobj.getString("title");
             adItem.ad.linkUrl = adItem.adInfo.thumbUrl;
             adItem.ad.shortLinkUrl = adItem.adInfo.clickUrl;
-            ads.add(adItem.ad);
-            adItems.add(adItem);
+            ads.add(adItem);
         }
     }
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
 
 import com.cysanix.launcher.theme.AppTestSupport;
 import com.cysanix.launcher.theme.R;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AutoWallpaperRecommendActivityTest {
 
-    /** J28: select all, OK: every chosen file is saved, and back hands their names to the settings screen. */
+    /** J28: two taps, select all, OK: every chosen file is saved, and back hands their names to the settings screen. */
     @Test
     public void bulkDownloadSavesEveryChosenFile() throws Exception {
         AppTestSupport.startServer();
@@ -41,6 +42,10 @@ public class AutoWallpaperRecommendActivityTest {
         final AutoWallpaperRecommendActivity recommend = Robolectric.buildActivity(AutoWallpaperRecommendActivity.class, intent).setup().get();
         waitUntil(() -> recommend.recommendItems.size() > 3);
 
+        // Two images tapped before select all are saved with the rest.
+        ViewGroup grid = (ViewGroup) recommend.findViewById(R.id.auto_grid);
+        grid.getChildAt(0).findViewById(R.id.iv_item).performClick();
+        grid.getChildAt(1).findViewById(R.id.iv_item).performClick();
         recommend.findViewById(R.id.btn_select_all).performClick();
         ArrayList chosen = new ArrayList(recommend.selectedItems);
         assertTrue(chosen.contains("https://pics.imagehost.example/imagnet/-//c3/w3.jpg"));

@@ -78,7 +78,7 @@ public class ImageDetailActivityTest {
     }
 
     /** Tells the screens that others lie below them in the task, so back only finishes them. */
-    static void stacked() {
+    public static void stacked() {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.numActivities = 2;
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);

@@ -9,6 +9,7 @@ import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,9 +35,10 @@ public class ImageWidgetProviderTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
-    /** Empties the download folder the widget plays. */
+    /** Empties the download folder the widget plays, and lifts the 2 s tap block an earlier test's tap left. */
     @Before
     public void setUp() {
+        ImageWidgetProvider.clickBusy = false;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(CacheConfig.rootDir);
         dir.mkdirs();
@@ -75,6 +77,20 @@ public class ImageWidgetProviderTest {
         assertEquals("android.action.ACTION_BTN_SET_WALLPAPER_CLICK", tap.getAction());
         new ImageWidgetProvider().onReceive(app, tap);
         assertEquals(second, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+    }
+
+    /** J33: a tap sets a photo that its EXIF data turns by 90 degrees upright. */
+    @Test
+    public void tapSetsARotatedPhotoUpright() throws Exception {
+        saveImage(40);
+        ExifInterface exif = new ExifInterface(CacheConfig.rootDir + "40.jpg");
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        int id = widgets.createWidget(ImageWidgetProvider.class, R.layout.widget_image_layout);
+        widgets.getViewFor(id).findViewById(R.id.iv_widget).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        new ImageWidgetProvider().onReceive(app, sent.get(sent.size() - 1));
+        assertEquals(60, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }
 
     /** J33: with no saved images the widget shows its empty state. */

@@ -3,6 +3,7 @@ package com.cysanix.launcher.theme.listing;
 import static com.cysanix.launcher.theme.AppTestSupport.post;
 import static com.cysanix.launcher.theme.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,20 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.RequestQueue;
 import com.cysanix.launcher.theme.AppTestSupport;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.cache.CacheConfig;
 import com.cysanix.launcher.theme.activity.CategoryActivity;
 import com.cysanix.launcher.theme.activity.ImageDetailActivity;
+import com.cysanix.launcher.theme.activity.ImageDetailActivityTest;
 import com.cysanix.launcher.theme.activity.MainActivity;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.model.ThemeInfo;
+import com.cysanix.launcher.theme.network.NetworkManager;
 import com.cysanix.launcher.theme.network.ThemeRequest;
 import com.cysanix.launcher.theme.util.AutoBgPrefs;
 
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,7 +138,7 @@ public class MainTabsTest {
         waitUntil(() -> Top100Fragment.items.size() == 21);
         ImageItem ad = (ImageItem) Top100Fragment.items.get(11);
         assertEquals("", ad.imagePath);
-        assertEquals(Top100Fragment.ads.get(0), ad.ad);
+        assertSame(Top100Fragment.ads.get(0), ad);
 
         final int before = stub.WallpaperServer.impressions(1);
         ViewGroup grid = (ViewGroup) top.getView().findViewById(R.id.gridview);
@@ -141,6 +147,49 @@ public class MainTabsTest {
         top.adapter.getView(11, null, grid);
         Thread.sleep(300);
         assertEquals(before + 1, stub.WallpaperServer.impressions(1));
+    }
+
+    /** J12: a main screen opened again from the launcher in the same process lists Featured from page 1. */
+    @Test
+    public void reopenedMainScreenListsFeaturedFromPageOne() throws Exception {
+        RequestQueue queue = NetworkManager.getInstance().getRequestQueue();
+        for (int i = 0; i < 2; i++) {
+            // The replies wait until the screen is laid out, as on a phone.
+            queue.stop();
+            final FeaturedFragment featured = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), FeaturedFragment.class);
+            queue.start();
+            waitUntil(() -> featured.items.size() > 0);
+            assertEquals(75, ((ImageItem) featured.items.get(0)).imageIdx);
+        }
+    }
+
+    /** J15, J17: paging the detail screen of a Top 100 image and coming back leaves every tile drawable. */
+    @Test
+    public void top100DetailPagingKeepsTheGridDrawable() throws Exception {
+        MainActivity main = open(3);
+        final Top100Fragment top = fragment(main, Top100Fragment.class);
+        waitUntil(() -> Top100Fragment.items.size() == 21);
+        ViewGroup grid = (ViewGroup) top.getView().findViewById(R.id.gridview);
+        top.adapter.getView(20, null, grid).findViewById(R.id.iv_item).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<ImageDetailActivity> detail = Robolectric.buildActivity(ImageDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitUntil(() -> Top100Fragment.items.size() > 24);
+        ImageDetailActivityTest.stacked();
+        detail.get().onBackPressed();
+        detail.close();
+        for (int i = 0; i < Top100Fragment.items.size(); i++) {
+            top.adapter.getView(i, null, grid);
+        }
+    }
+
+    /** J15, J18: an image tile drawn in a cell that held the ad shows its like button again. */
+    @Test
+    public void top100ImageInARecycledAdCellShowsItsLikeButton() throws Exception {
+        final Top100Fragment top = fragment(open(3), Top100Fragment.class);
+        waitUntil(() -> Top100Fragment.items.size() == 21);
+        ViewGroup grid = (ViewGroup) top.getView().findViewById(R.id.gridview);
+        View cell = top.adapter.getView(11, null, grid);
+        assertEquals(View.VISIBLE, top.adapter.getView(12, cell, grid).findViewById(R.id.btn_like).getVisibility());
     }
 
     /** J16: the Downloads tab lists the images saved on the device. */
