@@ -256,6 +256,13 @@ public class ProgressActivity extends BaseActivity implements ResultCallback {
                                 }
                             }
 
+                            // No candidate left (an empty list, or only empty or used paths):
+                            // the history is reset for the next run and nothing is picked.
+                            if (tempImgUrlArr.isEmpty()) {
+                                imageUrls.clear();
+                                break;
+                            }
+
                             // Math.random() is in [0,1), so with 4 candidates picPos is 0 to 3.
                             int picPos = (int) (Math.random() * tempImgUrlArr.size());
 

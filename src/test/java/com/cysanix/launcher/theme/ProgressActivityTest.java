@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.Message;
 
 import com.cysanix.launcher.theme.activity.MainActivity;
 import com.cysanix.launcher.theme.service.AutoWallpaperRollbackService;
@@ -88,5 +89,14 @@ public class ProgressActivityTest {
 
         assertEquals(app.getString(R.string.store_network_error), ShadowToast.getTextOfLatestToast());
         assertTrue(progress.isFinishing());
+    }
+
+    /** A recommendation list without any image picks nothing and does not crash. */
+    @Test
+    public void emptyListPicksNothing() {
+        ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        progress.deliver(Message.obtain(null, 0, 1000, 0, "{\"result\":1,\"list\":[]}"));
+
+        assertTrue(ProgressActivity.imageUrls.isEmpty());
     }
 }

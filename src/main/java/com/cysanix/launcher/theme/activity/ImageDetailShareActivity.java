@@ -130,7 +130,7 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 		}
 	}
 	
-	private void loadImageDetail(int idx) {
+	private boolean loadImageDetail(int idx) {
 		Logger.log("@@@@@ [ImageDetailShareActivity] executeImageDetailTask() / imageIdx : " + idx);
 		if(!AppUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, getString(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
@@ -141,8 +141,10 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 				String apiUrl = String.format("https://api.themestore.example/TWallPaperServer/image/detail/%s", idx);
 				new ThemeRequest(this, apiUrl, param, 1005, this);
 				requestInFlight = true;
+				return true;
 			}
 		}
+		return false;
 	}
 	
 	/**
@@ -482,11 +484,11 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 			e.printStackTrace();
 		}
 
-		// Reloads only when a different image index arrives. The same index keeps the current
-		// screen.
-		if(imageIdx != newImageIdx) {
+		// Reloads when a different image index arrives or nothing is shown yet. The same index
+		// keeps the current screen. The index is kept only once its request went out, so a later
+		// intent can retry.
+		if((imageIdx != newImageIdx || imageModels.isEmpty()) && loadImageDetail(newImageIdx)) {
 			imageIdx = newImageIdx;
-			loadImageDetail(imageIdx);
 		}
 
 		super.onNewIntent(intent);

@@ -28,8 +28,7 @@ public class LicenseActivity extends BaseActivity {
 		TextView textView = (TextView)findViewById(R.id.tv_oss);
 		String licenseText = "";
 		InputStream in = getResources().openRawResource(R.raw.oss);
-		try {
-			BufferedReader read = new BufferedReader(new InputStreamReader(in, "EUC_KR"));
+		try (BufferedReader read = new BufferedReader(new InputStreamReader(in, "EUC_KR"))) {
 			String line;
 			while ((line = read.readLine()) != null) {
 				licenseText += line + "\n";

@@ -35,7 +35,9 @@ class SaveBitmapRunnable implements Runnable {
 			// ".jpg".
 			activity.downloadedFile = new File((new StringBuilder(String.valueOf(CacheConfig.rootDir))).append("/imagnet_").append(l).append(".jpg").toString());
 			activity.downloadedFile.createNewFile();
-			(new FileOutputStream(activity.downloadedFile)).write(bytearrayoutputstream.toByteArray());
+			try (FileOutputStream out = new FileOutputStream(activity.downloadedFile)) {
+				out.write(bytearrayoutputstream.toByteArray());
+			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

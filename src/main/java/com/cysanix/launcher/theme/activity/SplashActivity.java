@@ -57,8 +57,8 @@ public class SplashActivity extends BaseActivity implements ResultCallback {
 				try {
 					JSONObject json = new JSONObject((String)msg.obj);
 					int result = json.getInt("result");
-					// Only result 1 stores the key and moves on. Other results or a JSON error
-					// leave the user on the splash with no message.
+					// Only result 1 stores the key and moves on. Other results leave the user on
+					// the splash with no message; a JSON error shows the failure toast.
 					if(result == 1) {
 						final String memberCode = json.getString("authKey");
 						userManager.putString("MEMBER_CODE", memberCode);
@@ -66,6 +66,7 @@ public class SplashActivity extends BaseActivity implements ResultCallback {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {

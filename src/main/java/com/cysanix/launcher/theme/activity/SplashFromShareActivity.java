@@ -53,11 +53,15 @@ public class SplashFromShareActivity extends BaseActivity implements ResultCallb
 		
 		final Bundle extras = getIntent().getExtras();
 		if(extras != null) {
-			// The index arrives as a string. A non-numeric value makes Integer.parseInt throw.
+			// The index arrives as a string. A non-numeric value opens the main screen instead.
 			final String imageIdx = extras.getString("imageIdx");
 			if(imageIdx != null) {
 				Logger.log("@@@@@ SplashFromShareActivity / imageIdx is : " + imageIdx);
-				openImageDetail(Integer.parseInt(imageIdx));
+				try {
+					openImageDetail(Integer.parseInt(imageIdx));
+				} catch (NumberFormatException e) {
+					openMain();
+				}
 			} else {
 				Logger.log("@@@@@ SplashFromShareActivity / imageIdx is null");
 				openMain();
@@ -102,10 +106,12 @@ public class SplashFromShareActivity extends BaseActivity implements ResultCallb
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {
-			// Any non-zero result code shows a toast and stays on this screen.
+			// Any non-zero result code shows a toast and stays on this screen, as a malformed reply
+			// does.
 			final String failed = getString(R.string.recommend_theme_download_failed);
 			Toast.makeText(this, failed, Toast.LENGTH_SHORT).show();
 		}

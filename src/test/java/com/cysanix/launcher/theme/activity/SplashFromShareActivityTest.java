@@ -48,4 +48,15 @@ public class SplashFromShareActivityTest {
         waitUntil(() -> detail.imageModels.size() == 1);
         assertEquals(7, ((ImageItem) detail.imageModels.get(0)).imageIdx);
     }
+
+    /** A shared link whose image index is not a number opens the main screen. */
+    @Test
+    public void badImageIndexOpensMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AutoBgPrefs.getInstance(app).putString("MEMBER_CODE", "m1");
+        final SplashFromShareActivity splash = Robolectric.buildActivity(SplashFromShareActivity.class,
+                new Intent(app, SplashFromShareActivity.class).putExtra("imageIdx", "7a")).setup().get();
+        waitUntil(() -> splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
 }
