@@ -244,6 +244,7 @@ public class AutoWallpaperRecommendActivity extends BaseActivity implements Resu
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(this, getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}

@@ -66,12 +66,12 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * When true, the next list reply replaces the grid contents instead of appending to them.
-     * deliver resets it after every reply, whatever the outcome.
+     * deliver resets it after every reply but a like or unlike one, whatever the outcome.
      */
     boolean clearOnLoad = false;
     /**
-     * Lets executeNetTask keep only one list request in flight. deliver clears it after any reply,
-     * including like and unlike replies and failures.
+     * Lets executeNetTask keep only one list request in flight. deliver clears it after any reply
+     * but a like or unlike one, including failures.
      */
     boolean loading = false;
 
@@ -166,14 +166,15 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * imageIdx keys with a like or unlike request in flight, so repeated taps on one image send no
-     * second request. A key is removed only by a successful reply.
+     * second request. A key is removed by its reply, failed or not, unless a successful reply finds
+     * its image gone from the list.
      */
     private ArrayList pendingLikes = new ArrayList();
 
     /**
-     * key is the image's imageIdx and index is its position in images; deliver reads the position
-     * back from message.arg2. A likeYn of "Y" means already liked, so it sends unlike (1009); any
-     * other value sends like (1010).
+     * key is the image's imageIdx and index is its position in images; deliver reads the key back
+     * from message.arg2 and finds the image by it, as the list may change meanwhile. A likeYn of
+     * "Y" means already liked, so it sends unlike (1009); any other value sends like (1010).
      */
     void toggleLike(int key, String likeYn, int index) {
         if (!pendingLikes.contains(key)) {
@@ -199,7 +200,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             // The stored MEMBER_CODE is sent as authKey, or an empty string when none is saved.
             headerMap.put("authKey", AutoBgPrefs.getInstance(this).getString2("MEMBER_CODE", ""));
 
-            new ThemeRequest(this, url, headerMap, callBackCode, index, this);
+            new ThemeRequest(this, url, headerMap, callBackCode, key, this);
 
             pendingLikes.add(key);
         }
@@ -352,9 +353,12 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                 }
             } else if (callBackCode == 1010) {
                 try {
-                    // arg2 is the position given to toggleLike. A position outside images ends in
-                    // the catch below.
-                    int selectedIndex = message.arg2;
+                    // arg2 is the key given to toggleLike. An image no longer in images ends in the
+                    // catch below.
+                    int selectedIndex = 0;
+                    while (images.get(selectedIndex).imageIdx != message.arg2) {
+                        selectedIndex++;
+                    }
                     ImageItem item = (ImageItem) images.get(selectedIndex);
                     item.likeYn = "Y";
                     // likeCount is held as a numeric string, e.g. "12" becomes "13". A non-numeric
@@ -375,7 +379,10 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                 }
             } else if (callBackCode == 1009) {
                 try {
-                    int selectedIndex = message.arg2;
+                    int selectedIndex = 0;
+                    while (images.get(selectedIndex).imageIdx != message.arg2) {
+                        selectedIndex++;
+                    }
                     Logger.log("@@@@@ IMAGE_UNLIKE / selectedIndex : " + selectedIndex);
 
                     ImageItem item = (ImageItem) images.get(selectedIndex);
@@ -394,11 +401,16 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             Toast.makeText(this, getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
+            // A failed like or unlike frees its key (arg2) so the image can be tapped again.
+            pendingLikes.remove(Integer.valueOf(message.arg2));
         }
 
-        // Both flags reset after every reply, so the next scroll or refresh can start a new load.
-        loading = false;
-        clearOnLoad = false;
+        // Both flags reset after every reply but a like or unlike one, so the next scroll or
+        // refresh can start a new load once the list request has its reply.
+        if (callBackCode != 1010 && callBackCode != 1009) {
+            loading = false;
+            clearOnLoad = false;
+        }
     }
 
     @Override

@@ -38,13 +38,20 @@ class DetailSaveWallpaperRunnable implements Runnable {
             this.activity.localImageFile.createNewFile();
             // Recorded in tempFiles once the file is created, before any bytes are written.
             this.activity.tempFiles.add(this.activity.localImageFile);
-            new FileOutputStream(this.activity.localImageFile).write(bab.toByteArray());
+            FileOutputStream out = new FileOutputStream(this.activity.localImageFile);
+            try {
+                out.write(bab.toByteArray());
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             Logger.log("@@@@@ ChangeWallpaperThread / e.getMessage() : " + e.getMessage());
             e.printStackTrace();
+            // An earlier image's file must not be offered to the crop screen in place of this one.
+            this.activity.localImageFile = null;
         }
-        // The handler is messaged whether or not the save succeeded, so it cannot rely on
-        // localImageFile.
+        // The handler is messaged whether or not the save succeeded; after a failure
+        // localImageFile is null.
         Message m = new Message();
         this.activity.callbackHandler.sendMessage(m);
     }

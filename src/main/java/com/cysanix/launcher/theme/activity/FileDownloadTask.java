@@ -80,6 +80,9 @@ class FileDownloadTask extends AsyncTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A partial file would pass the size check in onDownloadComplete.
+			if (output != null)
+				new File(CacheConfig.rootDir + fileName).delete();
 		} finally {
 			// Close failures are ignored, and the method always returns null.
 			try {

@@ -715,6 +715,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
                         callbackHandler.sendMessage(msg);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.crop_dialog_error_msg_picasa_fail), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     String url = toRemoteUrl(((ImageItem) imageList.get(currentItemPosition)).imagePath);

@@ -256,9 +256,11 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
     public void deliver(Message msg) {
     	int what = msg.what;
     	int type = msg.arg1;
-    	// Cleared for every response, including 1006, whose request never set the flag. A count
-    	// response can therefore reopen the guard while a detail or like request is still pending.
-    	isRequesting = false;
+    	// Cleared for every response but 1006, whose request never set the flag, so a count response
+    	// cannot reopen the guard while a detail or like request is still pending.
+    	if(type != 1006) {
+    		isRequesting = false;
+    	}
     	if(what == 0) {
     		if(type == 1005) {
     			Logger.log("@@@@@ " + (String)msg.obj);
@@ -297,6 +299,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
     				
     			} catch (JSONException e) {
     				e.printStackTrace();
+    				Toast.makeText(this, getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
     			}
     			
     			// Runs even when parsing fails or result is not 1, so the image becomes clickable
@@ -403,6 +406,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
 						handler.sendMessage(message);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						Toast.makeText(this, getString(R.string.crop_dialog_error_msg_picasa_fail), Toast.LENGTH_SHORT).show();
 					}
 
 				} else {

@@ -75,6 +75,9 @@ class ImageDownloadTask extends AsyncTask {
 			AppUtils.addFileToGallery(activity, new File(CacheConfig.rootDir+fileName));
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A partial file would pass the size check in onDownloadFinished.
+			if (output != null)
+				new File(CacheConfig.rootDir+fileName).delete();
 		} finally {
 			try {
 				if (output != null)
@@ -104,8 +107,9 @@ class ImageDownloadTask extends AsyncTask {
 		}
 
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-		// Added whether or not the download succeeded.
-		activity.selectedImages.add(fileName);
+		if(downloaded) {
+			activity.selectedImages.add(fileName);
+		}
 		activity.onBackPressed();
 	}
 

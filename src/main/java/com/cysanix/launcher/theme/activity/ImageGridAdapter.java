@@ -83,6 +83,7 @@ class ImageGridAdapter extends BaseAdapter {
 		// 기본배경 다운로드 이미지설정
 		if (AppUtils.isFileCached(item.imagePath)) {
 			viewHolder.dimView.setVisibility(View.VISIBLE);
+			viewHolder.thumbnail.setOnClickListener(null);
 		} else {
 			viewHolder.thumbnail.setOnClickListener(new ThemeDownloadClickListener(this, item));
 		}

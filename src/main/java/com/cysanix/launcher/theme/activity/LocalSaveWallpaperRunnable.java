@@ -33,7 +33,12 @@ class LocalSaveWallpaperRunnable implements Runnable {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bab);
             this.activity.localFile = new File(CacheConfig.rootDir + "/imagnet_" + d + ".jpg");
             this.activity.localFile.createNewFile();
-            new FileOutputStream(this.activity.localFile).write(bab.toByteArray());
+            FileOutputStream out = new FileOutputStream(this.activity.localFile);
+            try {
+                out.write(bab.toByteArray());
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

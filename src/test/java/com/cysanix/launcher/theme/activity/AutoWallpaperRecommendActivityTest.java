@@ -2,12 +2,14 @@ package com.cysanix.launcher.theme.activity;
 
 import static com.cysanix.launcher.theme.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.ViewGroup;
 
@@ -15,7 +17,13 @@ import com.cysanix.launcher.theme.AppTestSupport;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.cache.CacheConfig;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -60,5 +68,38 @@ public class AutoWallpaperRecommendActivityTest {
 
         recommend.onBackPressed();
         assertEquals(names, shadowOf(recommend).getResultIntent().getStringArrayListExtra("DOWNLOAD_IMG_LIST"));
+    }
+
+    /** A download whose connection drops partway keeps no file and hands no name back. */
+    @Test
+    public void droppedDownloadKeepsNoFile() throws Exception {
+        AppTestSupport.startServer();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each request gets 1 KB of a 2 KB chunk, then its connection closes.
+        final ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread dropper = new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket s = server.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        }
+                        s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n800\r\n".getBytes());
+                        s.getOutputStream().write(new byte[1024]);
+                    }
+                }
+            } catch (IOException closed) {
+            }
+        });
+        dropper.setDaemon(true);
+        dropper.start();
+        final AutoWallpaperRecommendActivity recommend = Robolectric.buildActivity(AutoWallpaperRecommendActivity.class).setup().get();
+        new File(CacheConfig.rootDir + "cut.jpg").delete();
+        final FileDownloadTask task = new FileDownloadTask(recommend, "http://127.0.0.1:" + server.getLocalPort() + "/cut.jpg");
+        task.execute(new String[] { "" });
+        waitUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        server.close();
+        assertFalse(new File(CacheConfig.rootDir + "cut.jpg").exists());
+        assertTrue(recommend.downloadedImages.isEmpty());
     }
 }
