@@ -181,6 +181,9 @@ public class ImageWidgetProvider extends AppWidgetProvider {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    // The new views replace the old ones, so a paused widget sets its shown image again.
+                    rv.setImageViewBitmap(R.id.iv_widget, currentBitmap);
                 }
             }
 
@@ -243,8 +246,10 @@ public class ImageWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        // Stops the alarm that re-sends the update broadcast.
-        cancelAlarm();
+        // Stops the alarm that re-sends the update broadcast once no widget is left to roll.
+        if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, getClass())).length == 0) {
+            cancelAlarm();
+        }
     }
 
     @Override
@@ -317,6 +322,7 @@ public class ImageWidgetProvider extends AppWidgetProvider {
                             int rotation = WallpaperUtils.getExifRotation(currentImagePath);
                             if (rotation != 0) {
                                 WallpaperUtils.setWallpaperFromBitmap(context, WallpaperUtils.rotateBitmap(sampledBitmap, rotation));
+                                setBitmap.recycle();
                             } else {
                                 WallpaperUtils.setWallpaperFromBitmap(context, setBitmap);
                                 setBitmap.recycle();
@@ -350,7 +356,7 @@ public class ImageWidgetProvider extends AppWidgetProvider {
                     mTracker.a(event.a());
                 }
 
-                // A fresh RemoteViews holding only the new icon is pushed to every widget of this
+                // A fresh RemoteViews holding only the new icon is merged into every widget of this
                 // provider.
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                         R.layout.widget_image_layout);
@@ -369,7 +375,7 @@ public class ImageWidgetProvider extends AppWidgetProvider {
 
                 ComponentName componentName = new ComponentName(context, this.getClass());
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-                appWidgetManager.updateAppWidget(componentName, remoteViews);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), remoteViews);
             }
         }
     }

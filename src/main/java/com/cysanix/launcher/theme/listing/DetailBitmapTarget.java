@@ -74,7 +74,7 @@ class DetailBitmapTarget implements Target {
 					// 100)) / 2 = 288.
 					v.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
-							(int) (fragment.scrollHeight - tempImageHeight - (fragment.topPadding + fragment.bottomPadding)) / 2, 0.0F));
+							Math.max(0, (int) (fragment.scrollHeight - tempImageHeight - (fragment.topPadding + fragment.bottomPadding)) / 2), 0.0F));
 					fragment.imageContainer.addView(v, 0);
 
 				}

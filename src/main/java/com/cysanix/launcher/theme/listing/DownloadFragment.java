@@ -37,7 +37,8 @@ public class DownloadFragment extends DetailFragmentBase {
 	private void loadFileList() {
         
     	File rootDir = new File(CacheConfig.rootDir);
-    	fileNames.clear();
+    	// A new list, since a scan thread from an earlier resume may still be going over the old one.
+    	fileNames = new ArrayList();
     	
         if (rootDir.exists()) {
         	

@@ -1,5 +1,6 @@
 package com.cysanix.launcher.theme.listing;
 
+import android.app.Activity;
 import android.os.Message;
 
 import com.cysanix.launcher.theme.cache.CacheConfig;
@@ -14,18 +15,21 @@ import java.util.ArrayList;
 class FileScanTask implements Runnable {
 
     final DownloadFragment fragment;
+    // Taken on the main thread, since the fragment loses its activity if the user leaves mid-scan.
+    private final Activity activity;
     public FileScanTask(DownloadFragment fragment) {
         this.fragment = fragment;
+        this.activity = fragment.getActivity();
     }
 
     @Override
     public void run() {
 
-        fragment.getActivity().runOnUiThread(new NoOpRunnable(this));
+        activity.runOnUiThread(new NoOpRunnable(this));
         
         // This reads fragment.fileNames directly, so the list must not change while the loop runs.
         for(String filename: (ArrayList<String>) fragment.fileNames) {
-            AppUtils.addPathToGallery(fragment.getActivity(), CacheConfig.rootDir + filename);
+            AppUtils.addPathToGallery(activity, CacheConfig.rootDir + filename);
         }
         
         // The message carries no data; any message triggers the redraw.

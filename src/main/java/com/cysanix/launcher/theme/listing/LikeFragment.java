@@ -98,7 +98,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
             int callbackCode;
 
             // Ignores repeat taps while this image's request is unanswered. The id is removed in
-            // deliver only after a successful response.
+            // deliver once its response arrives, success or failure.
             if (pendingLikeIds.contains(imageIdx)) {
                 return;
             }
@@ -247,6 +247,8 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
                     // between, it may name another row or be out of range; an out-of-range index
                     // is caught below.
                     ImageItem item = (ImageItem) items.get(position);
+                    // Freed before the count is parsed, so a bad count cannot block later taps.
+                    pendingLikeIds.remove(Integer.valueOf(item.imageIdx));
                     item.likeYn = "Y";
                     // The count is stored as a string, so "12" becomes "13".
                     item.likeCount = String.valueOf(Integer.parseInt(item.likeCount) + 1);
@@ -264,10 +266,6 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
                         }
                     }
 
-                    // Removes by the id's position. An absent id gives -1, the call throws, and
-                    // the catch absorbs it.
-                    pendingLikeIds.remove(pendingLikeIds.indexOf(item.imageIdx));
-
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
 
@@ -280,6 +278,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
                     int position = msg.arg2;
 
                     ImageItem item = (ImageItem) items.get(position);
+                    pendingLikeIds.remove(Integer.valueOf(item.imageIdx));
                     item.likeYn = "N";
                     item.likeCount = String.valueOf(Integer.parseInt(item.likeCount) - 1);
 
@@ -295,8 +294,6 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
                         }
                     }
 
-                    pendingLikeIds.remove(pendingLikeIds.indexOf(item.imageIdx));
-
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
 
@@ -307,6 +304,11 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
 
         } else {
             Logger.log("##### like / callbackCode : " + callbackCode);
+            // A failed like or unlike frees the id of the row it was sent for (arg2), so the
+            // next tap sends it again.
+            if (msg.arg2 < items.size()) {
+                pendingLikeIds.remove(Integer.valueOf(((ImageItem) items.get(msg.arg2)).imageIdx));
+            }
             Toast.makeText(getActivity(), getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
         }
 
@@ -322,9 +324,12 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
             emptyView.setVisibility(View.GONE);
         }
 
-        // Cleared last so the next scroll or refresh can request again.
-        loading = false;
-        reloading = false;
+        // Cleared last so the next scroll or refresh can request again. A like or unlike answer
+        // leaves them to the list request that may still be running.
+        if (resultCode != 0 || callbackCode == 1011) {
+            loading = false;
+            reloading = false;
+        }
     }
 
     @Override

@@ -80,7 +80,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
             int callbackCode;
 
             // Ignores repeat taps while this image's request is outstanding. The id is removed
-            // only after a successful response.
+            // once its response arrives, success or failure.
             if (likedIds.contains(imageIdx)) {
                 return;
             }
@@ -192,16 +192,14 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                     // arg2 is the row index sent with the request. An out-of-range index is caught
                     // below.
                     ImageItem item = (ImageItem) items.get(position);
+                    // Freed before the count is parsed, so a bad count cannot block later taps.
+                    likedIds.remove(Integer.valueOf(item.imageIdx));
                     item.likeYn = "Y";
                     // The count is stored as a string, so "7" becomes "8".
                     item.likeCount = String.valueOf(Integer.parseInt(item.likeCount) + 1);
 
                     items.set(position, item);
                     adapter.notifyDataSetChanged();
-
-                    // Removes by the id's position. An absent id gives -1, the call throws, and
-                    // the catch absorbs it.
-                    likedIds.remove(likedIds.indexOf(item.imageIdx));
 
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -217,13 +215,12 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                     Logger.log("@@@@@ IMAGE_UNLIKE / selectedIndex : " + position);
 
                     ImageItem item = (ImageItem) items.get(position);
+                    likedIds.remove(Integer.valueOf(item.imageIdx));
                     item.likeYn = "N";
                     item.likeCount = String.valueOf(Integer.parseInt(item.likeCount) - 1);
 
                     items.set(position, item);
                     adapter.notifyDataSetChanged();
-
-                    likedIds.remove(likedIds.indexOf(item.imageIdx));
 
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -234,6 +231,11 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
             }
 
         } else {
+            // A failed like or unlike frees the id of the row it was sent for (arg2), so the
+            // next tap sends it again.
+            if (msg.arg2 < items.size()) {
+                likedIds.remove(Integer.valueOf(((ImageItem) items.get(msg.arg2)).imageIdx));
+            }
             Toast.makeText(getActivity(), getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
         }
 
@@ -241,9 +243,12 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
             progressDialog.dismiss();
         }
 
-        // Cleared on every delivered response, so scrolling or refresh can request again.
-        loading = false;
-        refreshing = false;
+        // Cleared on a list response or a failure, so scrolling or refresh can request again. A
+        // like or unlike answer leaves them to the list request that may still be running.
+        if (resultCode != 0 || callbackCode == 1004) {
+            loading = false;
+            refreshing = false;
+        }
     }
 
     @Override

@@ -112,6 +112,10 @@ public class Top100Fragment extends DetailFragmentBase implements ResultCallback
         }
         if (msg.what != 0) {
             loading = false;
+            // A failed like or unlike frees the id of the row it was sent for.
+            if (msg.arg2 < items.size()) {
+                pendingLikeIds.remove(Integer.valueOf(((ImageItem) items.get(msg.arg2)).imageIdx));
+            }
             Toast.makeText(ShopApplication.getAppContext(), R.string.recommend_theme_download_failed, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -67,10 +67,10 @@ class RemindResponseHandler implements ResultCallback {
                     if (list.length() > 0) {
                         JSONObject firstObj = list.getJSONObject(0);
 
-                        // pushMessage receives the first entry's newYn value.
+                        // pushMessage receives the first entry's likeYn value, for the detail screen.
                         this.service.imageUrl = firstObj.getString("imagePath");
                         this.service.imageIndex = firstObj.getInt("imageIdx");
-                        this.service.pushMessage = firstObj.getString("newYn");
+                        this.service.pushMessage = firstObj.getString("likeYn");
 
                         // An empty list shows no push.
                         this.service.showRemindPush();

@@ -79,6 +79,12 @@ public class ScreenOnOffService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		unregisterReceiver(screenReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger.log("@@@@@ ScreenOnOffService / onStartCommand");
 		// The base class still routes the call to onStart.

@@ -93,6 +93,24 @@ public class ImageWidgetProviderTest {
         assertEquals(60, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }
 
+    /** J33: a paused widget keeps showing its image when the next update comes. */
+    @Test
+    public void pausedWidgetKeepsItsImage() throws Exception {
+        saveImage(20);
+        int id = widgets.createWidget(ImageWidgetProvider.class, R.layout.widget_image_layout);
+        // On a phone an update replaces the widget's views.
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        Intent playPause = new Intent("android.action.ACTION_BTN_PLAY_PAUSE_CLICK");
+        try {
+            new ImageWidgetProvider().onReceive(app, playPause);
+            new ImageWidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+            assertEquals(20, shownWidth(id));
+        } finally {
+            new ImageWidgetProvider().onReceive(app, playPause);
+            widgets.setAlwaysRecreateViewsDuringUpdate(false);
+        }
+    }
+
     /** J33: with no saved images the widget shows its empty state. */
     @Test
     public void noImagesShowsEmptyState() {

@@ -25,12 +25,14 @@ import com.cysanix.launcher.theme.activity.MainActivity;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.model.ThemeInfo;
 import com.cysanix.launcher.theme.network.NetworkManager;
+import com.cysanix.launcher.theme.network.ResultCallback;
 import com.cysanix.launcher.theme.network.ThemeRequest;
 import com.cysanix.launcher.theme.util.AutoBgPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,6 +203,55 @@ public class MainTabsTest {
         new FileOutputStream(CacheConfig.rootDir + "saved.jpg").close();
         final DownloadFragment downloads = fragment(open(5), DownloadFragment.class);
         waitUntil(() -> downloads.fileNames.contains("saved.jpg"));
+    }
+
+    /** J16: shown again, the Downloads tab leaves the list its scan goes over whole; left mid-scan, the scan ends well. */
+    @Test
+    public void downloadTabScanSurvivesResumeAndLeaving() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        new File(CacheConfig.rootDir).mkdirs();
+        new FileOutputStream(CacheConfig.rootDir + "saved.jpg").close();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(TABS[5]).performClick();
+        final DownloadFragment downloads = fragment(main.get(), DownloadFragment.class);
+        waitUntil(() -> downloads.fileNames.contains("saved.jpg"));
+        List scanned = downloads.fileNames;
+        main.pause().resume();
+        assertTrue(scanned.contains("saved.jpg"));
+
+        FileScanTask scan = new FileScanTask(downloads);
+        main.pause().stop().destroy();
+        scan.run();
+    }
+
+    /** Stops the queue while tap sends a like or unlike, drops it, answers a failure in its place, then taps again. */
+    private static void failLikeThenTapAgain(Fragment tab, Runnable tap) throws Exception {
+        RequestQueue queue = NetworkManager.getInstance().getRequestQueue();
+        ShadowToast.reset();
+        queue.stop();
+        tap.run();
+        queue.cancelAll(request -> true);
+        queue.start();
+        new ThemeRequest(tab.getActivity(), "https://api.theme-store.example/TWallPaperServer/missing", new HashMap(), 1010, 0, (ResultCallback) tab);
+        waitUntil(() -> tab.getString(R.string.recommend_theme_download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        tap.run();
+    }
+
+    /** J13, J14, J18: after a like or unlike fails, the next tap on that image is sent. */
+    @Test
+    public void likeTapAfterAFailureIsSent() throws Exception {
+        post("image/like/7", "authKey=" + authKey);
+        final LikeFragment likes = fragment(open(4), LikeFragment.class);
+        waitUntil(() -> likes.items.size() == 1);
+        failLikeThenTapAgain(likes, () -> likes.toggleLike(7, "Y", 0));
+        waitUntil(() -> "N".equals(((ImageItem) likes.items.get(0)).likeYn));
+
+        final NewFragment fresh = fragment(open(2), NewFragment.class);
+        waitUntil(() -> fresh.items.size() == 20);
+        final ImageItem item = (ImageItem) fresh.items.get(0);
+        failLikeThenTapAgain(fresh, () -> fresh.toggleLike(item.imageIdx, "N", 0));
+        waitUntil(() -> "Y".equals(item.likeYn));
     }
 
     /** A page past the end shows the last-item toast; a failed request shows the failure toast. */

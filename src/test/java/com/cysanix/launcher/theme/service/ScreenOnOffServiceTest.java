@@ -97,7 +97,7 @@ public class ScreenOnOffServiceTest {
 
     /**
      * J32: in the evening, screen on shows the newest image as a bubble once a day; a tap opens its
-     * detail screen. A later day's bubble opens that day's image (S7).
+     * detail screen, with the member's like state of it. A later day's bubble opens that day's image (S7).
      */
     @Test
     public void eveningScreenOnShowsBubbleThatOpensDetail() throws Exception {
@@ -105,6 +105,7 @@ public class ScreenOnOffServiceTest {
         clockAt(22);
         ShadowSettings.setCanDrawOverlays(true);
         prefs.putBoolean("REMIND_PUSH_ON", true);
+        prefs.putString("MEMBER_CODE", AppTestSupport.post("register", "").getString("authKey"));
         for (int day = 1; day <= 2; day++) {
             prefs.remove("REMIND_PUSH_LATEST_SHOWN_DATE");
             screen(Intent.ACTION_SCREEN_ON);
@@ -120,6 +121,7 @@ public class ScreenOnOffServiceTest {
         assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(WallpaperServer.IMAGES, detail.getIntExtra("IMAGE_DETAIL_IMAGE_IDX", 0));
         assertTrue(detail.getStringExtra("IMAGE_DETAIL_IMAGE_PATH").endsWith("/w" + WallpaperServer.IMAGES + ".jpg"));
+        assertEquals("N", detail.getStringExtra("IMAGE_DETAIL_LIKEYN"));
         assertEquals(1, AppState.getItems().size());
         assertEquals(WallpaperServer.IMAGES, ((ImageItem) AppState.getItems().get(0)).imageIdx);
     }

@@ -18,7 +18,7 @@ import java.net.URLConnection;
 
 /**
  * Saves the first URL argument to CacheConfig.rootDir under its last path segment, adds it to the
- * gallery, then shows a toast.
+ * gallery, then shows a toast saying whether it worked.
  */
 public class FileDownloadTask
         extends AsyncTask {
@@ -61,6 +61,7 @@ public class FileDownloadTask
 
         InputStream input = null;
         OutputStream output = null;
+        String fileName = null;
 
         try {
             URL url = new URL(urlArray[0]);
@@ -69,11 +70,11 @@ public class FileDownloadTask
 
             String[] urlTokenArray = urlArray[0].split("/");
             // For example, "a/b/c.jpg" gives the file name "c.jpg".
-            String fileName = urlTokenArray[urlTokenArray.length - 1];
+            fileName = urlTokenArray[urlTokenArray.length - 1];
 
             AppUtils.ensureStorageDir();
 
-            // This is -1 when the server sends no length; the percentage below divides by it.
+            // This is -1 when the server sends no length; the percentage below then is not sent.
             int lenghtOfFile = connection.getContentLength();
 
             // download the file
@@ -90,8 +91,10 @@ public class FileDownloadTask
                 // Percent done: 512 of 2048 bytes gives 25. total is a long, so total * 100 does
                 // not overflow int.
                 total += count;
-                // publishing the progress....
-                publishProgress(new String[]{String.valueOf((int) (((total * 100) / lenghtOfFile)))});
+                // publishing the progress, which needs a known length....
+                if (lenghtOfFile > 0) {
+                    publishProgress(new String[]{String.valueOf((int) (((total * 100) / lenghtOfFile)))});
+                }
                 output.write(data, 0, count);
             }
 
@@ -99,8 +102,13 @@ public class FileDownloadTask
 
             AppUtils.addFileToGallery(context, new File(CacheConfig.rootDir
                     + fileName));
+            return fileName;
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written file is removed, so it is not taken for a saved image.
+            if (output != null) {
+                new File(CacheConfig.rootDir + fileName).delete();
+            }
         } finally {
             try {
                 if (output != null) {
@@ -114,15 +122,15 @@ public class FileDownloadTask
 
         }
 
-        // Always null; showResult ignores it and shows the same toast whether or not the download
-        // worked.
+        // Reached only on failure: null makes showResult show the failure toast. A saved file
+        // returns its name above.
         return null;
 
     }
 
     protected void showResult(String result) {
         try {
-            Toast.makeText(context, R.string.store_imagnet_0004, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, result != null ? R.string.store_imagnet_0004 : R.string.recommend_theme_download_failed, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

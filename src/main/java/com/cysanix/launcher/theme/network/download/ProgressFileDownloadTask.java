@@ -85,6 +85,7 @@ public class ProgressFileDownloadTask
         int count;
         InputStream input = null;
         OutputStream output = null;
+        String fileName = null;
         try {
             URL url = new URL(urlArray[0]);
             URLConnection connection = url.openConnection();
@@ -94,11 +95,11 @@ public class ProgressFileDownloadTask
 
             String[] urlTokenArray = urlArray[0].split("/");
             // For example, "a/b/c.jpg" gives the file name "c.jpg".
-            String fileName = urlTokenArray[urlTokenArray.length - 1];
+            fileName = urlTokenArray[urlTokenArray.length - 1];
 
             AppUtils.ensureStorageDir();
 
-            // This is -1 when the server sends no length; the percentage below divides by it.
+            // This is -1 when the server sends no length; the percentage below then is not sent.
             int lenghtOfFile = connection.getContentLength();
 
             // download the file
@@ -115,8 +116,10 @@ public class ProgressFileDownloadTask
                 // Percent done: 512 of 2048 bytes gives 25. total is a long, so total * 100 does
                 // not overflow int.
                 total += count;
-                // publishing the progress....
-                publishProgress(new String[]{String.valueOf((int) (((total * 100) / lenghtOfFile)))});
+                // publishing the progress, which needs a known length....
+                if (lenghtOfFile > 0) {
+                    publishProgress(new String[]{String.valueOf((int) (((total * 100) / lenghtOfFile)))});
+                }
                 output.write(data, 0, count);
             }
 
@@ -124,8 +127,13 @@ public class ProgressFileDownloadTask
 
             AppUtils.addFileToGallery(activity, new File(CacheConfig.rootDir
                     + fileName));
+            return fileName;
         } catch (Exception e) {
             e.printStackTrace();
+            // A partly written file is removed, so it is not taken for a saved image.
+            if (output != null) {
+                new File(CacheConfig.rootDir + fileName).delete();
+            }
         } finally {
             try {
                 if (output != null) {
@@ -139,15 +147,15 @@ public class ProgressFileDownloadTask
 
         }
 
-        // Always null; showResult still dismisses the dialog and toasts, whether or not the
-        // download worked.
+        // Reached only on failure: null makes showResult dismiss the dialog with the failure toast.
+        // A saved file returns its name above.
         return null;
     }
 
     protected void showResult(String result) {
         try {
             progressDialog.dismiss();
-            Toast.makeText(activity, R.string.store_imagnet_0004, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, result != null ? R.string.store_imagnet_0004 : R.string.recommend_theme_download_failed, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
