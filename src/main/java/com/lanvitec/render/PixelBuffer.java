@@ -204,4 +204,20 @@ public class PixelBuffer implements RenderTarget
         ready.awaitUninterruptibly();
         lock.unlock();
     }
+
+	/**
+	 * Asynchronous. Runs after the work already queued: the GL thread destroys the surface and
+	 * the context, then ends.
+	 */
+	public void release()
+	{
+		handler.post(new Runnable() {
+			public void run() {
+				egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+				egl.eglDestroySurface(display, surface);
+				egl.eglDestroyContext(display, context);
+				looper.quit();
+			}
+		});
+	}
 }

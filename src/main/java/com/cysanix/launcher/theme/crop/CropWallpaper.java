@@ -82,6 +82,13 @@ public class CropWallpaper extends Activity {
 		new Thread(new PicasaDecodeTask(this, uri)).start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (pixelBuffer != null)
+			pixelBuffer.release();
+	}
+
 	/**
 	 * Reads the image bounds from the stream and returns the power-of-two sample size that fits
 	 * the image into maxWidth x maxHeight.

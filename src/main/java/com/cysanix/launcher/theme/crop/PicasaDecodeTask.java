@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 class PicasaDecodeTask implements Runnable {
 
@@ -36,6 +36,7 @@ class PicasaDecodeTask implements Runnable {
 				// decode.
 				options.inSampleSize = CropWallpaper.computeSampleSize(bufferedinputstream,
 						1024, 1024);
+				bufferedinputstream.close();
 
 				BufferedInputStream bufferedinputstream1 = new BufferedInputStream(
 						wallpaper.contentResolver.openInputStream(uri), 16384);
@@ -48,12 +49,16 @@ class PicasaDecodeTask implements Runnable {
 					Thread thread = new DecodeTimeoutThread(this,
 							"BitmapTimeoutThread", options);
 					thread.start();
-					wallpaper.bitmap = BitmapFactory.decodeStream(
-							bufferedinputstream1, null, options);
+					try {
+						wallpaper.bitmap = BitmapFactory.decodeStream(
+								bufferedinputstream1, null, options);
+					} finally {
+						bufferedinputstream1.close();
+					}
 				}
 			}
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();

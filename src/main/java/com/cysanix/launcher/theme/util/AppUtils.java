@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.cysanix.launcher.theme.ShopApplication;
 import com.cysanix.launcher.theme.cache.CacheConfig;
@@ -120,6 +119,10 @@ public class AppUtils {
             mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
+
         return mediaUri;
     }
 
@@ -144,6 +147,10 @@ public class AppUtils {
             }
 
             imageFile = new File(path);
+        }
+
+        if (cur != null) {
+            cur.close();
         }
 
         return imageFile;
@@ -211,7 +218,7 @@ public class AppUtils {
             Logger.log(
                     "@@@@@ MEDIA_MOUNTED : " + Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED));
             Logger.log("@@@@@ dir != null : " + (dir != null));
-            Logger.log("@@@@@ !dir.exists() : " + (!dir.exists()));
+            Logger.log("@@@@@ !dir.exists() : " + (dir != null && !dir.exists()));
 
             if (dir != null && !dir.exists())
                 dir.mkdirs();
@@ -314,10 +321,7 @@ public class AppUtils {
                 bReturn = false;
             } else {
 
-                try {
-
-                    InputStream in = new FileInputStream(src);
-                    OutputStream out = new FileOutputStream(dstPath);
+                try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dstPath)) {
 
                     // Transfer bytes from in to out
                     byte[] buf = new byte[1024];
@@ -325,9 +329,6 @@ public class AppUtils {
                     while ((len = in.read(buf, 0, 1024)) != -1) {
                         out.write(buf, 0, len);
                     }
-
-                    out.close();
-                    in.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -407,7 +408,7 @@ public class AppUtils {
         if (ni != null) {
             available = ni.isAvailable() && ni.isConnectedOrConnecting();
         } else {
-            Toast.makeText(context, "getName() : " + context.getClass().getName(), Toast.LENGTH_SHORT).show();
+            Logger.log("@@@@@ getName() : " + tempContext.getClass().getName());
         }
 
         return available;
@@ -443,7 +444,7 @@ public class AppUtils {
             tempContext = ShopApplication.getAppContext();
 
         ConnectivityManager cm = (ConnectivityManager) tempContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
+        NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean available = false;
 
         if (ni != null) {

@@ -54,7 +54,9 @@ public class DialogManager {
     public static void showDialog(Context context, String title, String message, String okText, String negText,
                                   View.OnClickListener posListener, View.OnClickListener negListener) {
 
-        // Unlike the five-argument form, a dialog already showing is not dismissed first.
+        // Closes the previous dialog first so that at most one is shown.
+        dismissDialog();
+
         activeDialog = new TwoButtonDialog(context, title, message, okText, negText, posListener, negListener);
 
         if (activeDialog != null) {

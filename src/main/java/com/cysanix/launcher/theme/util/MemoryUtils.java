@@ -44,6 +44,8 @@ public class MemoryUtils {
                 reader.close();
 
                 final double totalRam = Double.parseDouble(value);
+                // Bytes, as totalMem gives above.
+                memory = (long) (totalRam * 1024);
                 // For example, 2097152 kB gives 2048 MB and 2 GB, so the GB branch formats "2 GB".
                 final double mb = totalRam / 1024.0;
                 final double gb = totalRam / (1024.0 * 1024.0);
@@ -64,8 +66,6 @@ public class MemoryUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            memory = Long.parseLong(str2);
         }
 
 

@@ -67,7 +67,7 @@ public class WallpaperUtils {
     // Rotates the bitmap by the specified degree.
     // If a new bitmap is created, the original bitmap is recycled.
     public static Bitmap rotateAndShrinkBitmap(Bitmap original, int degrees, int shrinkBy) {
-        // Clamping keeps the width and height divisions below from dividing by zero.
+        // Clamping keeps the scale below from dividing by zero.
         if (shrinkBy < 1) shrinkBy = 1;
     	// No recycle happens on this path, so the caller still owns the same bitmap.
     	if (degrees == 0 || null == original) {
@@ -76,7 +76,8 @@ public class WallpaperUtils {
         Matrix m = new Matrix();
         m.setRotate(degrees, (float) original.getWidth() / 2, (float) original.getHeight() / 2);
         try {
-            Bitmap rotated = Bitmap.createBitmap(original, 0, 0, original.getWidth()/shrinkBy, original.getHeight()/shrinkBy, m, true);
+            m.postScale(1f / shrinkBy, 1f / shrinkBy);
+            Bitmap rotated = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), m, true);
             // createBitmap may hand back the same instance, and recycling it then would destroy
             // the result.
             if (original != rotated) {
@@ -160,7 +161,7 @@ public class WallpaperUtils {
 		// The built-in sizes apply only when no display metrics could be read.
 		if (0 == screenHeight || 0 == screenWidth) {
 			int screenLayout = context.getResources().getConfiguration().screenLayout;
-	        switch (screenLayout) {
+	        switch (screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
 	            case Configuration.SCREENLAYOUT_SIZE_SMALL: screenHeight = 640; screenWidth = 480; break;
 	            case Configuration.SCREENLAYOUT_SIZE_NORMAL: screenHeight = 1280; screenWidth = 720; break;
 	            case Configuration.SCREENLAYOUT_SIZE_LARGE: screenHeight = 1920; screenWidth = 1080; break;

@@ -49,6 +49,13 @@ public class CheckDialog extends Dialog {
 			cancelButton.setOnClickListener(cancelListener);
 		} else if (okListener != null && cancelListener == null) {
 			okButton.setOnClickListener(okListener);
+			cancelButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
+		} else if (cancelListener != null) {
+			cancelButton.setOnClickListener(cancelListener);
 		}
 	}
 

@@ -52,8 +52,8 @@ public class TwoButtonDialog extends Dialog {
 	}
 
 	/**
-	 * With only okListener, cancel gets no listener. With only cancelListener, neither button gets
-	 * one.
+	 * With only okListener, cancel just closes the dialog. With only cancelListener, ok gets no
+	 * listener.
 	 */
 	private void setButtonListeners(View.OnClickListener okListener, View.OnClickListener cancelListener) {
 		if((okListener != null && cancelListener != null)) {
@@ -61,6 +61,13 @@ public class TwoButtonDialog extends Dialog {
 			cancelButton.setOnClickListener(cancelListener);
 		} else if(okListener != null && cancelListener == null) {
 			okButton.setOnClickListener(okListener);
+			cancelButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
+		} else if(cancelListener != null) {
+			cancelButton.setOnClickListener(cancelListener);
 		}
 	}
 

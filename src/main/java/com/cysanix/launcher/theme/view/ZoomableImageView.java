@@ -176,9 +176,12 @@ public class ZoomableImageView extends ImageView implements View.OnTouchListener
 	}
 
 	/**
-	 * fitCenter then replaces the constrained matrix with a fitted, centered one.
+	 * fitCenter then replaces the constrained matrix with a fitted, centered one. The parent
+	 * constructor may set an image before the fields exist; the first layout fits it then.
 	 */
 	protected void updateMatrix() {
+		if (imageMatrix == null)
+			return;
 		constrainMatrix(imageMatrix, this);
 	    setImageMatrix(imageMatrix);
 	    fitCenter();

@@ -113,6 +113,7 @@ public class GLResourceCache {
                 int fragmentShader = this.compileShader(35632, fragmentSource);
                 if(fragmentShader == 0) {
                     Log.d(TAG, "Could not load fragment shader");
+                    GLES20.glDeleteShader(vertexShader);
                     result = Integer.valueOf(-1);
                 } else {
                     int program = GLES20.glCreateProgram();
@@ -134,6 +135,8 @@ public class GLResourceCache {
                         result = programValue;
                     } else {
                         Log.d(TAG, "Could not create program");
+                        GLES20.glDeleteShader(vertexShader);
+                        GLES20.glDeleteShader(fragmentShader);
                         result = Integer.valueOf(-1);
                     }
                 }

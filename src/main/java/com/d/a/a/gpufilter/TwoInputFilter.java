@@ -57,7 +57,7 @@ public abstract class TwoInputFilter extends ShaderFilter {
    protected void setInputTexture(int texture, int index) {
       if(index == 0) {
          this.setTexture(texture);
-         if(index != 0) {
+         if(texture != 0) {
             this.secondInputPending = true;
          }
       } else {
