@@ -40,8 +40,10 @@ class SaveBitmapRunnable implements Runnable {
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			// An earlier image's file must not be offered in place of this one.
+			activity.downloadedFile = null;
 		}
-		// Sent even when the save failed. downloadedFile may then be unset, missing or empty.
+		// Sent even when the save failed. downloadedFile is then null.
 		Message message = new Message();
 		activity.handler.sendMessage(message);
 	}
