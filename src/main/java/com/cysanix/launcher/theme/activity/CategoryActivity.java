@@ -166,8 +166,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * imageIdx keys with a like or unlike request in flight, so repeated taps on one image send no
-     * second request. A key is removed by its reply, failed or not, unless a successful reply finds
-     * its image gone from the list.
+     * second request. A key is removed by its reply, failed or not.
      */
     private ArrayList pendingLikes = new ArrayList();
 
@@ -353,8 +352,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                 }
             } else if (callBackCode == 1010) {
                 try {
-                    // arg2 is the key given to toggleLike. An image no longer in images ends in the
-                    // catch below.
+                    // arg2 is the key given to toggleLike, freed first. An image no longer in
+                    // images ends in the catch below.
+                    pendingLikes.remove(Integer.valueOf(message.arg2));
                     int selectedIndex = 0;
                     while (images.get(selectedIndex).imageIdx != message.arg2) {
                         selectedIndex++;
@@ -367,11 +367,6 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
                     images.set(selectedIndex, item);
                     gridAdapter.notifyDataSetChanged();
-
-                    // indexOf finds the boxed key's position, and remove takes that position. If
-                    // the key is absent, indexOf returns -1 and remove throws into the catch
-                    // below.
-                    pendingLikes.remove(pendingLikes.indexOf(item.imageIdx));
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -379,6 +374,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                 }
             } else if (callBackCode == 1009) {
                 try {
+                    pendingLikes.remove(Integer.valueOf(message.arg2));
                     int selectedIndex = 0;
                     while (images.get(selectedIndex).imageIdx != message.arg2) {
                         selectedIndex++;
@@ -391,8 +387,6 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                     item.likeCount = String.valueOf(Integer.parseInt(item.likeCount) - 1);
                     images.set(selectedIndex, item);
                     gridAdapter.notifyDataSetChanged();
-
-                    pendingLikes.remove(pendingLikes.indexOf(item.imageIdx));
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
