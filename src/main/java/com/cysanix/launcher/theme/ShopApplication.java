@@ -13,9 +13,9 @@ import com.c.a.e;
 import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Picasso.Builder;
-import com.google.android.gms.a.j;
-import com.google.android.gms.a.l;
-import com.google.android.gms.a.o;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.cysanix.launcher.theme.cache.CacheConfig;
 import com.cysanix.launcher.theme.service.ScreenOnOffService;
 import com.cysanix.launcher.theme.util.AppUtils;
@@ -25,7 +25,7 @@ import com.cysanix.launcher.theme.util.WallpaperUtils;
 
 public class ShopApplication extends Application {
 
-    private o tracker;
+    private Tracker tracker;
     /**
      * Set in onCreate. getAppContext() returns null before that.
      */
@@ -38,10 +38,10 @@ public class ShopApplication extends Application {
     /**
      * Synchronized so concurrent first calls create only one tracker.
      */
-    synchronized public o getTracker() {
+    synchronized public Tracker getTracker() {
         if (tracker == null) {
-            j analytics = j.a(this);
-            tracker = analytics.a("UA-XXXXXXXX-X");
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            tracker = analytics.newTracker("UA-XXXXXXXX-X");
         }
 
         return tracker;
@@ -51,11 +51,11 @@ public class ShopApplication extends Application {
         tracker = getTracker();
         if (tracker != null) {
             Logger.log("@@@@@ mTracker is not null");
-            tracker.a(category);
+            tracker.setScreenName(category);
 
-            tracker.a(
-                    new l().a(category).b(action)
-                            .c("").a());
+            tracker.send(
+                    new HitBuilders.EventBuilder().setCategory(category).setAction(action)
+                            .setLabel("").build());
         }
     }
 

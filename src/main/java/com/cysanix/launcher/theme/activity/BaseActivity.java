@@ -22,7 +22,7 @@ import com.cysanix.launcher.theme.util.Logger;
  */
 public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
-	private com.google.android.gms.a.o tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 
     public AutoBgPrefs userManager;
 	public ActivityStack sessionManager = ActivityStack.getInstance();
@@ -81,8 +81,8 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 		tracker = ((ShopApplication)getApplication()).getTracker();
 		if (tracker != null) {
 			Logger.log("@@@@@ mTracker is not null"); //$NON-NLS-1$
-			tracker.a(category);
-			tracker.a(new com.google.android.gms.a.l().a(category).b(action).c("").a());  //$NON-NLS-1$
+			tracker.setScreenName(category);
+			tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel("").build());  //$NON-NLS-1$
 		}
 	}
 

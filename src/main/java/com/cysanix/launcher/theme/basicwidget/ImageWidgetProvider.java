@@ -17,8 +17,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.google.android.gms.a.l;
-import com.google.android.gms.a.o;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.ShopApplication;
 import com.cysanix.launcher.theme.activity.AutoWallpaperSettingActivity;
@@ -288,13 +288,13 @@ public class ImageWidgetProvider extends AppWidgetProvider {
                 // nothing to do when the widget is disabled
             } else if (action.equals("android.action.ACTION_BTN_SET_WALLPAPER_CLICK")) {
                 ShopApplication application = (ShopApplication) context.getApplicationContext();
-                o mTracker = application.getTracker();
+                Tracker mTracker = application.getTracker();
                 if (mTracker != null) {
                     Logger.log("@@@@@ mTracker is not null");
-                    mTracker.a("Event");
+                    mTracker.setScreenName("Event");
 
-                    l event = new l().a("Event").b("Widget_Image_Clidk").c("");
-                    mTracker.a(event.a());
+                    HitBuilders.EventBuilder event = new HitBuilders.EventBuilder().setCategory("Event").setAction("Widget_Image_Clidk").setLabel("");
+                    mTracker.send(event.build());
                 }
 
                 // Clicks within 2 seconds of a handled click are ignored.
@@ -347,13 +347,13 @@ public class ImageWidgetProvider extends AppWidgetProvider {
                 }
             } else if (action.equals("android.action.ACTION_BTN_PLAY_PAUSE_CLICK")) {
                 ShopApplication application = (ShopApplication) context.getApplicationContext();
-                o mTracker = application.getTracker();
+                Tracker mTracker = application.getTracker();
                 if (mTracker != null) {
                     Logger.log("@@@@@ mTracker is not null");
-                    mTracker.a("Event");
+                    mTracker.setScreenName("Event");
 
-                    l event = new l().a("Event").b("Widget_Pay_Btn").c("");
-                    mTracker.a(event.a());
+                    HitBuilders.EventBuilder event = new HitBuilders.EventBuilder().setCategory("Event").setAction("Widget_Pay_Btn").setLabel("");
+                    mTracker.send(event.build());
                 }
 
                 // A fresh RemoteViews holding only the new icon is merged into every widget of this

@@ -237,11 +237,11 @@ public class ScreenOnOffService extends Service {
 	}
 
 	public void trackEvent(String category, String action){
-		com.google.android.gms.a.o t = ((ShopApplication) getApplication()).getTracker();
+		com.google.android.gms.analytics.Tracker t = ((ShopApplication) getApplication()).getTracker();
 		if (t != null) {
 			Logger.log("@@@@@ mTracker is not null");
-			t.a(category);
-			t.a(new com.google.android.gms.a.l().a(category).b(action).c("").a());
+			t.setScreenName(category);
+			t.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel("").build());
 		}
 	}
 
