@@ -614,10 +614,10 @@ public class AppUtils {
         String adId = "";
 
         try {
-            adId = com.google.android.gms.ads.b.a_2.b(ShopApplication.getAppContext()).a();
+            adId = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(ShopApplication.getAppContext()).getId();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (com.google.android.gms.b.b_2 e) {
+        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
