@@ -1,6 +1,6 @@
 package com.cysanix.launcher.theme;
 
-import a.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 import android.content.Context;
@@ -62,7 +62,7 @@ public class ShopApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        f.a(this, new com.b.a.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         Logger.log("@@@@@ ShopApplication / onCreate");
 

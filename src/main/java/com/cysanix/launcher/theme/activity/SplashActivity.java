@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity implements ResultCallback {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a.a.a.a.f.a(SplashActivity.this, new com.b.a.a_2());
+		io.fabric.sdk.android.Fabric.with(SplashActivity.this, new com.crashlytics.android.Crashlytics());
 		setContentView(R.layout.activity_splash);
 		initGridSize();
 	}
