@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.c.a.e;
+import com.flurry.android.FlurryAgent;
 import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Picasso.Builder;
@@ -108,7 +108,7 @@ public class ShopApplication extends Application {
         }
 
         // 1000 * 5 is 5000.
-        new e().a(true).a(1000 * 5).b(false).c(true).a(this, "YOUR_ANALYTICS_API_KEY");
+        new FlurryAgent.Builder().a(true).withContinueSessionMillis(1000 * 5).b(false).c(true).build(this, "YOUR_ANALYTICS_API_KEY");
 
         // The shortcut is created only while the stored flag is false.
         if (!autoBgPrefs.getBoolean2("shortcutAdded", false)) {

@@ -248,7 +248,7 @@ public class ScreenOnOffService extends Service {
 	public void sendAnalyticsEvent(String eventName, String eventNameValue) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("action", eventNameValue);
-		com.c.a.a_2.a(eventName, params);
+		com.flurry.android.FlurryAgent.logEvent(eventName, params);
 	}
 
 	final void loadNewWallpaperList() {
