@@ -18,7 +18,8 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the stand-in server once per JVM and lets the main looper run while the app waits for it.
+ * Shared test helpers: starts the stand-in server once per JVM, lets the main looper run while the
+ * app waits for it, writes plain JPEGs and posts forms to the stand-in server.
  */
 public final class AppTestSupport {
 
