@@ -1,6 +1,6 @@
 package com.cysanix.launcher.theme;
 
-import a.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 import android.content.Context;
@@ -9,13 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.c.a.e;
+import com.flurry.android.FlurryAgent;
 import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Picasso.Builder;
-import com.google.android.gms.a.j;
-import com.google.android.gms.a.l;
-import com.google.android.gms.a.o;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.cysanix.launcher.theme.cache.CacheConfig;
 import com.cysanix.launcher.theme.service.ScreenOnOffService;
 import com.cysanix.launcher.theme.util.AppUtils;
@@ -25,7 +25,7 @@ import com.cysanix.launcher.theme.util.WallpaperUtils;
 
 public class ShopApplication extends Application {
 
-    private o tracker;
+    private Tracker tracker;
     /**
      * Set in onCreate. getAppContext() returns null before that.
      */
@@ -38,10 +38,10 @@ public class ShopApplication extends Application {
     /**
      * Synchronized so concurrent first calls create only one tracker.
      */
-    synchronized public o getTracker() {
+    synchronized public Tracker getTracker() {
         if (tracker == null) {
-            j analytics = j.a(this);
-            tracker = analytics.a("UA-XXXXXXXX-X");
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            tracker = analytics.newTracker("UA-XXXXXXXX-X");
         }
 
         return tracker;
@@ -51,18 +51,18 @@ public class ShopApplication extends Application {
         tracker = getTracker();
         if (tracker != null) {
             Logger.log("@@@@@ mTracker is not null");
-            tracker.a(category);
+            tracker.setScreenName(category);
 
-            tracker.a(
-                    new l().a(category).b(action)
-                            .c("").a());
+            tracker.send(
+                    new HitBuilders.EventBuilder().setCategory(category).setAction(action)
+                            .setLabel("").build());
         }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        f.a(this, new com.b.a.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         Logger.log("@@@@@ ShopApplication / onCreate");
 
@@ -108,7 +108,7 @@ public class ShopApplication extends Application {
         }
 
         // 1000 * 5 is 5000.
-        new e().a(true).a(1000 * 5).b(false).c(true).a(this, "YOUR_ANALYTICS_API_KEY");
+        new FlurryAgent.Builder().a(true).withContinueSessionMillis(1000 * 5).b(false).c(true).build(this, "YOUR_ANALYTICS_API_KEY");
 
         // The shortcut is created only while the stored flag is false.
         if (!autoBgPrefs.getBoolean2("shortcutAdded", false)) {
