@@ -71,7 +71,7 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 
     	DialogManager.showDialog(this, getString(R.string.titlebar_main)
 				, getString(R.string.setting_theme_delete_image)
-				, new DeleteClickListener2(this, fileName), new ActionClickListener(this));		
+				, new DeleteConfirmClickListener(this, fileName), new ActionClickListener(this));		
 	}
 	
 	final void showOption(int option) {
@@ -80,12 +80,12 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 	
 	private void initGridSize() {
 		backButton = (ImageView) findViewById(R.id.btn_back);
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new AutoWallpaperSettingBackListener(this));
 		
 		selectedArea = (LinearLayout)findViewById(R.id.ll_selected_area);
 		
 		selectAllButton = (Button) findViewById(R.id.btn_select_all);
-		selectAllButton.setOnClickListener(new SelectAllClickListener2(this));
+		selectAllButton.setOnClickListener(new SettingSelectAllClickListener(this));
 		
 		editButton = (Button) findViewById(R.id.btn_edit);
 		editButton.setOnClickListener(new EditToggleClickListener(this));

@@ -78,7 +78,7 @@ class ImageGridAdapter extends BaseAdapter {
 			viewHolder.dimView.setVisibility(View.GONE);
 		}
 
-		Picasso.with(activity).load(item.imagePath).into(viewHolder.thumbnail, new ImageLoadCallback2(this));
+		Picasso.with(activity).load(item.imagePath).into(viewHolder.thumbnail, new ImageGridLoadCallback(this));
 
 		// 기본배경 다운로드 이미지설정
 		if (AppUtils.isFileCached(item.imagePath)) {

@@ -11,12 +11,12 @@ import com.cysanix.launcher.theme.model.ThemeMeta;
 class ItemClickListener implements android.view.View.OnClickListener {
     private final ThemeMeta item;
     final RecommendGridAdapter adapter;
-    private final ViewHolder2 holder;
+    private final RecommendViewHolder holder;
 
-    ItemClickListener(RecommendGridAdapter gridadapter, ViewHolder2 viewholder, ThemeMeta _item) {
-        adapter = gridadapter;
-        holder = viewholder;
-        item = _item;
+    ItemClickListener(RecommendGridAdapter adapter, RecommendViewHolder holder, ThemeMeta item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
     }
 
     public void onClick(View view) {

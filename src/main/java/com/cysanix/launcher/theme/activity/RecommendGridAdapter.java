@@ -47,12 +47,12 @@ class RecommendGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ThemeMeta item = activity.recommendItems.get(position);
-		ViewHolder2 holder = null;
+		RecommendViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.theme_setting_autochange_bg_item, parent, false);
 
-			holder = new ViewHolder2(activity);
+			holder = new RecommendViewHolder(activity);
 
 			holder.thumbnail = (ImageView) convertView
 					.findViewById(R.id.iv_item);
@@ -69,7 +69,7 @@ class RecommendGridAdapter extends BaseAdapter {
 		} else {
 			// A recycled row still carries the previous item's mark, bitmap and click listener, so
 			// clear them before rebinding.
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (RecommendViewHolder) convertView.getTag();
 			holder.selectedMark.setVisibility(View.GONE);
 			holder.thumbnail.setImageBitmap(null);
 			holder.thumbnail.setOnClickListener(null);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 /**
  * Caches a grid row's child views in the row tag, so lookups run only when the row is inflated.
  */
-class ViewHolder2 {
+class RecommendViewHolder {
 	ImageView thumbnail;
 	View photoBox;
 	View selectedMark;
@@ -17,8 +17,8 @@ class ViewHolder2 {
 	ImageView checkIcon;
 	final AutoWallpaperRecommendActivity activity;
 
-    ViewHolder2(AutoWallpaperRecommendActivity autowallpaperrecommendactivity) {
-        activity = autowallpaperrecommendactivity;
+    RecommendViewHolder(AutoWallpaperRecommendActivity activity) {
+        this.activity = activity;
     }
 
 }

@@ -5,11 +5,11 @@ import com.squareup.picasso.Callback;
 /**
  * Both callbacks are empty; the image load result is ignored.
  */
-class ImageLoadCallback2 implements Callback {
+class ImageGridLoadCallback implements Callback {
 	final ImageGridAdapter adapter;
 
-	ImageLoadCallback2(ImageGridAdapter imagegridadapter) {
-		adapter = imagegridadapter;
+	ImageGridLoadCallback(ImageGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public void onError() {

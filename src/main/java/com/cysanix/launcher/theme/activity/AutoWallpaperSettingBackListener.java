@@ -2,11 +2,11 @@ package com.cysanix.launcher.theme.activity;
 
 import android.view.View;
 
-class BackClickListener2 implements android.view.View.OnClickListener {
+class AutoWallpaperSettingBackListener implements android.view.View.OnClickListener {
     final AutoWallpaperSettingActivity activity;
 
-    BackClickListener2(AutoWallpaperSettingActivity autowallpapersettingactivity) {
-        activity = autowallpapersettingactivity;
+    AutoWallpaperSettingBackListener(AutoWallpaperSettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

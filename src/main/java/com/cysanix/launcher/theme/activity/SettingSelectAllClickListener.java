@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cysanix.launcher.theme.util.PermissionUtils;
 
-class SelectAllClickListener2 implements android.view.View.OnClickListener {
+class SettingSelectAllClickListener implements android.view.View.OnClickListener {
     final AutoWallpaperSettingActivity activity;
 
-    SelectAllClickListener2(AutoWallpaperSettingActivity autowallpapersettingactivity) {
-        activity = autowallpapersettingactivity;
+    SettingSelectAllClickListener(AutoWallpaperSettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

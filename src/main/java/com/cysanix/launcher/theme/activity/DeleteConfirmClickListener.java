@@ -10,12 +10,12 @@ import com.cysanix.launcher.theme.service.ChangeWallpaperService;
 
 import java.io.File;
 
-class DeleteClickListener2 implements android.view.View.OnClickListener {
+class DeleteConfirmClickListener implements android.view.View.OnClickListener {
     private final String fileName;
     final AutoWallpaperSettingActivity activity;
 
-    DeleteClickListener2(AutoWallpaperSettingActivity autowallpapersettingactivity, String fileName) {
-        activity = autowallpapersettingactivity;
+    DeleteConfirmClickListener(AutoWallpaperSettingActivity activity, String fileName) {
+        this.activity = activity;
         this.fileName = fileName;
     }
 
