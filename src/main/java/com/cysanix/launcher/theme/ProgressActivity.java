@@ -72,7 +72,7 @@ public class ProgressActivity extends BaseActivity implements ResultCallback {
         }
     }
 
-    private void initGridSize() {
+    private void initFlipper() {
 
         setContentView(R.layout.activity_progress);
 
@@ -150,7 +150,7 @@ public class ProgressActivity extends BaseActivity implements ResultCallback {
             }
         }
 
-        initGridSize();
+        initFlipper();
         playEnterAnimation();
     }
 

@@ -96,7 +96,7 @@ public class AutoWallpaperRecommendActivity extends BaseActivity implements Resu
 		}
 	}
 	
-	private void initGridSize() {
+	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new AutoWallpaperRecommendBackListener(this));
 		
@@ -288,7 +288,7 @@ public class AutoWallpaperRecommendActivity extends BaseActivity implements Resu
 		Intent intent = getIntent();
 		fromWallpaperSetting = intent.getBooleanExtra("IS_FROM_WALLPAPER_SETTING", false);
 		
-		initGridSize();
+		initViews();
 		loadFileList();
 		loadRecommendList();
 		initGrid();

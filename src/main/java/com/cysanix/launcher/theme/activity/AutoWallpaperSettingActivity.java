@@ -78,7 +78,7 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 		currentOptionButton.setText(optionTitleIds[option]);
 	}
 	
-	private void initGridSize() {
+	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new AutoWallpaperSettingBackListener(this));
 		
@@ -318,9 +318,9 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_auto_wallpaper_setting);
 		
-		// initGridSize must run first, because the load and grid steps write into the views it
+		// initViews must run first, because the load and grid steps write into the views it
 		// looks up.
-		initGridSize();
+		initViews();
 		loadFileList();
 		loadSelectedItems();
 		initGrid();

@@ -133,7 +133,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         // here; executeNetTask and deliver check it for that reason.
         executeNetTask();
 
-        initGridSize();
+        initTitleBar();
         initDrawer();
         initContent();
     }
@@ -205,7 +205,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void initGridSize() {
+    private void initTitleBar() {
         titleText = (TextView) findViewById(R.id.tv_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(getString(R.string.titlebar_main));

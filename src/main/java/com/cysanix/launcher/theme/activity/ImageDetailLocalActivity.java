@@ -103,7 +103,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
 		finish();
 	}
 	
-	private void initGridSize() {
+	private void initTitleBar() {
 		titleView = (TextView)findViewById(R.id.tv_title);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(getString(R.string.titlebar_main));
@@ -451,7 +451,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
 		
 		// Starts from the path passed in the intent; a successful detail response overwrites it.
 		imagePath = detailImagePath;
-		initGridSize();
+		initTitleBar();
 		initDrawer();
 		// Must run after the extras are read, because it depends on categoryTitle and isLocal.
 		initDetailViews();

@@ -175,7 +175,7 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 	/**
 	 * Set up the title bar
 	 */
-	private void initGridSize() {
+	private void initTitleBar() {
 		titleView = (TextView)findViewById(R.id.tv_title);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(getString(R.string.titlebar_main));
@@ -464,7 +464,7 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 		// built when the response arrives.
 		loadImageDetail(imageIdx);
 
-		initGridSize();
+		initTitleBar();
 		setupDrawer();
 	}
 

@@ -58,7 +58,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Set up the title bar
 	 */
-	private void initGridSize() {
+	private void initTitleBar() {
 		titleView = (TextView)findViewById(R.id.tv_title);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(getString(R.string.titlebar_main));
@@ -180,7 +180,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
 		images = new ArrayList();
 		loadNextPage();
 
-		initGridSize();
+		initTitleBar();
 		setupGrid();
 	}
 

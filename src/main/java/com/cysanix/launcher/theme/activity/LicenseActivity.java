@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 public class LicenseActivity extends BaseActivity {
 	private TextView titleView;
 
-	private void initGridSize() {
+	private void initTitleBar() {
 		titleView = (TextView)findViewById(R.id.tv_title);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(getString(R.string.setting_btn3));
@@ -44,7 +44,7 @@ public class LicenseActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_license);
-		initGridSize();
+		initTitleBar();
 		loadLicenseText();
 	}
 }

@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	//
 	// //////////////////////////////////////////////////////////////////////////
 
-	private void initGridSize() {
+	private void initTitleBar() {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(getString(R.string.titlebar_main));
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		if (isFromProgress) {
 			sessionManager.finishAll();
 		} else {
-			initGridSize();
+			initTitleBar();
 			initDrawer();
 			initTabs();
 			checkUpdateDate();

@@ -28,7 +28,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	
 	private ImageButton pushToggle;
 	
-	private void initGridSize() {
+	private void initTitleBar() {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(getString(R.string.menu_btn7));
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		
 		final Intent intent = getIntent();
 		
-		initGridSize();
+		initTitleBar();
 		initSettings();
 	}
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends BaseActivity implements ResultCallback {
 
-	private void initGridSize() {
+	private void scheduleStart() {
 		final Handler h = new Handler();
 		final Runnable runnable = new SplashRunnable(this);
 		h.postDelayed(runnable, 1000);
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity implements ResultCallback {
 		super.onCreate(savedInstanceState);
 		a.a.a.a.f.a(SplashActivity.this, new com.b.a.a_2());
 		setContentView(R.layout.activity_splash);
-		initGridSize();
+		scheduleStart();
 	}
 
 }

@@ -42,7 +42,7 @@ public class SplashFromShareActivity extends BaseActivity implements ResultCallb
 		finish();
 	}
 	
-	private void initGridSize() {
+	private void scheduleStart() {
 		final Handler h = new Handler();
 		final Runnable runnable = new SplashFromShareRunnable(this);
 		h.postDelayed(runnable, 1000);
@@ -121,7 +121,7 @@ public class SplashFromShareActivity extends BaseActivity implements ResultCallb
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		initGridSize();
+		scheduleStart();
 	}
 	
 }

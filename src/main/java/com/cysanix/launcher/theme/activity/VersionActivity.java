@@ -43,7 +43,7 @@ ResultCallback {
 	/**
 	 * Sets up the shared title bar: fixed title text and a visible back button routed to onClick.
 	 */
-	private void initGridSize() {
+	private void initTitleBar() {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(getString(R.string.version_title));
@@ -152,7 +152,7 @@ ResultCallback {
 		setContentView(R.layout.activity_version);
 
 		// Views must exist before requestVersion, because deliver writes into them.
-		initGridSize();
+		initTitleBar();
 		initViews();
 		requestVersion();
 	}
