@@ -17,27 +17,27 @@ class DetailInitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public void onGlobalLayout() {
-        // isSaving is set at the end, so later layout passes do nothing.
-        if (!this.activity.isSaving) {
+        // isReady is set at the end, so later layout passes do nothing.
+        if (!this.activity.isReady) {
             // The fragments are built with these two heights, so they must be read after layout.
-            this.activity.retryCount = this.activity.buttonAreaLayout.getHeight();
-            this.activity.loadedCount = this.activity.textAreaLayout.getHeight();
-            // Pads cachedFiles so the start position has a fragment: with 3 children and position
+            this.activity.buttonAreaHeight = this.activity.buttonAreaLayout.getHeight();
+            this.activity.textAreaHeight = this.activity.textAreaLayout.getHeight();
+            // Pads fragments so the start position has a fragment: with 3 children and position
             // 5, three are added.
             if (this.activity.viewPager.getChildCount() - 1 < this.activity.currentItemPosition) {
                 int i = 0;
                 while (i < this.activity.currentItemPosition - (this.activity.viewPager.getChildCount() - 1)) {
-                    com.cysanix.launcher.theme.listing.ImageDetailFragment imageDetailFragment = new com.cysanix.launcher.theme.listing.ImageDetailFragment(this.activity.retryCount, this.activity.loadedCount);
-                    this.activity.cachedFiles.add(imageDetailFragment);
+                    com.cysanix.launcher.theme.listing.ImageDetailFragment imageDetailFragment = new com.cysanix.launcher.theme.listing.ImageDetailFragment(this.activity.buttonAreaHeight, this.activity.textAreaHeight);
+                    this.activity.fragments.add(imageDetailFragment);
                     i++;
                 }
             }
             // Position 0 is filled in here from the list's first item; any other position is left
             // to setCurrentItem.
             if (this.activity.currentItemPosition == 0) {
-                // Requires imageList and cachedFiles to be non-empty.
+                // Requires imageList and fragments to be non-empty.
                 ImageItem firstModel = (ImageItem) ImageDetailActivity.imageList.get(0);
-                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.cachedFiles.get(0)).loadImage(firstModel.imagePath);
+                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.fragments.get(0)).loadImage(firstModel.imagePath);
                 if (!AppUtils.isNullOrEmpty(firstModel.likeCount)) {
                     this.activity.likeCountView.setText(firstModel.likeCount);
                 }
@@ -59,7 +59,7 @@ class DetailInitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             } else {
                 this.activity.viewPager.setCurrentItem(this.activity.currentItemPosition);
             }
-            this.activity.isSaving = true;
+            this.activity.isReady = true;
         }
     }
 }

@@ -39,8 +39,8 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
         // hidden.
         if (AppUtils.isNullOrEmpty(selectedItem.imagePath)) {
             // The index check skips pages whose fragment has not been created yet.
-            if (this.activity.cachedFiles.size() - 1 >= pageNum) {
-                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.cachedFiles.get(pageNum)).loadImageWithLink(selectedItem.ad.linkUrl, selectedItem.ad.shortLinkUrl, true);
+            if (this.activity.fragments.size() - 1 >= pageNum) {
+                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.fragments.get(pageNum)).loadImageWithLink(selectedItem.ad.linkUrl, selectedItem.ad.shortLinkUrl, true);
                 this.activity.buttonAreaLayout.setVisibility(View.GONE);
                 this.activity.textAreaLayout.setVisibility(View.GONE);
             }
@@ -87,8 +87,8 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
                     }
                 }
             }
-            if (this.activity.cachedFiles.size() - 1 >= pageNum) {
-                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.cachedFiles.get(pageNum)).loadImage(selectedItem.imagePath);
+            if (this.activity.fragments.size() - 1 >= pageNum) {
+                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.fragments.get(pageNum)).loadImage(selectedItem.imagePath);
             }
         }
         // On the last item, the message shows only if the list cannot grow.

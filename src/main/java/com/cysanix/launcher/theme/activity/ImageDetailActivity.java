@@ -78,9 +78,9 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
     TextView sourceView;
 
     private boolean isRequesting = false;
-    boolean isSaving = false;
+    boolean isReady = false;
     ArrayList tempFiles = new ArrayList();
-    ArrayList cachedFiles = new ArrayList();
+    ArrayList fragments = new ArrayList();
     /**
      * Index into imageList of the image on screen.
      */
@@ -101,8 +101,8 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
      * Set once the server reports no more pages. It is never cleared in this class.
      */
     boolean reachedEnd = false;
-    protected int retryCount = 0;
-    protected int loadedCount = 0;
+    protected int buttonAreaHeight = 0;
+    protected int textAreaHeight = 0;
     private Handler hideHandler;
 
     private String likeState;

@@ -22,11 +22,11 @@ class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int i) {
 		// Adds at most one fragment per call. With size 0 and i=0 it appends one; with size 2 and
 		// i=1 it still appends a third.
-		if (activity.extraItems.size() - 1 <= i) {
-			ImageDetailFragment imagedetailfragment = new ImageDetailFragment(activity.reservedIndex, activity.reservedCount);
-			activity.extraItems.add(imagedetailfragment);
+		if (activity.fragments.size() - 1 <= i) {
+			ImageDetailFragment imagedetailfragment = new ImageDetailFragment(activity.buttonAreaHeight, activity.textAreaHeight);
+			activity.fragments.add(imagedetailfragment);
 		}
-		return (Fragment) activity.extraItems.get(i);
+		return (Fragment) activity.fragments.get(i);
 	}
 
 	/**

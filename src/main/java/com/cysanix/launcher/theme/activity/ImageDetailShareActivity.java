@@ -64,9 +64,9 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 	LinearLayout textArea;
 	LinearLayout buttonArea;
 
-	ArrayList extraItems = new ArrayList();
-	int reservedIndex;
-	int reservedCount;
+	ArrayList fragments = new ArrayList();
+	int buttonAreaHeight;
+	int textAreaHeight;
 	ArrayList imageModels = new ArrayList();
 
 	private int imageIdx;

@@ -20,11 +20,11 @@ class ShareInitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
      */
     @Override
     public void onGlobalLayout() {
-        this.activity.reservedIndex = this.activity.buttonArea.getHeight();
-        this.activity.reservedCount = this.activity.textArea.getHeight();
+        this.activity.buttonAreaHeight = this.activity.buttonArea.getHeight();
+        this.activity.textAreaHeight = this.activity.textArea.getHeight();
         // Requires imageModels and fragments to be non-empty.
         ImageItem firstModel = (ImageItem) this.activity.imageModels.get(0);
-        ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.extraItems.get(0)).loadImage(firstModel.imagePath);
+        ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.fragments.get(0)).loadImage(firstModel.imagePath);
         if (!AppUtils.isNullOrEmpty(firstModel.likeCount)) {
             this.activity.likeCountView.setText(firstModel.likeCount);
         }

@@ -121,7 +121,7 @@ public class ImageDetailActivityTest {
                 .putExtra("IMAGE_DETAIL_IMAGE_PATH", ((ImageItem) items.get(position)).imagePath);
         controller = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup();
         final ImageDetailActivity detail = controller.get();
-        waitUntil(() -> detail.isSaving);
+        waitUntil(() -> detail.isReady);
         return detail;
     }
 
@@ -150,7 +150,7 @@ public class ImageDetailActivityTest {
     @Test
     public void tapOnTheImageOpensTheFullSizeView() throws Exception {
         ImageDetailActivity detail = open(page("new/list/1"), 0);
-        ((Fragment) detail.cachedFiles.get(0)).getView().findViewById(R.id.iv_detail).performClick();
+        ((Fragment) detail.fragments.get(0)).getView().findViewById(R.id.iv_detail).performClick();
         Intent full = shadowOf(detail).getNextStartedActivity();
         assertEquals(FullSizeImageActivity.class.getName(), full.getComponent().getClassName());
         final ImageView view = Robolectric.buildActivity(FullSizeImageActivity.class, full).setup().get()
