@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class SplashFromShareActivity extends BaseActivity implements ResultCallback {
 
-	String imageIdx;
+	String memberCode;
 	
 	/**
 	 * The request code 2 tells the detail screen it was opened from a share.
@@ -48,7 +48,7 @@ public class SplashFromShareActivity extends BaseActivity implements ResultCallb
 		h.postDelayed(runnable, 1000);
 	}
 	
-	final void initData2() {
+	final void openSharedImage() {
 		Logger.log("@@@@@ SplashFromShareActivity / initData()");
 		
 		final Bundle extras = getIntent().getExtras();
@@ -98,11 +98,11 @@ public class SplashFromShareActivity extends BaseActivity implements ResultCallb
 					JSONObject json = new JSONObject((String)msg.obj);
 					int result = json.getInt("result");
 					// Same registration flow as the normal splash, but success continues into
-					// initData2, not straight to the main screen.
+					// openSharedImage, not straight to the main screen.
 					if(result == 1) {
 						final String memberCode = json.getString("authKey");
 						userManager.putString("MEMBER_CODE", memberCode);
-						initData2();
+						openSharedImage();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -5,16 +5,16 @@ import com.cysanix.launcher.theme.util.AppUtils;
 class SplashFromShareRunnable implements Runnable {
 	final SplashFromShareActivity activity;
 
-	SplashFromShareRunnable(SplashFromShareActivity splashfromshareactivity) {
-		activity = splashfromshareactivity;
+	SplashFromShareRunnable(SplashFromShareActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {
-		// imageIdx receives the MEMBER_CODE value, and that value decides the next step.
-		activity.imageIdx = activity.userManager.getString2("MEMBER_CODE", "");
-		if (AppUtils.isNullOrEmpty(activity.imageIdx))
+		// memberCode receives the MEMBER_CODE value, and that value decides the next step.
+		activity.memberCode = activity.userManager.getString2("MEMBER_CODE", "");
+		if (AppUtils.isNullOrEmpty(activity.memberCode))
 			activity.requestAuthKey();
 		else
-			activity.initData2();
+			activity.openSharedImage();
 	}
 }
