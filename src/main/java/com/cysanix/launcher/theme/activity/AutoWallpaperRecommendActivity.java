@@ -57,9 +57,9 @@ public class AutoWallpaperRecommendActivity extends BaseActivity implements Resu
 
 	ArrayList<ThemeMeta> recommendItems = new ArrayList();
 	ArrayList selectedItems = new ArrayList();
-	ArrayList downloadedItems = new ArrayList();
+	ArrayList downloadTasks = new ArrayList();
 	ArrayList downloadedImages = new ArrayList();
-	int intervalIndex;
+	int batchSize;
 	
 	protected ProgressDialog progressDialog;
 	
@@ -67,8 +67,8 @@ public class AutoWallpaperRecommendActivity extends BaseActivity implements Resu
 	
 	private boolean paused = false;
 	private boolean returnToMain = false;
-	int selectedCount;
-	int count = 0;
+	int doneCount;
+	int pendingCount = 0;
 	
 	/**
 	 * Only the last '/'-separated segment of path is matched against the local file names. A path
@@ -87,10 +87,10 @@ public class AutoWallpaperRecommendActivity extends BaseActivity implements Resu
 	 * Only the first task with this URL is removed. The break also leaves the for-each before the
 	 * changed list would throw ConcurrentModificationException.
 	 */
-	final void removeDownloadedItem(String url) {
-		for(FileDownloadTask task : (ArrayList<FileDownloadTask>) downloadedItems) {
+	final void removeDownloadTask(String url) {
+		for(FileDownloadTask task : (ArrayList<FileDownloadTask>) downloadTasks) {
 			if(task.getImageUrl().equals(url)) {
-				downloadedItems.remove(task);
+				downloadTasks.remove(task);
 				break;
 			}
 		}
@@ -309,7 +309,7 @@ public class AutoWallpaperRecommendActivity extends BaseActivity implements Resu
 		
 		// Each cancel is posted 100 ms later on this thread's looper rather than run inside the
 		// loop.
-		for(FileDownloadTask task : (ArrayList<FileDownloadTask>) downloadedItems) {
+		for(FileDownloadTask task : (ArrayList<FileDownloadTask>) downloadTasks) {
 			Handler h = new Handler();
 			h.postDelayed(new CancelDownloadRunnable(this, task), 100);
 		}

@@ -30,25 +30,25 @@ class DownloadClickListener implements android.view.View.OnClickListener {
 		if (!PermissionUtils.checkStoragePermission(activity)) {
 			return;
 		}
-		Logger.log((new StringBuilder("@@@@@ taskList : ")).append(activity.downloadedItems.size()).toString());
-		Logger.log((new StringBuilder("@@@@@ isDownloading : ")).append(activity.downloading).toString());
+		Logger.log("@@@@@ taskList : " + activity.downloadTasks.size());
+		Logger.log("@@@@@ isDownloading : " + activity.downloading);
 		// The downloading flag blocks a second batch while one runs. An empty task list starts
 		// nothing and shows no dialog.
-		if (!activity.downloading && activity.downloadedItems.size() > 0) {
+		if (!activity.downloading && activity.downloadTasks.size() > 0) {
 			activity.downloading = true;
 			// Set to the number of queued tasks before any of them starts.
-			activity.intervalIndex = activity.downloadedItems.size();
-			activity.selectedCount = 0;
+			activity.batchSize = activity.downloadTasks.size();
+			activity.doneCount = 0;
 			activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.recommend_theme_download_now), true);
 			// Tasks already downloading are skipped. Each other task starts 100 ms later through a
 			// Handler on the clicking thread's looper.
-			for (FileDownloadTask fileDownloadTask: (ArrayList<FileDownloadTask>) activity.downloadedItems) {
+			for (FileDownloadTask fileDownloadTask: (ArrayList<FileDownloadTask>) activity.downloadTasks) {
 				if (!fileDownloadTask.isDownloading())
 					(new Handler()).postDelayed(new DelayedStartRunnable(this, fileDownloadTask), 100L);
 			}
-			Logger.log((new StringBuilder("@@@@@ taskList.size() : ")).append(activity.downloadedItems.size()).toString());
-			Logger.log((new StringBuilder("@@@@@ mRecommendItems.size() : ")).append(activity.recommendItems.size()).toString());
-			Logger.log((new StringBuilder("@@@@@ mSelectedItems.size() : ")).append(activity.selectedItems.size()).toString());
+			Logger.log("@@@@@ taskList.size() : " + activity.downloadTasks.size());
+			Logger.log("@@@@@ mRecommendItems.size() : " + activity.recommendItems.size());
+			Logger.log("@@@@@ mSelectedItems.size() : " + activity.selectedItems.size());
 		}
 	}
 }

@@ -124,13 +124,13 @@ class FileDownloadTask extends AsyncTask {
 
 	protected void onDownloadComplete(String s) {
 		// One pending download finishes and one more counts as done.
-		activity.count--;
-		activity.selectedCount++;
+		activity.pendingCount--;
+		activity.doneCount++;
 
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.anim_scaleup);
 		anim.setAnimationListener(new ProgressRouter(this));
 
-		activity.removeDownloadedItem(imageUrl);
+		activity.removeDownloadTask(imageUrl);
 
 		File file = new File(CacheConfig.rootDir + fileName);
 		if (file.exists() && file.length() > 0) {
@@ -140,8 +140,8 @@ class FileDownloadTask extends AsyncTask {
 		}
 
 		// download complete
-		if (activity.intervalIndex <= activity.selectedCount) {
-			// All downloads count as done once selectedCount reaches intervalIndex. The toast and
+		if (activity.batchSize <= activity.doneCount) {
+			// All downloads count as done once doneCount reaches batchSize. The toast and
 			// list reload happen only if the progress dialog is still showing.
 			activity.downloading = false;
 			if (activity.progressDialog != null

@@ -22,13 +22,13 @@ class ItemClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         if (holder.selectedMark.isShown()) {
             holder.selectedMark.setVisibility(View.GONE);
-            adapter.activity.removeDownloadedItem(item.label);
+            adapter.activity.removeDownloadTask(item.label);
             adapter.activity.selectedItems.remove(adapter.activity.selectedItems.indexOf(item.label));
         } else {
             holder.selectedMark.setVisibility(View.VISIBLE);
             adapter.activity.selectedItems.add(item.label);
             // The task is only queued here; nothing in this listener starts it.
-            adapter.activity.downloadedItems.add(new FileDownloadTask(adapter.activity, item.label));
+            adapter.activity.downloadTasks.add(new FileDownloadTask(adapter.activity, item.label));
         }
 
         adapter.activity.updateSelectAll();

@@ -31,7 +31,7 @@ class SelectAllClickListener implements View.OnClickListener {
                 // A selected button means deselect all, so both lists are emptied.
                 if (activity.selectAllButton.isSelected()) {
                     activity.selectedItems.clear();
-                    activity.downloadedItems.clear();
+                    activity.downloadTasks.clear();
                 } else {
                     Iterator it = activity.recommendItems.iterator();
                     while (it.hasNext()) {
@@ -40,7 +40,7 @@ class SelectAllClickListener implements View.OnClickListener {
                         // device; label must not be null.
                         if (!item.label.equals("") && activity.selectedItems.indexOf(item.label) <= -1 && !activity.isInFileList(item.label)) {
                             activity.selectedItems.add(item.label);
-                            activity.downloadedItems.add(new FileDownloadTask(activity, item.label));
+                            activity.downloadTasks.add(new FileDownloadTask(activity, item.label));
                         }
                     }
                 }
