@@ -128,7 +128,7 @@ class FileDownloadTask extends AsyncTask {
 		activity.doneCount++;
 
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.anim_scaleup);
-		anim.setAnimationListener(new ProgressRouter(this));
+		anim.setAnimationListener(new DownloadDoneAnimationListener(this));
 
 		activity.removeDownloadTask(imageUrl);
 

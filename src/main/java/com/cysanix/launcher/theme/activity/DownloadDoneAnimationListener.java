@@ -5,8 +5,8 @@ import com.cysanix.launcher.theme.listener.EmptyAnimationListener;
 /**
  * Listener of the finished download's scale-up; nothing follows it.
  */
-class ProgressRouter extends EmptyAnimationListener {
+class DownloadDoneAnimationListener extends EmptyAnimationListener {
 
-	ProgressRouter(FileDownloadTask task) {
+	DownloadDoneAnimationListener(FileDownloadTask task) {
 	}
 }
