@@ -41,7 +41,7 @@ public class ProgressActivity extends BaseActivity implements ResultCallback {
 
     private ViewFlipper flipper;
     private Thread worker;
-    private int screenHeight;
+    private int statusBarHeight;
     private ArrayList items = new ArrayList();
 
     /**
@@ -81,14 +81,14 @@ public class ProgressActivity extends BaseActivity implements ResultCallback {
         flipper = (ViewFlipper) findViewById(R.id.vf_progress);
 
         // With shortcut bounds and another launcher as default, the flipper sits over the icon's
-        // rect. The top is shifted up by screenHeight plus 20 px, and screenHeight comes from
+        // rect. The top is shifted up by statusBarHeight plus 20 px, and statusBarHeight comes from
         // getIconSize.
         if (sourceBounds != null && !AppUtils.isDefaultLauncher(this)) {
             flipper.setLayoutParams(new RelativeLayout.LayoutParams(sourceBounds.width(), sourceBounds.height()));
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) flipper.getLayoutParams();
             params.leftMargin = sourceBounds.left;
-            params.topMargin = sourceBounds.top - screenHeight - 20;
+            params.topMargin = sourceBounds.top - statusBarHeight - 20;
 
             flipper.setLayoutParams(params);
         } else {
@@ -129,7 +129,7 @@ public class ProgressActivity extends BaseActivity implements ResultCallback {
         trackEvent("Event", "Shuffle_Shortcut_Icon");
 
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        screenHeight = AppUtils.getIconSize(manager);
+        statusBarHeight = AppUtils.getIconSize(manager);
 
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
@@ -138,7 +138,7 @@ public class ProgressActivity extends BaseActivity implements ResultCallback {
         } else {
             // Below API 21 the window does not lay out under the system bars, and the upward
             // offset is doubled instead.
-            screenHeight = screenHeight * 2;
+            statusBarHeight = statusBarHeight * 2;
         }
 
         // network check
