@@ -44,7 +44,7 @@ public class ProgressActivityTest {
         return shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
     }
 
-    /** J4: the drawer's "add shuffle" asks the launcher for a shortcut that opens ProgressActivity. */
+    /** The drawer's "add shuffle" asks the launcher for a shortcut that opens ProgressActivity. */
     @Test
     public void drawerAddsShuffleShortcut() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -59,7 +59,7 @@ public class ProgressActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NO_ANIMATION, shortcut.getFlags());
     }
 
-    /** J5: the shortcut keeps the wallpaper for undo, sets a recommended image and starts the undo overlay. */
+    /** The shortcut keeps the wallpaper for undo, sets a recommended image and starts the undo overlay. */
     @Test
     public void shortcutSetsRecommendedWallpaper() throws Exception {
         WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888));

@@ -43,7 +43,7 @@ public class ShopApplicationTest {
         }
     }
 
-    /** J1: the first start keeps the original wallpaper and asks for the shortcut; every start runs the screen service. */
+    /** The first start keeps the original wallpaper and asks for the shortcut; every start runs the screen service. */
     @Test
     public void firstStartKeepsWallpaperAndAddsShortcutOnce() throws Exception {
         ShopApplication app = (ShopApplication) RuntimeEnvironment.getApplication();

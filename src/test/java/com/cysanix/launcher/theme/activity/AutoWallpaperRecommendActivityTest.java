@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AutoWallpaperRecommendActivityTest {
 
-    /** J28: two taps, select all, OK: every chosen file is saved, and back hands their names to the settings screen. */
+    /** Two taps, select all, OK: every chosen file is saved, and back hands their names to the settings screen. */
     @Test
     public void bulkDownloadSavesEveryChosenFile() throws Exception {
         AppTestSupport.startServer();

@@ -85,7 +85,7 @@ public class AutoWallpaperSettingActivityTest {
         return shadowOf(settings).getNextStartedActivity();
     }
 
-    /** J26: one image only warns; two images and "3 h" are stored and the repeating alarm is set. */
+    /** One image only warns; two images and "3 h" are stored and the repeating alarm is set. */
     @Test
     public void savingChosenImagesAndIntervalStoresThemAndSetsTheAlarm() throws Exception {
         open("a26.jpg", "b26.jpg");
@@ -106,7 +106,7 @@ public class AutoWallpaperSettingActivityTest {
         assertEquals(CacheConfig.updateIntervals[1], shadowOf((AlarmManager) field.get(null)).peekNextScheduledAlarm().interval);
     }
 
-    /** J27: the featured picker downloads its image, a gallery pick is copied, the recommend screen's names are taken. */
+    /** The featured picker downloads its image, a gallery pick is copied, the recommend screen's names are taken. */
     @Test
     public void eachSourceAddsItsImage() throws Exception {
         ImageDetailActivityTest.stacked();
@@ -140,7 +140,7 @@ public class AutoWallpaperSettingActivityTest {
         assertTrue(settings.selectedItems.contains("w1.jpg"));
     }
 
-    /** J29: the long-press menu sets the wallpaper now; edit mode's red button deletes after the confirm; back leaves edit mode. */
+    /** The long-press menu sets the wallpaper now; edit mode's red button deletes after the confirm; back leaves edit mode. */
     @Test
     public void setNowDeleteAndEditMode() throws Exception {
         open("a29.jpg", "b29.jpg");

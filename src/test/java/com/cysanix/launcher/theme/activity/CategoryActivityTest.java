@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
 
-    /** J11: a board's images come page by page; reaching the bottom loads the next page. */
+    /** A board's images come page by page; reaching the bottom loads the next page. */
     @Test
     public void listsABoardAndPagesIn() throws Exception {
         AppTestSupport.startServer();

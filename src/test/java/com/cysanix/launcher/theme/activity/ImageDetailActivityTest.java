@@ -125,7 +125,7 @@ public class ImageDetailActivityTest {
         return detail;
     }
 
-    /** J19, J17: the tapped item with its counts and source; more pages near the end; back hands them over. */
+    /** The tapped item with its counts and source; more pages near the end; back hands them over. */
     @Test
     public void pagerShowsTheTappedItemPagesInMoreAndBackRestoresTheList() throws Exception {
         final ArrayList items = page("new/list/1");
@@ -146,7 +146,6 @@ public class ImageDetailActivityTest {
         assertEquals(16, AppState.getCount());
     }
 
-    /** J20 */
     @Test
     public void tapOnTheImageOpensTheFullSizeView() throws Exception {
         ImageDetailActivity detail = open(page("new/list/1"), 0);
@@ -158,7 +157,6 @@ public class ImageDetailActivityTest {
         waitUntil(() -> view.getDrawable() != null);
     }
 
-    /** J21 */
     @Test
     public void saveCountsOnTheServerAndStoresTheFileOnce() throws Exception {
         ArrayList items = page("new/list/1");
@@ -176,7 +174,6 @@ public class ImageDetailActivityTest {
         assertEquals(detail.getString(R.string.already_exists_image), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J22 */
     @Test
     public void setAsWallpaperSavesTheImageAndOffersTheCropScreen() throws Exception {
         Media media = Media.install();
@@ -189,7 +186,6 @@ public class ImageDetailActivityTest {
         assertEquals(detail.localImageFile.getPath(), media.paths.get((int) ContentUris.parseId(crop.getData()) - 1));
     }
 
-    /** J23 */
     @Test
     public void shareOffersTheServersShortLink() throws Exception {
         ArrayList items = page("new/list/1");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailLocalActivityTest {
 
-    /** J24: a downloaded image becomes the wallpaper at once, then the crop screen is offered. */
+    /** A downloaded image becomes the wallpaper at once, then the crop screen is offered. */
     @Test
     public void setsTheDownloadedImageAndOffersTheCropScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

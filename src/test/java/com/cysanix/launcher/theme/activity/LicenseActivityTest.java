@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LicenseActivityTest {
 
-    /** J36: the licence screen shows the notices of raw/oss. */
+    /** The licence screen shows the notices of raw/oss. */
     @Test
     public void showsOpenSourceNotices() {
         LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class).setup().get();

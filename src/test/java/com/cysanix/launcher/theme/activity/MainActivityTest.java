@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J9: a tab button selects its page, the menu opens the drawer, a second back exits. */
+    /** A tab button selects its page, the menu opens the drawer, a second back exits. */
     @Test
     public void tabsDrawerAndDoubleBack() throws Exception {
         AppTestSupport.startServer();

@@ -44,7 +44,7 @@ public class PopupActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** J8: saving from the shuffle overlay without storage permission asks for it; OK opens the app's settings. */
+    /** Saving from the shuffle overlay without storage permission asks for it; OK opens the app's settings. */
     @Test
     public void storagePopupOpensAppSettings() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -59,7 +59,7 @@ public class PopupActivityTest {
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
     }
 
-    /** J8: without overlay permission the overlay asks for it; once "never show again" is ticked it no longer asks. */
+    /** Without overlay permission the overlay asks for it; once "never show again" is ticked it no longer asks. */
     @Test
     public void overlayPopupNeverShownAgainOnceTicked() {
         AutoBgPrefs.getInstance(app).remove("PERMISSION_OVERLAY_NEVER_SHOW");

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    /** J35: the reminder toggle writes REMIND_PUSH_ON; the rows open the store, a mail, the licences and the version. */
+    /** The reminder toggle writes REMIND_PUSH_ON; the rows open the store, a mail, the licences and the version. */
     @Test
     public void toggleWritesReminderAndRowsOpenScreens() {
         AutoBgPrefs prefs = AutoBgPrefs.getInstance(RuntimeEnvironment.getApplication());

@@ -25,7 +25,7 @@ public class SplashActivityTest {
         AppTestSupport.startServer();
     }
 
-    /** J2: the splash registers, keeps the member code and opens the main screen. */
+    /** The splash registers, keeps the member code and opens the main screen. */
     @Test
     public void registersAndOpensMain() throws Exception {
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

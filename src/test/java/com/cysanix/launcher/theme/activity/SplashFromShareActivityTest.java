@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class SplashFromShareActivityTest {
 
-    /** J3, on Wi-Fi only: a shared link registers the device and opens that image's detail from the server. */
+    /** On Wi-Fi only, a shared link registers the device and opens that image's detail from the server. */
     @Test
     public void sharedLinkRegistersAndOpensTheImage() throws Exception {
         AppTestSupport.startServer();

@@ -40,7 +40,7 @@ public class VersionActivityTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
     }
 
-    /** J34: a week after the last check, the main screen asks to update when the server has another version. */
+    /** A week after the last check, the main screen asks to update when the server has another version. */
     @Test
     public void weeklyCheckPromptsWhenServerVersionDiffers() throws Exception {
         installedVersion("0.9");
@@ -51,7 +51,7 @@ public class VersionActivityTest {
         assertEquals(AppUtils.getCurrentDate(), prefs.getString2("LATEST_CHECK_UPDATE_DATE", ""));
     }
 
-    /** J34: with the server's version installed the check stays quiet. */
+    /** With the server's version installed the check stays quiet. */
     @Test
     public void weeklyCheckQuietWhenVersionsMatch() throws Exception {
         installedVersion(SERVER_VERSION);
@@ -62,7 +62,7 @@ public class VersionActivityTest {
         assertNull(DialogManager.activeDialog);
     }
 
-    /** J34: the version screen shows the installed and the latest version, and offers the update. */
+    /** The version screen shows the installed and the latest version, and offers the update. */
     @Test
     public void versionScreenShowsBothVersions() throws Exception {
         installedVersion("0.9");
