@@ -20,7 +20,7 @@ class CategoryScrollListener implements AbsListView.OnScrollListener {
 
     public void onScrollStateChanged(AbsListView view, int state) {
         // State 0 is SCROLL_STATE_IDLE: the next page loads only once scrolling stops at the end.
-        if (state == 0 && isAtBottom) {
+        if (state == SCROLL_STATE_IDLE && isAtBottom) {
             activity.executeNetTask();
         }
     }

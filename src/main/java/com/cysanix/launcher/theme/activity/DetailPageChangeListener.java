@@ -93,7 +93,7 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
         }
         // On the last item, the message shows only if the list cannot grow.
         if ((this.activity.reachedEnd || this.activity.isLocalImage) && ImageDetailActivity.imageList.size() - 1 == pageNum) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.msg_last_item), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.msg_last_item), Toast.LENGTH_SHORT).show();
         }
         // Runs after currentItemPosition is updated, so the buttons match the new page.
         this.activity.updateNavButtons();

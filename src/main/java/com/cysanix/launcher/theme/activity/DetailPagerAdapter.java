@@ -26,7 +26,7 @@ class DetailPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapte
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

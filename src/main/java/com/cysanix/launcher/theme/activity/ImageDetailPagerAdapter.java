@@ -33,6 +33,6 @@ class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 	 * Returns the same value for every object, whatever its position.
 	 */
 	public int getItemPosition(Object obj) {
-		return -2;
+		return POSITION_NONE;
 	}
 }

@@ -42,7 +42,7 @@ class LocalBitmapTarget implements com.squareup.picasso.Target {
             // scroll clear of the overlays.
             LinearLayout container = (LinearLayout) this.parent.activity.findViewById(R.id.ll_scroll);
             View floatingSpace = new View(this.parent.activity);
-            floatingSpace.setLayoutParams(new LinearLayout.LayoutParams(-1, buttonAreaHeight + textViewAreaHeight, 0.0f));
+            floatingSpace.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonAreaHeight + textViewAreaHeight, 0.0f));
             container.addView(floatingSpace);
         }
         Bitmap scaledImage = Bitmap.createScaledBitmap(source, tempScrollviewWidth, tempImageHeight, true);

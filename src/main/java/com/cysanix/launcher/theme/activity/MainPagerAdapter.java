@@ -27,6 +27,6 @@ class MainPagerAdapter extends FragmentStatePagerAdapter {
 	}
 	
 	public int getItemPosition(Object obj) {
-		return -2;
+		return POSITION_NONE;
 	}
 }

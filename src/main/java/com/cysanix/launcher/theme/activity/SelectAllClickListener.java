@@ -26,7 +26,7 @@ class SelectAllClickListener implements View.OnClickListener {
             // instead.
             if (unSelectedItemCount == 0) {
                 activity.selectAllButton.setSelected(false);
-                Toast.makeText(activity, activity.getString(R.string.recommend_theme_already_all_images_downloaded), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.recommend_theme_already_all_images_downloaded), Toast.LENGTH_SHORT).show();
             } else {
                 // A selected button means deselect all, so both lists are emptied.
                 if (activity.selectAllButton.isSelected()) {
