@@ -19,8 +19,7 @@ class DoneClickListener implements android.view.View.OnClickListener {
 		if (activity.fromWallpaperSetting) {
 			Intent intent = new Intent();
 			intent.putStringArrayListExtra("DOWNLOAD_IMG_LIST", activity.downloadedImages);
-			int i = android.app.Activity.RESULT_CANCELED;
-			activity.setResult(i, intent);
+			activity.setResult(android.app.Activity.RESULT_CANCELED, intent);
 		}
 		activity.finish();
 	}
