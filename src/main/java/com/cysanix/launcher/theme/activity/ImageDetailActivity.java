@@ -123,7 +123,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
         // "c/d.jpg". The input must contain at least two "//" or the index 2 lookup throws.
         String str2 = str.split("//")[2];
 
-        return new StringBuilder().append("https://pics.imagehost.example/imagnet/-//").append(str2).toString();
+        return "https://pics.imagehost.example/imagnet/-//" + str2;
     }
 
     private void toggleLike(int imageIdx, String likeFlag) {

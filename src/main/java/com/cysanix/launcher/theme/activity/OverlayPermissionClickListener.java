@@ -23,7 +23,7 @@ class OverlayPermissionClickListener implements android.view.View.OnClickListene
 			AutoBgPrefs prefs = AutoBgPrefs.getInstance(activity);
 			prefs.putBoolean("PERMISSION_OVERLAY_NEVER_SHOW", true);
 		}
-		Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse((new StringBuilder("package:")).append(activity.getPackageName()).toString()));
+		Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -33,7 +33,7 @@ class SaveBitmapRunnable implements Runnable {
 			bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
 			// The file name uses the millisecond timestamp, giving rootDir + "/imagnet_" + l +
 			// ".jpg".
-			activity.downloadedFile = new File((new StringBuilder(String.valueOf(CacheConfig.rootDir))).append("/imagnet_").append(l).append(".jpg").toString());
+			activity.downloadedFile = new File(CacheConfig.rootDir + "/imagnet_" + l + ".jpg");
 			activity.downloadedFile.createNewFile();
 			try (FileOutputStream out = new FileOutputStream(activity.downloadedFile)) {
 				out.write(bytearrayoutputstream.toByteArray());

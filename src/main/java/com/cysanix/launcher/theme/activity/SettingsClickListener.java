@@ -17,7 +17,7 @@ class SettingsClickListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		activity.storageDialog.dismiss();
-		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse((new StringBuilder("package:")).append(activity.getPackageName()).toString()));
+		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName()));
 		activity.startActivity(intent);
 		activity.finish();
 	}
