@@ -7,8 +7,8 @@ import com.cysanix.launcher.theme.util.DialogManager;
 class ActionClickListener implements android.view.View.OnClickListener {
     final AutoWallpaperSettingActivity activity;
 
-    ActionClickListener(AutoWallpaperSettingActivity autowallpapersettingactivity) {
-        activity = autowallpapersettingactivity;
+    ActionClickListener(AutoWallpaperSettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

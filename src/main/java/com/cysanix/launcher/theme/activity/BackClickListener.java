@@ -5,8 +5,8 @@ import android.view.View;
 class BackClickListener implements android.view.View.OnClickListener {
 	final ImageSelectActivity activity;
 
-	BackClickListener(ImageSelectActivity imageselectactivity) {
-		activity = imageselectactivity;
+	BackClickListener(ImageSelectActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ class CancelDownloadRunnable implements Runnable {
 	final AutoWallpaperRecommendActivity activity;
 	private final FileDownloadTask task;
 
-	CancelDownloadRunnable(AutoWallpaperRecommendActivity autowallpaperrecommendactivity, FileDownloadTask fileDownloadTask) {
-		activity = autowallpaperrecommendactivity;
+	CancelDownloadRunnable(AutoWallpaperRecommendActivity activity, FileDownloadTask fileDownloadTask) {
+		this.activity = activity;
 		task = fileDownloadTask;
 	}
 

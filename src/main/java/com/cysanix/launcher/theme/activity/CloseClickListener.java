@@ -5,8 +5,8 @@ import android.view.View;
 class CloseClickListener implements android.view.View.OnClickListener {
     final AutoWallpaperSettingActivity activity;
 
-    CloseClickListener(AutoWallpaperSettingActivity autowallpapersettingactivity) {
-        activity = autowallpapersettingactivity;
+    CloseClickListener(AutoWallpaperSettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class DelayedStartRunnable implements Runnable {
 
 	private final FileDownloadTask task;
 
-	DelayedStartRunnable(DownloadClickListener downloadclicklistener, FileDownloadTask fileDownloadTask) {
-		parent = downloadclicklistener;
+	DelayedStartRunnable(DownloadClickListener parent, FileDownloadTask fileDownloadTask) {
+		this.parent = parent;
 		task = fileDownloadTask;
 	}
 

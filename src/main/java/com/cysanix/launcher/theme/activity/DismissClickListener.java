@@ -5,8 +5,8 @@ import android.view.View;
 class DismissClickListener implements android.view.View.OnClickListener {
 	final PopupActivity activity;
 
-	DismissClickListener(PopupActivity popupactivity) {
-		activity = popupactivity;
+	DismissClickListener(PopupActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

@@ -8,8 +8,8 @@ import com.cysanix.launcher.theme.util.DialogManager;
 class DoneClickListener implements android.view.View.OnClickListener {
 	final AutoWallpaperRecommendActivity activity;
 
-	DoneClickListener(AutoWallpaperRecommendActivity autowallpaperrecommendactivity) {
-		activity = autowallpaperrecommendactivity;
+	DoneClickListener(AutoWallpaperRecommendActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

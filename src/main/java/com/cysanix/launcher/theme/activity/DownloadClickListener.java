@@ -15,8 +15,8 @@ import java.util.ArrayList;
 class DownloadClickListener implements android.view.View.OnClickListener {
 	final AutoWallpaperRecommendActivity activity;
 
-	DownloadClickListener(AutoWallpaperRecommendActivity autowallpaperrecommendactivity) {
-		activity = autowallpaperrecommendactivity;
+	DownloadClickListener(AutoWallpaperRecommendActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

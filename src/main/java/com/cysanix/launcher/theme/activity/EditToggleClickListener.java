@@ -8,8 +8,8 @@ import com.cysanix.launcher.theme.util.PermissionUtils;
 class EditToggleClickListener implements android.view.View.OnClickListener {
     final AutoWallpaperSettingActivity activity;
 
-   EditToggleClickListener(AutoWallpaperSettingActivity autowallpapersettingactivity) {
-        activity = autowallpapersettingactivity;
+   EditToggleClickListener(AutoWallpaperSettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -28,9 +28,9 @@ class FileDownloadTask extends AsyncTask {
 	String imageUrl;
 	final AutoWallpaperRecommendActivity activity;
 
-	public FileDownloadTask(AutoWallpaperRecommendActivity autowallpaperrecommendactivity, String url) {
+	public FileDownloadTask(AutoWallpaperRecommendActivity activity, String url) {
 
-		activity = autowallpaperrecommendactivity;
+		this.activity = activity;
 		imageUrl = url;
 	}
 

@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 class HideOnScrollListener implements AbsListView.OnScrollListener {
     final AutoWallpaperSettingActivity activity;
 
-    HideOnScrollListener(AutoWallpaperSettingActivity autowallpapersettingactivity) {
-        activity = autowallpapersettingactivity;
+    HideOnScrollListener(AutoWallpaperSettingActivity activity) {
+        this.activity = activity;
     }
 
     public void onScroll(AbsListView absListView, int i, int j, int k) {

@@ -10,9 +10,9 @@ import com.cysanix.launcher.theme.listing.ImageDetailFragment;
 class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 	final ImageDetailShareActivity activity;
 
-	public ImageDetailPagerAdapter(ImageDetailShareActivity imagedetailshareactivity, FragmentManager ai1, Context context) {
-		super(ai1);
-		activity = imagedetailshareactivity;
+	public ImageDetailPagerAdapter(ImageDetailShareActivity activity, FragmentManager fm, Context context) {
+		super(fm);
+		this.activity = activity;
 	}
 
 	public int getCount() {

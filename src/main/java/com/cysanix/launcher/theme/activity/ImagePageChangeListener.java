@@ -12,8 +12,8 @@ import com.cysanix.launcher.theme.util.AppUtils;
 class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	final ImageDetailShareActivity activity;
 
-	ImagePageChangeListener(ImageDetailShareActivity imagedetailshareactivity) {
-		activity = imagedetailshareactivity;
+	ImagePageChangeListener(ImageDetailShareActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onPageScrollStateChanged(int i) {

@@ -5,8 +5,8 @@ import android.view.View;
 class ImageSelectTabClickListener implements android.view.View.OnClickListener {
 	final ImageSelectActivity activity;
 
-	ImageSelectTabClickListener(ImageSelectActivity imageselectactivity) {
-		activity = imageselectactivity;
+	ImageSelectTabClickListener(ImageSelectActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

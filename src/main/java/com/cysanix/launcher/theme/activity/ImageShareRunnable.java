@@ -6,8 +6,8 @@ import com.cysanix.launcher.theme.util.Logger;
 class ImageShareRunnable implements Runnable {
 	final ImageDetailShareActivity activity;
 
-	ImageShareRunnable(ImageDetailShareActivity imagedetailshareactivity) {
-		activity = imagedetailshareactivity;
+	ImageShareRunnable(ImageDetailShareActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

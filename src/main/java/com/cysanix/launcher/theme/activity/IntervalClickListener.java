@@ -11,8 +11,8 @@ import java.util.ArrayList;
 class IntervalClickListener implements android.view.View.OnClickListener {
     final AutoWallpaperSettingActivity activity;
 
-    IntervalClickListener(AutoWallpaperSettingActivity autowallpapersettingactivity) {
-        activity = autowallpapersettingactivity;
+    IntervalClickListener(AutoWallpaperSettingActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

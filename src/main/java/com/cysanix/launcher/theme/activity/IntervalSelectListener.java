@@ -6,8 +6,8 @@ import com.cysanix.launcher.theme.view.ItemSelectListener;
 class IntervalSelectListener implements ItemSelectListener {
     final IntervalClickListener parent;
 
-    IntervalSelectListener(IntervalClickListener intervalclicklistener) {
-        parent = intervalclicklistener;
+    IntervalSelectListener(IntervalClickListener parent) {
+        this.parent = parent;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.cysanix.launcher.theme.util.DialogManager;
 class MainClickListener implements android.view.View.OnClickListener {
 	final MainActivity activity;
 
-	MainClickListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	MainClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

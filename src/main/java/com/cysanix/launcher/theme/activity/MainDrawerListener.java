@@ -7,9 +7,9 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
 
 	final MainActivity activity;
 
-	MainDrawerListener(MainActivity mainactivity) {
+	MainDrawerListener(MainActivity activity) {
 		super();
-		activity = mainactivity;
+		this.activity = activity;
 	}
 
 	public void onDrawerClosed(View view) {

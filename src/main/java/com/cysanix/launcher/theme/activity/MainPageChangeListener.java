@@ -15,8 +15,8 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final MainActivity activity;
 
-	MainPageChangeListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	MainPageChangeListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onPageScrollStateChanged(int i) {

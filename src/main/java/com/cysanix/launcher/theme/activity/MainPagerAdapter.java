@@ -9,9 +9,9 @@ class MainPagerAdapter extends FragmentStatePagerAdapter {
 
 	final MainActivity activity;
 
-	public MainPagerAdapter(MainActivity mainactivity, FragmentManager ai, Context context) {
-		super(ai);
-		activity = mainactivity;
+	public MainPagerAdapter(MainActivity activity, FragmentManager fm, Context context) {
+		super(fm);
+		this.activity = activity;
 	}
 
 	public int getCount() {

@@ -7,8 +7,8 @@ import com.cysanix.launcher.theme.util.DialogManager;
 class MainRefreshClickListener implements android.view.View.OnClickListener {
 	final MainActivity activity;
 
-	MainRefreshClickListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	MainRefreshClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -7,8 +7,8 @@ import com.cysanix.launcher.theme.util.AutoBgPrefs;
 class NeverShowClickListener implements android.view.View.OnClickListener {
 	final PopupActivity activity;
 
-	NeverShowClickListener(PopupActivity popupactivity) {
-		activity = popupactivity;
+	NeverShowClickListener(PopupActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

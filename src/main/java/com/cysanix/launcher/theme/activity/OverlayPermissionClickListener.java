@@ -9,8 +9,8 @@ import com.cysanix.launcher.theme.util.AutoBgPrefs;
 class OverlayPermissionClickListener implements android.view.View.OnClickListener {
 	final PopupActivity activity;
 
-	OverlayPermissionClickListener(PopupActivity popupactivity) {
-		activity = popupactivity;
+	OverlayPermissionClickListener(PopupActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ package com.cysanix.launcher.theme.activity;
 class PlaceholderRunnable implements Runnable {
 	final SaveBitmapRunnable task;
 
-	PlaceholderRunnable(SaveBitmapRunnable savebitmaprunnable) {
-		task = savebitmaprunnable;
+	PlaceholderRunnable(SaveBitmapRunnable task) {
+		this.task = task;
 	}
 
 	public void run() {

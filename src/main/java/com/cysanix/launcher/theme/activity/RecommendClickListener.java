@@ -7,8 +7,8 @@ import com.cysanix.launcher.theme.util.DialogManager;
 class RecommendClickListener implements android.view.View.OnClickListener {
 	final AutoWallpaperRecommendActivity activity;
 
-	RecommendClickListener(AutoWallpaperRecommendActivity autowallpaperrecommendactivity) {
-		activity = autowallpaperrecommendactivity;
+	RecommendClickListener(AutoWallpaperRecommendActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final ImageSelectActivity activity;
 
-	RefreshListener(ImageSelectActivity imageselectactivity) {
-		activity = imageselectactivity;
+	RefreshListener(ImageSelectActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -14,9 +14,9 @@ class SaveBitmapRunnable implements Runnable {
 	final ImageDetailShareActivity activity;
 	String url;
 
-	public SaveBitmapRunnable(ImageDetailShareActivity imagedetailshareactivity, String s) {
-		activity = imagedetailshareactivity;
-		url = s;
+	public SaveBitmapRunnable(ImageDetailShareActivity activity, String url) {
+		this.activity = activity;
+		this.url = url;
 	}
 
 	/**

@@ -11,8 +11,8 @@ import com.cysanix.launcher.theme.util.AppUtils;
 class SaveClickListener implements android.view.View.OnClickListener {
     final AutoWallpaperSettingActivity activity;
 
-    SaveClickListener(AutoWallpaperSettingActivity autowallpapersettingactivity) {
-        activity = autowallpapersettingactivity;
+    SaveClickListener(AutoWallpaperSettingActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

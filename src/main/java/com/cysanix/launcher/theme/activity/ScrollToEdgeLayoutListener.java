@@ -6,9 +6,9 @@ class ScrollToEdgeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 	final MainActivity activity;
 	private final int position;
 
-	ScrollToEdgeLayoutListener(MainActivity mainactivity, int i) {
-		activity = mainactivity;
-		position = i;
+	ScrollToEdgeLayoutListener(MainActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
 	}
 
 	public void onGlobalLayout() {

@@ -7,8 +7,8 @@ import android.view.View;
 class SettingsClickListener implements android.view.View.OnClickListener {
 	final PopupActivity activity;
 
-	SettingsClickListener(PopupActivity popupactivity) {
-		activity = popupactivity;
+	SettingsClickListener(PopupActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import com.cysanix.launcher.theme.util.AppUtils;
 class SplashRunnable implements Runnable {
 	final SplashActivity activity;
 
-	SplashRunnable(SplashActivity splashactivity) {
-		activity = splashactivity;
+	SplashRunnable(SplashActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

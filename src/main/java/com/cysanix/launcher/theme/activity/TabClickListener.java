@@ -5,9 +5,9 @@ import android.view.View;
 class TabClickListener implements android.view.View.OnClickListener {
 	final MainActivity activity;
 
-	TabClickListener(MainActivity mainactivity) {
+	TabClickListener(MainActivity activity) {
 		super();
-		activity = mainactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

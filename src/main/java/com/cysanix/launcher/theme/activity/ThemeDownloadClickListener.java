@@ -15,9 +15,9 @@ class ThemeDownloadClickListener implements android.view.View.OnClickListener {
 
 	private final ImageItem item;
 
-	ThemeDownloadClickListener(ImageGridAdapter imagegridadapter, ImageItem imageitem) {
-		adapter = imagegridadapter;
-		item = imageitem;
+	ThemeDownloadClickListener(ImageGridAdapter adapter, ImageItem item) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 	/**

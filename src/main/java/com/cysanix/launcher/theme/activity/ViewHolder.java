@@ -15,7 +15,7 @@ class ViewHolder {
 	RelativeLayout dimView;
 	ImageView thumbnail;
 
-	ViewHolder(ImageGridAdapter imagegridadapter) {
-		adapter = imagegridadapter;
+	ViewHolder(ImageGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
