@@ -8,8 +8,8 @@ import com.squareup.picasso.Callback;
 class RecommendImageCallback implements Callback {
     final RecommendGridAdapter adapter;
 
-    RecommendImageCallback(RecommendGridAdapter gridadapter) {
-        adapter = gridadapter;
+    RecommendImageCallback(RecommendGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
 	@Override

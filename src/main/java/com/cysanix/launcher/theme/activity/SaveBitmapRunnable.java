@@ -29,8 +29,8 @@ class SaveBitmapRunnable implements Runnable {
 		try {
 			Bitmap bitmap = AppUtils.downloadBitmap(url);
 			long l = System.currentTimeMillis();
-			java.io.ByteArrayOutputStream bytearrayoutputstream = new java.io.ByteArrayOutputStream();
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
+			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
 			// The file name uses the millisecond timestamp, giving rootDir + "/imagnet_" + l +
 			// ".jpg".
 			activity.downloadedFile = new File(CacheConfig.rootDir + "/imagnet_" + l + ".jpg");
