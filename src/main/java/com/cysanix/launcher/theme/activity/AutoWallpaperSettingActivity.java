@@ -71,21 +71,21 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 
     	DialogManager.showDialog(this, getString(R.string.titlebar_main)
 				, getString(R.string.setting_theme_delete_image)
-				, new DeleteClickListener2(this, fileName), new ActionClickListener(this));		
+				, new DeleteConfirmClickListener(this, fileName), new ActionClickListener(this));		
 	}
 	
 	final void showOption(int option) {
 		currentOptionButton.setText(optionTitleIds[option]);
 	}
 	
-	private void initGridSize() {
+	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.btn_back);
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new AutoWallpaperSettingBackListener(this));
 		
 		selectedArea = (LinearLayout)findViewById(R.id.ll_selected_area);
 		
 		selectAllButton = (Button) findViewById(R.id.btn_select_all);
-		selectAllButton.setOnClickListener(new SelectAllClickListener2(this));
+		selectAllButton.setOnClickListener(new SettingSelectAllClickListener(this));
 		
 		editButton = (Button) findViewById(R.id.btn_edit);
 		editButton.setOnClickListener(new EditToggleClickListener(this));
@@ -318,9 +318,9 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_auto_wallpaper_setting);
 		
-		// initGridSize must run first, because the load and grid steps write into the views it
+		// initViews must run first, because the load and grid steps write into the views it
 		// looks up.
-		initGridSize();
+		initViews();
 		loadFileList();
 		loadSelectedItems();
 		initGrid();

@@ -39,8 +39,8 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
         // hidden.
         if (AppUtils.isNullOrEmpty(selectedItem.imagePath)) {
             // The index check skips pages whose fragment has not been created yet.
-            if (this.activity.cachedFiles.size() - 1 >= pageNum) {
-                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.cachedFiles.get(pageNum)).loadImageWithLink(selectedItem.ad.linkUrl, selectedItem.ad.shortLinkUrl, true);
+            if (this.activity.fragments.size() - 1 >= pageNum) {
+                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.fragments.get(pageNum)).loadImageWithLink(selectedItem.ad.linkUrl, selectedItem.ad.shortLinkUrl, true);
                 this.activity.buttonAreaLayout.setVisibility(View.GONE);
                 this.activity.textAreaLayout.setVisibility(View.GONE);
             }
@@ -87,13 +87,13 @@ class DetailPageChangeListener implements android.support.v4.view.ViewPager.OnPa
                     }
                 }
             }
-            if (this.activity.cachedFiles.size() - 1 >= pageNum) {
-                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.cachedFiles.get(pageNum)).loadImage(selectedItem.imagePath);
+            if (this.activity.fragments.size() - 1 >= pageNum) {
+                ((com.cysanix.launcher.theme.listing.ImageDetailFragment) this.activity.fragments.get(pageNum)).loadImage(selectedItem.imagePath);
             }
         }
         // On the last item, the message shows only if the list cannot grow.
         if ((this.activity.reachedEnd || this.activity.isLocalImage) && ImageDetailActivity.imageList.size() - 1 == pageNum) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.msg_last_item), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.msg_last_item), Toast.LENGTH_SHORT).show();
         }
         // Runs after currentItemPosition is updated, so the buttons match the new page.
         this.activity.updateNavButtons();

@@ -10,9 +10,9 @@ import com.cysanix.launcher.theme.listing.ImageDetailFragment;
 class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 	final ImageDetailShareActivity activity;
 
-	public ImageDetailPagerAdapter(ImageDetailShareActivity imagedetailshareactivity, FragmentManager ai1, Context context) {
-		super(ai1);
-		activity = imagedetailshareactivity;
+	public ImageDetailPagerAdapter(ImageDetailShareActivity activity, FragmentManager fm, Context context) {
+		super(fm);
+		this.activity = activity;
 	}
 
 	public int getCount() {
@@ -22,17 +22,17 @@ class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int i) {
 		// Adds at most one fragment per call. With size 0 and i=0 it appends one; with size 2 and
 		// i=1 it still appends a third.
-		if (activity.extraItems.size() - 1 <= i) {
-			ImageDetailFragment imagedetailfragment = new ImageDetailFragment(activity.reservedIndex, activity.reservedCount);
-			activity.extraItems.add(imagedetailfragment);
+		if (activity.fragments.size() - 1 <= i) {
+			ImageDetailFragment imagedetailfragment = new ImageDetailFragment(activity.buttonAreaHeight, activity.textAreaHeight);
+			activity.fragments.add(imagedetailfragment);
 		}
-		return (Fragment) activity.extraItems.get(i);
+		return (Fragment) activity.fragments.get(i);
 	}
 
 	/**
 	 * Returns the same value for every object, whatever its position.
 	 */
 	public int getItemPosition(Object obj) {
-		return -2;
+		return POSITION_NONE;
 	}
 }

@@ -11,24 +11,24 @@ import com.cysanix.launcher.theme.model.ThemeMeta;
 class ItemClickListener implements android.view.View.OnClickListener {
     private final ThemeMeta item;
     final RecommendGridAdapter adapter;
-    private final ViewHolder2 holder;
+    private final RecommendViewHolder holder;
 
-    ItemClickListener(RecommendGridAdapter gridadapter, ViewHolder2 viewholder, ThemeMeta _item) {
-        adapter = gridadapter;
-        holder = viewholder;
-        item = _item;
+    ItemClickListener(RecommendGridAdapter adapter, RecommendViewHolder holder, ThemeMeta item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
     }
 
     public void onClick(View view) {
         if (holder.selectedMark.isShown()) {
             holder.selectedMark.setVisibility(View.GONE);
-            adapter.activity.removeDownloadedItem(item.label);
+            adapter.activity.removeDownloadTask(item.label);
             adapter.activity.selectedItems.remove(adapter.activity.selectedItems.indexOf(item.label));
         } else {
             holder.selectedMark.setVisibility(View.VISIBLE);
             adapter.activity.selectedItems.add(item.label);
             // The task is only queued here; nothing in this listener starts it.
-            adapter.activity.downloadedItems.add(new FileDownloadTask(adapter.activity, item.label));
+            adapter.activity.downloadTasks.add(new FileDownloadTask(adapter.activity, item.label));
         }
 
         adapter.activity.updateSelectAll();

@@ -14,9 +14,9 @@ class SaveBitmapRunnable implements Runnable {
 	final ImageDetailShareActivity activity;
 	String url;
 
-	public SaveBitmapRunnable(ImageDetailShareActivity imagedetailshareactivity, String s) {
-		activity = imagedetailshareactivity;
-		url = s;
+	public SaveBitmapRunnable(ImageDetailShareActivity activity, String url) {
+		this.activity = activity;
+		this.url = url;
 	}
 
 	/**
@@ -29,11 +29,11 @@ class SaveBitmapRunnable implements Runnable {
 		try {
 			Bitmap bitmap = AppUtils.downloadBitmap(url);
 			long l = System.currentTimeMillis();
-			java.io.ByteArrayOutputStream bytearrayoutputstream = new java.io.ByteArrayOutputStream();
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
+			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
 			// The file name uses the millisecond timestamp, giving rootDir + "/imagnet_" + l +
 			// ".jpg".
-			activity.downloadedFile = new File((new StringBuilder(String.valueOf(CacheConfig.rootDir))).append("/imagnet_").append(l).append(".jpg").toString());
+			activity.downloadedFile = new File(CacheConfig.rootDir + "/imagnet_" + l + ".jpg");
 			activity.downloadedFile.createNewFile();
 			try (FileOutputStream out = new FileOutputStream(activity.downloadedFile)) {
 				out.write(bytearrayoutputstream.toByteArray());
