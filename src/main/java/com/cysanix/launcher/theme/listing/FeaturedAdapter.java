@@ -38,10 +38,10 @@ class FeaturedAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DetailViewHolder holder;
+        FeaturedRowViewHolder holder;
         if (convertView == null) {
             LinearLayout row = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_featured_row, parent, false);
-            holder = new DetailViewHolder(this);
+            holder = new FeaturedRowViewHolder(this);
             holder.imageOne = (ImageView) row.getChildAt(0);
             holder.imageTwo = (ImageView) row.getChildAt(1);
             holder.imageThree = (ImageView) row.getChildAt(2);
@@ -49,7 +49,7 @@ class FeaturedAdapter extends BaseAdapter {
             row.setTag(holder);
             convertView = row;
         } else {
-            holder = (DetailViewHolder) convertView.getTag();
+            holder = (FeaturedRowViewHolder) convertView.getTag();
         }
         ImageView[] images = { holder.imageOne, holder.imageTwo, holder.imageThree, holder.imageFour };
         for (int i = 0; i < 4; i++) {
@@ -58,7 +58,7 @@ class FeaturedAdapter extends BaseAdapter {
                 ImageItem item = (ImageItem) fragment.items.get(index);
                 images[i].setVisibility(View.VISIBLE);
                 Picasso.with(fragment.getActivity()).load(item.imagePath).into(images[i]);
-                images[i].setOnClickListener(new ImageClickListener(this, item, index));
+                images[i].setOnClickListener(new FeaturedImageClickListener(this, item, index));
             } else {
                 images[i].setVisibility(View.INVISIBLE);
             }

@@ -123,7 +123,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
 
         swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.color_point);
-        swipeRefresh.setOnRefreshListener(new GalleryRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new NewRefreshListener(this));
 
         gridView = (GridView) root.findViewById(R.id.gridview);
         gridView.setVerticalSpacing(getResources().getInteger(R.integer.main_grid_item_space));

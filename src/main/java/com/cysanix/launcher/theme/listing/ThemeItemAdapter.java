@@ -153,8 +153,8 @@ class ThemeItemAdapter extends BaseAdapter {
                         .resize(AppState.getWidth(), AppState.getHeight())
                         .into(adItemViewHolder.thumbnail, new ThemeImageLoadCallback(this));
                  
-                adItemViewHolder.thumbnail.setOnClickListener(new AdButtonClickListener(this, item, position));
-                adItemViewHolder.likeButton.setOnClickListener(new LikeButtonClickListener2(this, item, position));
+                adItemViewHolder.thumbnail.setOnClickListener(new Top100ImageClickListener(this, item, position));
+                adItemViewHolder.likeButton.setOnClickListener(new Top100LikeClickListener(this, item, position));
                 adItemViewHolder.likeButton.setVisibility(View.VISIBLE);
 
                 // Only the exact string "Y" shows the badge. equals is called on the flag, so the

@@ -92,7 +92,7 @@ public class ThemeRequest {
 
         RequestQueue queue = NetworkManager.getInstance().getRequestQueue();
 
-        request = new ThemeParamsRequestAlt(this, 0, this.url, new SuccessStringHandlerAlt(this), new RequestErrorFallback(this));
+        request = new GetParamsRequest(this, 0, this.url, new GetSuccessHandler(this), new GetErrorHandler(this));
 
         // 5 s timeout, one retry, backoff multiplier 1.0
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));

@@ -110,7 +110,7 @@ public class MainTabsTest {
     public void newTabRefreshesAndLikes() throws Exception {
         final NewFragment fresh = fragment(open(2), NewFragment.class);
         waitUntil(() -> fresh.items.size() == 20);
-        new GalleryRefreshListener(fresh).onRefresh();
+        new NewRefreshListener(fresh).onRefresh();
         waitUntil(() -> !fresh.refreshing);
         assertEquals(20, fresh.items.size());
 

@@ -8,12 +8,12 @@ import com.cysanix.launcher.theme.model.ImageItem;
  * 이미지 아이템 click listener
  * 
  */
-class ImageClickListener implements View.OnClickListener {
+class FeaturedImageClickListener implements View.OnClickListener {
 	private final ImageItem item;
 	private final int position;
 	final FeaturedAdapter owner;
 
-	ImageClickListener(FeaturedAdapter adapter, ImageItem imageItem,
+	FeaturedImageClickListener(FeaturedAdapter adapter, ImageItem imageItem,
 			int imagePosition) {
 		owner = adapter;
 		item = imageItem;

@@ -8,13 +8,13 @@ import com.cysanix.launcher.theme.model.ImageItem;
  * Like button handler. It is skipped while refreshLayout.a() is true, and it sends the current
  * likedFlag.
  */
-class LikeButtonClickListener2 implements View.OnClickListener {
+class Top100LikeClickListener implements View.OnClickListener {
 
     final ThemeItemAdapter adapter;
     private final ImageItem item;
     private final int position;
 
-    LikeButtonClickListener2(ThemeItemAdapter adapter, ImageItem item, int position) {
+    Top100LikeClickListener(ThemeItemAdapter adapter, ImageItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

@@ -6,10 +6,10 @@ import com.android.volley.Response.Listener;
 
 import java.util.Map;
 
-class ThemeParamsRequestAlt extends StringRequest {
+class GetParamsRequest extends StringRequest {
     final ThemeRequest owner;
 
-    ThemeParamsRequestAlt(ThemeRequest owner1, int method, String url, Listener listener, ErrorListener errorListener) {
+    GetParamsRequest(ThemeRequest owner1, int method, String url, Listener listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner1;
     }

@@ -12,13 +12,13 @@ import com.cysanix.launcher.theme.util.AppState;
  * Theme image tap. onSingleClick opens the detail screen and onDoubleClick sends a like change.
  * Both are ignored while refreshLayout.a() is true.
  */
-class AdButtonClickListener extends DebounceClickListener {
+class Top100ImageClickListener extends DebounceClickListener {
 
     final ThemeItemAdapter adapter;
     private final ImageItem item;
     private final int position;
 
-    AdButtonClickListener(ThemeItemAdapter adapter, ImageItem item, int position) {
+    Top100ImageClickListener(ThemeItemAdapter adapter, ImageItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

@@ -2,10 +2,10 @@ package com.cysanix.launcher.theme.listing;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class GalleryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class NewRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final NewFragment owner;
 
-    GalleryRefreshListener(NewFragment fragment) {
+    NewRefreshListener(NewFragment fragment) {
         owner = fragment;
     }
 

@@ -8,10 +8,10 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 
-class RequestErrorFallback implements ErrorListener {
+class GetErrorHandler implements ErrorListener {
     final ThemeRequest owner;
 
-    RequestErrorFallback(ThemeRequest owner) {
+    GetErrorHandler(ThemeRequest owner) {
         this.owner = owner;
     }
 

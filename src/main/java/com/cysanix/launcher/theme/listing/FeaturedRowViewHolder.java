@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * 
  *
  */
-class DetailViewHolder {
+class FeaturedRowViewHolder {
 	final FeaturedAdapter owner;
 	/**
 	 * These fields start null; the holder only groups one row's views.
@@ -16,7 +16,7 @@ class DetailViewHolder {
 	ImageView imageOne, imageTwo, imageThree, imageFour;
 	Button button;
 
-	DetailViewHolder(FeaturedAdapter adapter) {
+	FeaturedRowViewHolder(FeaturedAdapter adapter) {
 		owner = adapter;
 	}
 }

@@ -2,10 +2,10 @@ package com.cysanix.launcher.theme.network;
 
 import com.android.volley.Response.Listener;
 
-class SuccessStringHandlerAlt implements Listener {
+class GetSuccessHandler implements Listener {
     final ThemeRequest owner;
 
-    SuccessStringHandlerAlt(ThemeRequest owner) {
+    GetSuccessHandler(ThemeRequest owner) {
         this.owner = owner;
     }
 
