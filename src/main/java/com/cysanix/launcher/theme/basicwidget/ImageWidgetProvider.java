@@ -271,7 +271,7 @@ public class ImageWidgetProvider extends AppWidgetProvider {
         String action = intent.getAction();
         if (action != null) {
             Logger.log("@@@@@ ImageWidgetProvider / onReceive action : " + action);
-            if (action.equals("android.appwidget.action.APPWIDGET_UPDATE")) {
+            if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
                 // Each update schedules its own repeat 10 seconds later, which makes the widget
                 // roll images. Cancelling first keeps only one alarm pending.
                 cancelAlarm();
@@ -284,7 +284,7 @@ public class ImageWidgetProvider extends AppWidgetProvider {
                 alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
                 alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.set(AlarmManager.RTC, now + delay, alarmIntent);
-            } else if (action.equals("android.appwidget.action.APPWIDGET_DISABLED")) {
+            } else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_DISABLED)) {
                 // nothing to do when the widget is disabled
             } else if (action.equals("android.action.ACTION_BTN_SET_WALLPAPER_CLICK")) {
                 ShopApplication application = (ShopApplication) context.getApplicationContext();

@@ -28,7 +28,7 @@ class FileListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // A scroll state of 0 is AbsListView.SCROLL_STATE_IDLE.
-        if (scrollState == 0 && atEnd && fragment.fileNames !=null && fragment.fileNames.size() > 0) 
+        if (scrollState == SCROLL_STATE_IDLE && atEnd && fragment.fileNames !=null && fragment.fileNames.size() > 0) 
         {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.msg_last_item), Toast.LENGTH_SHORT).show();
             Logger.log("@@@@@ LikeFragment / last image toast");

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import java.util.Map;
@@ -79,7 +80,7 @@ public class ThemeRequest {
 
         RequestQueue queue = NetworkManager.getInstance().getRequestQueue();
 
-        request = new ThemeParamsRequest(this, 1, this.url, new SuccessStringHandler(this), new RequestErrorHandler(this));
+        request = new ThemeParamsRequest(this, Request.Method.POST, this.url, new SuccessStringHandler(this), new RequestErrorHandler(this));
 
         // 5 s timeout, one retry, backoff multiplier 1.0
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
@@ -92,7 +93,7 @@ public class ThemeRequest {
 
         RequestQueue queue = NetworkManager.getInstance().getRequestQueue();
 
-        request = new GetParamsRequest(this, 0, this.url, new GetSuccessHandler(this), new GetErrorHandler(this));
+        request = new GetParamsRequest(this, Request.Method.GET, this.url, new GetSuccessHandler(this), new GetErrorHandler(this));
 
         // 5 s timeout, one retry, backoff multiplier 1.0
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
