@@ -45,7 +45,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
      */
     static int pageIndex;
     // Image ids whose like/unlike request is still in flight
-    private ArrayList likedIds = new ArrayList();
+    private ArrayList pendingLikeIds = new ArrayList();
 
     final void loadItems() {
         // Uses b() directly, with no application-context fallback.
@@ -81,7 +81,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
 
             // Ignores repeat taps while this image's request is outstanding. The id is removed
             // once its response arrives, success or failure.
-            if (likedIds.contains(imageIdx)) {
+            if (pendingLikeIds.contains(imageIdx)) {
                 return;
             }
 
@@ -100,7 +100,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
             // position returns as msg.arg2 to find the row to update.
             new ThemeRequest(getActivity(), url, params, callbackCode, position, this);
 
-            likedIds.add(imageIdx);
+            pendingLikeIds.add(imageIdx);
         }
     }
 
@@ -193,7 +193,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                     // below.
                     ImageItem item = (ImageItem) items.get(position);
                     // Freed before the count is parsed, so a bad count cannot block later taps.
-                    likedIds.remove(Integer.valueOf(item.imageIdx));
+                    pendingLikeIds.remove(Integer.valueOf(item.imageIdx));
                     item.likeYn = "Y";
                     // The count is stored as a string, so "7" becomes "8".
                     item.likeCount = String.valueOf(Integer.parseInt(item.likeCount) + 1);
@@ -215,7 +215,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                     Logger.log("@@@@@ IMAGE_UNLIKE / selectedIndex : " + position);
 
                     ImageItem item = (ImageItem) items.get(position);
-                    likedIds.remove(Integer.valueOf(item.imageIdx));
+                    pendingLikeIds.remove(Integer.valueOf(item.imageIdx));
                     item.likeYn = "N";
                     item.likeCount = String.valueOf(Integer.parseInt(item.likeCount) - 1);
 
@@ -234,7 +234,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
             // A failed like or unlike frees the id of the row it was sent for (arg2), so the
             // next tap sends it again.
             if (msg.arg2 < items.size()) {
-                likedIds.remove(Integer.valueOf(((ImageItem) items.get(msg.arg2)).imageIdx));
+                pendingLikeIds.remove(Integer.valueOf(((ImageItem) items.get(msg.arg2)).imageIdx));
             }
             Toast.makeText(getActivity(), getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
         }

@@ -27,8 +27,8 @@ public class AutoWallpaperRollbackService extends Service {
 
 	private WindowManager windowManager;
 	private LinearLayout rootView;
-	private Handler checkHandler;
-	private Runnable checkRunnable;
+	private Handler slideInHandler;
+	private Runnable slideInRunnable;
 	/**
 	 * Delay in milliseconds before the rollback runnable fires after each reschedule.
 	 */
@@ -129,11 +129,11 @@ public class AutoWallpaperRollbackService extends Service {
 		}
 
 		// 안드로이드 슬라이딩 애니매이션 적용
-		checkRunnable = new SlideInRunnable(this);
-		checkHandler = new Handler();
+		slideInRunnable = new SlideInRunnable(this);
+		slideInHandler = new Handler();
 		// A zero delay still runs the slide-in only after onCreate returns and the view is
 		// attached.
-		checkHandler.postDelayed(checkRunnable, 0);
+		slideInHandler.postDelayed(slideInRunnable, 0);
 
 		// Focus lets the key layout receive key events while the overlay is shown.
 		toolbackLayout.setFocusable(true);

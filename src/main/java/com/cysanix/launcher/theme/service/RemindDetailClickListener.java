@@ -22,15 +22,15 @@ class RemindDetailClickListener implements View.OnClickListener {
         // analytics.
         this.service.trackEvent("Event", "Remind_Push_Click");
 
-        // The detail screen opens at index 0 of wallpaperPaths, whose items are appended by
+        // The detail screen opens at index 0 of remindItems, whose items are appended by
         // RemindResponseHandler.
-        AppState.setItems(this.service.wallpaperPaths, 0);
+        AppState.setItems(this.service.remindItems, 0);
 
         Intent intent = new Intent(this.service.getBaseContext(), ImageDetailActivity.class);
         // These fields hold the first list entry as set by RemindResponseHandler.
         intent.putExtra("IMAGE_DETAIL_IMAGE_IDX", this.service.imageIndex);
         intent.putExtra("IMAGE_DETAIL_IMAGE_PATH", this.service.imageUrl);
-        intent.putExtra("IMAGE_DETAIL_LIKEYN", this.service.pushMessage);
+        intent.putExtra("IMAGE_DETAIL_LIKEYN", this.service.imageLikeYn);
         intent.putExtra("IMAGE_DETAIL_IS_REMIND", true);
         intent.putExtra("START_ACTIVITY_REQUESTS_CODE", 2);
         // Required when starting an activity from a service. The push is hidden only after the

@@ -43,8 +43,8 @@ class RemindResponseHandler implements ResultCallback {
                     JSONArray list = obj.getJSONArray("list");
 
                     // Every entry is parsed, so a bad field in any entry throws. Only the first
-                    // entry is kept in wallpaperPaths, replacing the previous bubble's.
-                    this.service.wallpaperPaths.clear();
+                    // entry is kept in remindItems, replacing the previous bubble's.
+                    this.service.remindItems.clear();
                     for (int i = 0; i < list.length(); i++) {
                         ImageItem item = new ImageItem();
                         JSONObject dataObj = list.getJSONObject(i);
@@ -59,7 +59,7 @@ class RemindResponseHandler implements ResultCallback {
 
                         // 첫번째 데이터만을 리스트에 추가
                         if (i == 0) {
-                            this.service.wallpaperPaths.add(item);
+                            this.service.remindItems.add(item);
                         }
                     }
 
@@ -67,10 +67,10 @@ class RemindResponseHandler implements ResultCallback {
                     if (list.length() > 0) {
                         JSONObject firstObj = list.getJSONObject(0);
 
-                        // pushMessage receives the first entry's likeYn value, for the detail screen.
+                        // imageLikeYn receives the first entry's likeYn value, for the detail screen.
                         this.service.imageUrl = firstObj.getString("imagePath");
                         this.service.imageIndex = firstObj.getInt("imageIdx");
-                        this.service.pushMessage = firstObj.getString("likeYn");
+                        this.service.imageLikeYn = firstObj.getString("likeYn");
 
                         // An empty list shows no push.
                         this.service.showRemindPush();

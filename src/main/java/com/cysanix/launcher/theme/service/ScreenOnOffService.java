@@ -45,21 +45,21 @@ public class ScreenOnOffService extends Service {
 
 	static int showDelayMillis = 2000;
 	private ScreenOnOffReceiver screenReceiver = null;
-	private Handler hideHandler;
+	private Handler showHandler;
 	RelativeLayout remindView;
-	private Runnable hideRunnable;
+	private Runnable showRunnable;
 	/**
 	 * Static so the no-repeat history survives new service instances within the process.
 	 */
 	private static ArrayList recentWallpapers = new ArrayList();
 
 	boolean listRequested;
-	ArrayList wallpaperPaths = new ArrayList();
+	ArrayList remindItems = new ArrayList();
 	String imageUrl;
-	String pushMessage;
+	String imageLikeYn;
 	int imageIndex;
-	Handler handler;
-	Runnable updateRunnable;
+	Handler hideHandler;
+	Runnable hideRunnable;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -210,10 +210,10 @@ public class ScreenOnOffService extends Service {
 		remindView.addView(new ScreenKeyLayout(this, this));
 		// NOT_FOCUSABLE leaves key input with the app underneath while this badge floats above it.
 		windowManager.addView(remindView, params);
-		hideRunnable = new SlideInBottomRunnable(this, imageLayout);
-		hideHandler = new Handler();
+		showRunnable = new SlideInBottomRunnable(this, imageLayout);
+		showHandler = new Handler();
 		int animationDelayMillis = 0;
-		hideHandler.postDelayed(hideRunnable, animationDelayMillis);
+		showHandler.postDelayed(showRunnable, animationDelayMillis);
 	}
 
 	@TargetApi(Build.VERSION_CODES.M)
