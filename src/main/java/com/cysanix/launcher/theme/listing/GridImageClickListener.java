@@ -13,24 +13,24 @@ import com.cysanix.launcher.theme.util.AppState;
  */
 class GridImageClickListener extends DebounceClickListener {
     final ImageGridAdapter owner;
-    private final ImageItem _m;
+    private final ImageItem item;
     private final int position;
 
-    GridImageClickListener(ImageGridAdapter adapter, ImageItem model, int position) {
+    GridImageClickListener(ImageGridAdapter adapter, ImageItem item, int position) {
         owner = adapter;
-        _m = model;
+        this.item = item;
         this.position = position;
     }
 
     public final void onSingleClick(View v) {
-        _m.newYn = "N";
+        item.newYn = "N";
         AppState.setItems(owner.owner.items, NewFragment.pageIndex);
 
         Intent i = new Intent(owner.owner.getActivity(), ImageDetailActivity.class);
-        i.putExtra("IMAGE_DETAIL_IMAGE_IDX", _m.imageIdx);
-        i.putExtra("IMAGE_DETAIL_IMAGE_PATH", _m.imagePath);
-        i.putExtra("IMAGE_DETAIL_TITLE", _m.title);
-        i.putExtra("IMAGE_DETAIL_NEWYN", _m.newYn);
+        i.putExtra("IMAGE_DETAIL_IMAGE_IDX", item.imageIdx);
+        i.putExtra("IMAGE_DETAIL_IMAGE_PATH", item.imagePath);
+        i.putExtra("IMAGE_DETAIL_TITLE", item.title);
+        i.putExtra("IMAGE_DETAIL_NEWYN", item.newYn);
         i.putExtra("IMAGE_DETAIL_ITEM_POSITION", position);
         i.putExtra("START_ACTIVITY_REQUESTS_CODE", 2);
         owner.owner.startActivity(i);
@@ -39,6 +39,6 @@ class GridImageClickListener extends DebounceClickListener {
     }
 
     public final void onDoubleClick(View v) {
-        owner.owner.toggleLike(_m.imageIdx, _m.likeYn, position);
+        owner.owner.toggleLike(item.imageIdx, item.likeYn, position);
     }
 }

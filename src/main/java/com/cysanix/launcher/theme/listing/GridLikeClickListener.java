@@ -9,16 +9,16 @@ import com.cysanix.launcher.theme.model.ImageItem;
  */
 class GridLikeClickListener implements View.OnClickListener {
     final ImageGridAdapter owner;
-    private final ImageItem _m;
+    private final ImageItem item;
     private final int position;
 
-    GridLikeClickListener(ImageGridAdapter adapter, ImageItem model, int position) {
+    GridLikeClickListener(ImageGridAdapter adapter, ImageItem item, int position) {
         owner = adapter;
-        _m = model;
+        this.item = item;
         this.position = position;
     }
 
     public final void onClick(View v) {
-        owner.owner.toggleLike(_m.imageIdx, _m.likeYn, position);
+        owner.owner.toggleLike(item.imageIdx, item.likeYn, position);
     }
 }

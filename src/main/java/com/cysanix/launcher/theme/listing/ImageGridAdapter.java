@@ -43,22 +43,22 @@ class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ImageItem _m = (ImageItem) owner.items.get(position);
+        final ImageItem item = (ImageItem) owner.items.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(layout, null);
             convertView.findViewById(R.id.iv_item).setLayoutParams(new RelativeLayout.LayoutParams(AppState.getColumns(), AppState.getRows()));
         }
         ImageView thumbnail = (ImageView) convertView.findViewById(R.id.iv_item);
         com.squareup.picasso.Picasso.with(owner.getActivity())
-                .load(_m.imagePath)
+                .load(item.imagePath)
                 .resize(AppState.getColumns(), AppState.getRows())
                 .into(thumbnail);
 
-        thumbnail.setOnClickListener(new GridImageClickListener(this, _m, position));
+        thumbnail.setOnClickListener(new GridImageClickListener(this, item, position));
         View likeButton = convertView.findViewById(R.id.btn_like);
-        likeButton.setOnClickListener(new GridLikeClickListener(this, _m, position));
-        likeButton.setSelected(_m.likeYn.equals("Y"));
-        convertView.findViewById(R.id.iv_new_badge).setVisibility(_m.newYn.equals("Y") ? View.VISIBLE : View.GONE);
+        likeButton.setOnClickListener(new GridLikeClickListener(this, item, position));
+        likeButton.setSelected(item.likeYn.equals("Y"));
+        convertView.findViewById(R.id.iv_new_badge).setVisibility(item.newYn.equals("Y") ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

@@ -48,7 +48,7 @@ class LikeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // With an empty list no row is built and the incoming view is returned unchanged.
         if (owner.items.size() > 0) {
-            final ImageItem _m = (ImageItem) owner.items.get(position);
+            final ImageItem item = (ImageItem) owner.items.get(position);
             LikeViewHolder viewHolder;
 
             if (convertView == null) {
@@ -76,22 +76,22 @@ class LikeAdapter extends BaseAdapter {
             }
 
             com.squareup.picasso.Picasso.with(owner.getActivity())
-                    .load(_m.imagePath)
+                    .load(item.imagePath)
                     .resize(AppState.getColumns(), AppState.getRows())
                     .into(viewHolder.thumbnail, new ImageLoadCallback(this));
 
             // Listeners are rebound on every call because a recycled cell shows a different row.
-            viewHolder.thumbnail.setOnClickListener(new LikeImageClickListener(this, _m, position));
-            viewHolder.likeButton.setOnClickListener(new LikeButtonClickListener(this, _m, position));
+            viewHolder.thumbnail.setOnClickListener(new LikeImageClickListener(this, item, position));
+            viewHolder.likeButton.setOnClickListener(new LikeButtonClickListener(this, item, position));
 
-            if (_m.newYn.equals("Y")) {
+            if (item.newYn.equals("Y")) {
                 viewHolder.newBadge.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.newBadge.setVisibility(View.GONE);
             }
 
             // Selected state follows likeYn, so a like response shows once the grid is redrawn.
-            if (_m.likeYn.equals("Y")) {
+            if (item.likeYn.equals("Y")) {
                 viewHolder.likeButton.setSelected(true);
 
             } else {

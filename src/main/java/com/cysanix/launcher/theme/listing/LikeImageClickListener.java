@@ -15,31 +15,30 @@ import com.cysanix.launcher.theme.util.Logger;
  */
 class LikeImageClickListener extends DebounceClickListener {
     final LikeAdapter owner;
-    private final ImageItem _m;
+    private final ImageItem item;
     private final int position;
 
-    LikeImageClickListener(LikeAdapter adapter, ImageItem model, int position) {
+    LikeImageClickListener(LikeAdapter adapter, ImageItem item, int position) {
         owner = adapter;
-        _m = model;
+        this.item = item;
         this.position = position;
     }
 
     public final void onSingleClick(View v) {
-        ImageItem _m = this._m;
         // Cleared before the extras are filled, so the detail screen always receives "N" and the
         // badge disappears on redraw.
-        _m.newYn = "N";
+        item.newYn = "N";
 
-        Logger.log("@@@@@ mImageLikeYN : " + _m.likeYn);
+        Logger.log("@@@@@ mImageLikeYN : " + item.likeYn);
 
         // Saves the list and page so the restore branch keyed by needsRestore can bring them back.
         AppState.setItems(owner.owner.items, LikeFragment.pageIndex);
 
         Intent i = new Intent(owner.owner.getActivity(), ImageDetailActivity.class);
-        i.putExtra("IMAGE_DETAIL_IMAGE_IDX", _m.imageIdx);
-        i.putExtra("IMAGE_DETAIL_IMAGE_PATH", _m.imagePath);
-        i.putExtra("IMAGE_DETAIL_TITLE", _m.title);
-        i.putExtra("IMAGE_DETAIL_NEWYN", _m.newYn);
+        i.putExtra("IMAGE_DETAIL_IMAGE_IDX", item.imageIdx);
+        i.putExtra("IMAGE_DETAIL_IMAGE_PATH", item.imagePath);
+        i.putExtra("IMAGE_DETAIL_TITLE", item.title);
+        i.putExtra("IMAGE_DETAIL_NEWYN", item.newYn);
         i.putExtra("IMAGE_DETAIL_ITEM_POSITION", position);
         i.putExtra("START_ACTIVITY_REQUESTS_CODE", 4);
         owner.owner.startActivity(i);
@@ -48,6 +47,6 @@ class LikeImageClickListener extends DebounceClickListener {
     }
 
     public final void onDoubleClick(View v) {
-        owner.owner.toggleLike(_m.imageIdx, _m.likeYn, position);
+        owner.owner.toggleLike(item.imageIdx, item.likeYn, position);
     }
 }
