@@ -3,7 +3,7 @@ package com.cysanix.launcher.theme.listing;
 import com.squareup.picasso.Callback;
 
 /**
- * Passed with the ad picture request; its a and b do nothing.
+ * Passed with the ad picture request; its onSuccess and onError do nothing.
  */
 class AdImageLoadCallback implements Callback {
 

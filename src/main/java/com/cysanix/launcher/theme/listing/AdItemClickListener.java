@@ -29,7 +29,7 @@ class AdItemClickListener implements View.OnClickListener {
 
         Logger.log("@@@@@ AD iv_item");
 
-        // Taps are ignored while refreshLayout.a() is true.
+        // Taps are ignored while refreshLayout.isRefreshing() is true.
         if (!adapter.fragment.refreshLayout.isRefreshing()) {
 
             // The list and page are stored in AppState before the detail screen starts.

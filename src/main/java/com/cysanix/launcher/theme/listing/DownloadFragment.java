@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Grid of the files in CacheConfig.rootDir, reloaded on each j when storage permission is held.
+ * Grid of the files in CacheConfig.rootDir, reloaded on each onResume when storage permission is held.
  */
 public class DownloadFragment extends DetailFragmentBase {
 
@@ -31,7 +31,7 @@ public class DownloadFragment extends DetailFragmentBase {
     Handler handler = new Handler(new FileListHandlerCallback(this));
 
 	/**
-	 * Rebuilds fileNames from the files FileListFilter accepts. If the directory is missing, it is
+	 * Rebuilds fileNames from the files CacheFileFilter accepts. If the directory is missing, it is
 	 * created and the list stays empty.
 	 */
 	private void loadFileList() {
@@ -109,7 +109,7 @@ public class DownloadFragment extends DetailFragmentBase {
 			
 			Logger.log("##### DownloadFragment / onResume() 2");
 			
-			// The permission prompt fires only if k ran before any j finished, because resumed is
+			// The permission prompt fires only if onPause ran before any onResume finished, because resumed is
 			// set at the end of the first j.
 			if (paused && !resumed) {
 				PermissionUtils.checkStoragePermission(getActivity());

@@ -57,7 +57,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
     }
 
     final void loadItems() {
-        // Falls back to the application context when b() returns null, so the network check and
+        // Falls back to the application context when getActivity() returns null, so the network check and
         // toast still have a context.
         Context context = getActivity() != null ? getActivity() : ShopApplication.getAppContext();
 
@@ -170,7 +170,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
 
     @Override
     public void deliver(Message msg) {
-        // When f() is true the response is dropped before any state changes.
+        // When isDetached() is true the response is dropped before any state changes.
         if (isDetached()) {
             return;
         }

@@ -48,7 +48,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
     private ArrayList pendingLikeIds = new ArrayList();
 
     final void loadItems() {
-        // Uses b() directly, with no application-context fallback.
+        // Uses getActivity() directly, with no application-context fallback.
         if (!AppUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Grid adapter over the static Top100Fragment.items list. An entry whose imageUrl is null or empty
+ * Grid adapter over the static Top100Fragment.items list. An entry whose imagePath is null or empty
  * is drawn as an ad from its adInfo. Any other entry is drawn as a theme image.
  */
 class ThemeItemAdapter extends BaseAdapter {
@@ -110,7 +110,7 @@ class ThemeItemAdapter extends BaseAdapter {
                 adItemViewHolder.adBadge.setVisibility(View.VISIBLE);
                 adItemViewHolder.appIcon.setVisibility(View.VISIBLE);
 
-                // The icon and the picture come from adInfo, not from imageUrl.
+                // The icon and the picture come from adInfo, not from imagePath.
                 Picasso.with(fragment.getActivity()).load(item.adInfo.iconUrl).into(adItemViewHolder.appIcon, new AdIconLoadCallback(this));
                 Picasso.with(fragment.getActivity()).load(item.adInfo.thumbUrl).into(adItemViewHolder.thumbnail, new AdImageLoadCallback(this));
                 

@@ -10,7 +10,7 @@ import com.cysanix.launcher.theme.util.AppState;
 
 /**
  * Theme image tap. onSingleClick opens the detail screen and onDoubleClick sends a like change.
- * Both are ignored while refreshLayout.a() is true.
+ * Both are ignored while refreshLayout.isRefreshing() is true.
  */
 class Top100ImageClickListener extends DebounceClickListener {
 
@@ -49,7 +49,7 @@ class Top100ImageClickListener extends DebounceClickListener {
     public void onDoubleClick(View v) {
 
         if (!adapter.fragment.refreshLayout.isRefreshing()) {
-            // The current likedFlag is sent together with the position. This is the same call the
+            // The current likeYn is sent together with the position. This is the same call the
             // like button makes.
             adapter.fragment.sendLikeUnlike(item.imageIdx, item.likeYn, position);
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.cysanix.launcher.theme.model.ImageItem;
 
 /**
- * Like button handler. It is skipped while refreshLayout.a() is true, and it sends the current
- * likedFlag.
+ * Like button handler. It is skipped while refreshLayout.isRefreshing() is true, and it sends the current
+ * likeYn.
  */
 class Top100LikeClickListener implements View.OnClickListener {
 
