@@ -58,7 +58,7 @@ public class ImageWidgetProviderTest {
         return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() * 2;
     }
 
-    /** J33: the widget shows the saved images in turn; a tap sets the shown one as the wallpaper. */
+    /** The widget shows the saved images in turn; a tap sets the shown one as the wallpaper. */
     @Test
     public void showsImagesInTurnAndTapSetsWallpaper() throws Exception {
         saveImage(20);
@@ -79,7 +79,7 @@ public class ImageWidgetProviderTest {
         assertEquals(second, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }
 
-    /** J33: a tap sets a photo that its EXIF data turns by 90 degrees upright. */
+    /** A tap sets a photo that its EXIF data turns by 90 degrees upright. */
     @Test
     public void tapSetsARotatedPhotoUpright() throws Exception {
         saveImage(40);
@@ -93,7 +93,7 @@ public class ImageWidgetProviderTest {
         assertEquals(60, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }
 
-    /** J33: a paused widget keeps showing its image when the next update comes. */
+    /** A paused widget keeps showing its image when the next update comes. */
     @Test
     public void pausedWidgetKeepsItsImage() throws Exception {
         saveImage(20);
@@ -111,7 +111,7 @@ public class ImageWidgetProviderTest {
         }
     }
 
-    /** J33: with no saved images the widget shows its empty state. */
+    /** With no saved images the widget shows its empty state. */
     @Test
     public void noImagesShowsEmptyState() {
         int id = widgets.createWidget(ImageWidgetProvider.class, R.layout.widget_image_layout);

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's tabs against the stand-in server (J10, J12–J16, J18). */
+/** The main screen's tabs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private String authKey;
@@ -75,7 +75,7 @@ public class MainTabsTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** J10: the categories come from the server, and a tap opens that category's screen. */
+    /** The categories come from the server, and a tap opens that category's screen. */
     @Test
     public void categoryTabListsAndOpensABoard() throws Exception {
         final MainActivity main = open(0);
@@ -90,7 +90,7 @@ public class MainTabsTest {
         assertEquals(25, next.getIntExtra("CATEGORY_IMAGE_COUNT", 0));
     }
 
-    /** J12: the featured rows show the server's first page, and a tap opens its detail screen. */
+    /** The featured rows show the server's first page, and a tap opens its detail screen. */
     @Test
     public void featuredTabOpensTheDetailScreen() throws Exception {
         final MainActivity main = open(1);
@@ -105,7 +105,7 @@ public class MainTabsTest {
         assertEquals(((ImageItem) featured.items.get(1)).imagePath, next.getStringExtra("IMAGE_DETAIL_IMAGE_PATH"));
     }
 
-    /** J13 and J18: New lists and refreshes; like then unlike change the server's count and the item. */
+    /** New lists and refreshes; like then unlike change the server's count and the item. */
     @Test
     public void newTabRefreshesAndLikes() throws Exception {
         final NewFragment fresh = fragment(open(2), NewFragment.class);
@@ -124,7 +124,7 @@ public class MainTabsTest {
         assertEquals(before, Integer.parseInt(post("image/detail/" + item.imageIdx, "").getString("likeCount")));
     }
 
-    /** J14: the Likes tab lists what this member liked. */
+    /** The Likes tab lists what this member liked. */
     @Test
     public void likeTabListsTheMembersLikes() throws Exception {
         post("image/like/7", "authKey=" + authKey);
@@ -133,7 +133,7 @@ public class MainTabsTest {
         assertEquals(7, ((ImageItem) likes.items.get(0)).imageIdx);
     }
 
-    /** J15: Top 100 shows the ranked images with an ad tile, whose impression reaches the server once. */
+    /** Top 100 shows the ranked images with an ad tile, whose impression reaches the server once. */
     @Test
     public void top100ShowsAnAdAndCountsItsImpressionOnce() throws Exception {
         final Top100Fragment top = fragment(open(3), Top100Fragment.class);
@@ -151,7 +151,7 @@ public class MainTabsTest {
         assertEquals(before + 1, stub.WallpaperServer.impressions(1));
     }
 
-    /** J12: a main screen opened again from the launcher in the same process lists Featured from page 1. */
+    /** A main screen opened again from the launcher in the same process lists Featured from page 1. */
     @Test
     public void reopenedMainScreenListsFeaturedFromPageOne() throws Exception {
         RequestQueue queue = NetworkManager.getInstance().getRequestQueue();
@@ -165,7 +165,7 @@ public class MainTabsTest {
         }
     }
 
-    /** J15, J17: paging the detail screen of a Top 100 image and coming back leaves every tile drawable. */
+    /** Paging the detail screen of a Top 100 image and coming back leaves every tile drawable. */
     @Test
     public void top100DetailPagingKeepsTheGridDrawable() throws Exception {
         MainActivity main = open(3);
@@ -184,7 +184,7 @@ public class MainTabsTest {
         }
     }
 
-    /** J15, J18: an image tile drawn in a cell that held the ad shows its like button again. */
+    /** An image tile drawn in a cell that held the ad shows its like button again. */
     @Test
     public void top100ImageInARecycledAdCellShowsItsLikeButton() throws Exception {
         final Top100Fragment top = fragment(open(3), Top100Fragment.class);
@@ -194,7 +194,7 @@ public class MainTabsTest {
         assertEquals(View.VISIBLE, top.adapter.getView(12, cell, grid).findViewById(R.id.btn_like).getVisibility());
     }
 
-    /** J16: the Downloads tab lists the images saved on the device. */
+    /** The Downloads tab lists the images saved on the device. */
     @Test
     public void downloadTabListsSavedFiles() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -205,7 +205,7 @@ public class MainTabsTest {
         waitUntil(() -> downloads.fileNames.contains("saved.jpg"));
     }
 
-    /** J16: shown again, the Downloads tab leaves the list its scan goes over whole; left mid-scan, the scan ends well. */
+    /** Shown again, the Downloads tab leaves the list its scan goes over whole; left mid-scan, the scan ends well. */
     @Test
     public void downloadTabScanSurvivesResumeAndLeaving() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -238,7 +238,7 @@ public class MainTabsTest {
         tap.run();
     }
 
-    /** J13, J14, J18: after a like or unlike fails, the next tap on that image is sent. */
+    /** After a like or unlike fails, the next tap on that image is sent. */
     @Test
     public void likeTapAfterAFailureIsSent() throws Exception {
         post("image/like/7", "authKey=" + authKey);

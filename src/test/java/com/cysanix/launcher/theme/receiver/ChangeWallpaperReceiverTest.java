@@ -41,7 +41,7 @@ public class ChangeWallpaperReceiverTest {
         shadowOf(app).clearStartedServices();
     }
 
-    /** J30: the hourly alarm's broadcast sets one of the chosen images. */
+    /** The hourly alarm's broadcast sets one of the chosen images. */
     @Test
     public void alarmChangesWallpaperToAChosenImage() {
         prefs.putInt("SP_AUTO_BG_INTERVAL", 0);
@@ -52,7 +52,7 @@ public class ChangeWallpaperReceiverTest {
         assertTrue("width " + width, width == 20 || width == 30);
     }
 
-    /** J30: with interval 5 ("off") the alarm's broadcast changes nothing. */
+    /** With interval 5 ("off") the alarm's broadcast changes nothing. */
     @Test
     public void alarmWhileOffChangesNothing() {
         prefs.putInt("SP_AUTO_BG_INTERVAL", 5);

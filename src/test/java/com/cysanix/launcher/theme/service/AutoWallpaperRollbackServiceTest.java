@@ -66,7 +66,7 @@ public class AutoWallpaperRollbackServiceTest {
         return shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
     }
 
-    /** J6: undo puts the kept wallpaper back and drops the auto-change list. */
+    /** Undo puts the kept wallpaper back and drops the auto-change list. */
     @Test
     public void undoRestoresKeptWallpaper() {
         WallpaperUtils.setCachedBitmap(Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888));
@@ -77,7 +77,7 @@ public class AutoWallpaperRollbackServiceTest {
         assertEquals("", prefs.getString2("SP_AUTO_BG_ITEMS", ""));
     }
 
-    /** J6: with nothing kept, undo says so and leaves the wallpaper alone. */
+    /** With nothing kept, undo says so and leaves the wallpaper alone. */
     @Test
     public void undoWithNothingKeptSaysSo() {
         WallpaperUtils.setCachedBitmap(null);
@@ -87,7 +87,7 @@ public class AutoWallpaperRollbackServiceTest {
         assertNull(wallpaper());
     }
 
-    /** J7: save downloads the shuffled image; the other two buttons open the main screen. */
+    /** Save downloads the shuffled image; the other two buttons open the main screen. */
     @Test
     public void saveDownloadsImageAndOtherButtonsOpenMain() throws Exception {
         AppTestSupport.startServer();

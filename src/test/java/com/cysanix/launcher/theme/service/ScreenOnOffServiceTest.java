@@ -79,7 +79,7 @@ public class ScreenOnOffServiceTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
-    /** J31: in "on screen off" mode, turning the screen off sets one of the chosen images. */
+    /** In "on screen off" mode, turning the screen off sets one of the chosen images. */
     @Test
     public void screenOffChangesWallpaper() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -96,7 +96,7 @@ public class ScreenOnOffServiceTest {
     }
 
     /**
-     * J32: in the evening, screen on shows the newest image as a bubble once a day; a tap opens its
+     * In the evening, screen on shows the newest image as a bubble once a day; a tap opens its
      * detail screen, with the member's like state of it. A later day's bubble opens that day's image (S7).
      */
     @Test
@@ -126,7 +126,7 @@ public class ScreenOnOffServiceTest {
         assertEquals(WallpaperServer.IMAGES, ((ImageItem) AppState.getItems().get(0)).imageIdx);
     }
 
-    /** J32: at noon, screen on shows nothing. */
+    /** At noon, screen on shows nothing. */
     @Test
     public void middayScreenOnShowsNothing() {
         clockAt(12);

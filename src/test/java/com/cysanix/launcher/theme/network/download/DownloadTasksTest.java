@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The saving tasks of the detail screens and the shuffle overlay (J7, J21). */
+/** The saving tasks of the detail screens and the shuffle overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTasksTest {
 
@@ -36,7 +36,7 @@ public class DownloadTasksTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J7, J21: a download that fails says so, with or without the progress dialog. */
+    /** A download that fails says so, with or without the progress dialog. */
     @Test
     public void failedDownloadShowsTheFailureToast() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
