@@ -19,7 +19,7 @@ public class WallpaperAlarm {
 		}
 	}
 	
-	public static void startAlarm(final Context mContext, int option) {
+	public static void startAlarm(final Context context, int intervalMillis) {
 		// Cancel the earlier schedule first so that at most one repeating alarm is live.
 		if(alarmManager != null && pendingIntent != null) {
 			alarmManager.cancel(pendingIntent);
@@ -27,10 +27,10 @@ public class WallpaperAlarm {
 		}
 		
 		if(alarmManager == null)
-			alarmManager = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
+			alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		
-		pendingIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(mContext, ChangeWallpaperReceiver.class), 0);
-		// option is the repeat interval in milliseconds, and the first broadcast fires at once.
-		alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), option, pendingIntent);
+		pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ChangeWallpaperReceiver.class), 0);
+		// intervalMillis is the repeat interval in milliseconds, and the first broadcast fires at once.
+		alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), intervalMillis, pendingIntent);
 	}
 }

@@ -37,12 +37,12 @@ public class CategoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return fragment.categories.get(arg0);
+	public Object getItem(int position) {
+		return fragment.categories.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row gets id 0, so ids cannot tell rows apart.
 		return 0;
 	}

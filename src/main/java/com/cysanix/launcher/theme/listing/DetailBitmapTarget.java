@@ -18,8 +18,8 @@ import com.cysanix.launcher.theme.util.Logger;
 class DetailBitmapTarget implements Target {
 	final ImageDetailFragment fragment;
 
-	DetailBitmapTarget(ImageDetailFragment fra) {
-		fragment = fra;
+	DetailBitmapTarget(ImageDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@SuppressWarnings("deprecation")

@@ -40,13 +40,13 @@ class DownloadAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return fragment.fileNames.get(arg0);
+	public Object getItem(int position) {
+		return fragment.fileNames.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

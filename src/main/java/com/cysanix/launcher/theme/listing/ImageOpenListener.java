@@ -14,8 +14,8 @@ import com.cysanix.launcher.theme.util.AppUtils;
 class ImageOpenListener implements View.OnClickListener {
 	final ImageDetailFragment fragment;
 
-	ImageOpenListener(ImageDetailFragment fra) {
-		fragment = fra;
+	ImageOpenListener(ImageDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.cysanix.launcher.theme.util.AppUtils;
 class InitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final ImageDetailFragment fragment;
 
-	InitialLayoutListener(ImageDetailFragment fra) {
-		fragment = fra;
+	InitialLayoutListener(ImageDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -181,8 +181,8 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                         Toast.makeText(getActivity(), getString(R.string.msg_last_item), Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException jsone) {
-                    jsone.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
             } else if (callbackCode == 1010) {

@@ -47,14 +47,14 @@ class ThemeItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return Top100Fragment.items.get(arg0);
+    public Object getItem(int position) {
+        return Top100Fragment.items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids shift whenever items are inserted or removed.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -9,9 +9,9 @@ import java.util.Map;
 class GetParamsRequest extends StringRequest {
     final ThemeRequest owner;
 
-    GetParamsRequest(ThemeRequest owner1, int method, String url, Listener listener, ErrorListener errorListener) {
+    GetParamsRequest(ThemeRequest owner, int method, String url, Listener listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        this.owner = owner1;
+        this.owner = owner;
     }
 
     @Override

@@ -11,9 +11,9 @@ class GetSuccessHandler implements Listener {
 
 
     @Override
-    public void onResponse(Object aObject) {
+    public void onResponse(Object response) {
         // Same handling as the POST path: String body in obj, what 0 for success.
-        dispatchSuccess((String) aObject);
+        dispatchSuccess((String) response);
     }
 
     public void dispatchSuccess(String response) {

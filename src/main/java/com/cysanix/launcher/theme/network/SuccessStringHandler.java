@@ -10,9 +10,9 @@ class SuccessStringHandler implements Listener {
     }
 
     @Override
-    public void onResponse(Object aObject) {
+    public void onResponse(Object response) {
         // The cast needs a String response body; what 0 then marks success for the listener.
-        dispatchSuccess((String) aObject);
+        dispatchSuccess((String) response);
     }
 
     public void dispatchSuccess(String response) {

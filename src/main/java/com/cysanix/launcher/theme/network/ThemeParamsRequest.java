@@ -9,10 +9,10 @@ import java.util.Map;
 class ThemeParamsRequest extends StringRequest {
     final ThemeRequest owner;
 
-    ThemeParamsRequest(ThemeRequest owner1, int method, String url, Listener listener, ErrorListener errorListener) {
+    ThemeParamsRequest(ThemeRequest owner, int method, String url, Listener listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
-        this.owner = owner1;
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ class DismissRunnable implements Runnable {
 
     final RotateSequenceListener rotateListener;
 
-    DismissRunnable(RotateSequenceListener paramRotateListener) {
-        this.rotateListener = paramRotateListener;
+    DismissRunnable(RotateSequenceListener rotateListener) {
+        this.rotateListener = rotateListener;
     }
 
     @Override

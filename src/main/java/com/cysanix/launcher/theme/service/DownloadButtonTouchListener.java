@@ -21,8 +21,8 @@ class DownloadButtonTouchListener implements View.OnTouchListener {
 
     final AutoWallpaperRollbackService service;
 
-    DownloadButtonTouchListener(AutoWallpaperRollbackService paramService) {
-        this.service = paramService;
+    DownloadButtonTouchListener(AutoWallpaperRollbackService service) {
+        this.service = service;
     }
 
     @Override

@@ -9,8 +9,8 @@ class HideDelayListener implements Animation.AnimationListener {
     final RotateSequenceListener rotateListener;
     private final RelativeLayout layout;
 
-    HideDelayListener(RotateSequenceListener paramRotateListener, RelativeLayout layout) {
-        this.rotateListener = paramRotateListener;
+    HideDelayListener(RotateSequenceListener rotateListener, RelativeLayout layout) {
+        this.rotateListener = rotateListener;
         this.layout = layout;
     }
 

@@ -11,8 +11,8 @@ class HideSlideOutRunnable implements Runnable {
     final HideDelayListener hideListener;
     private final RelativeLayout layout;
 
-    HideSlideOutRunnable(HideDelayListener paramHideListener, RelativeLayout layout) {
-        this.hideListener = paramHideListener;
+    HideSlideOutRunnable(HideDelayListener hideListener, RelativeLayout layout) {
+        this.hideListener = hideListener;
         this.layout = layout;
     }
 

@@ -14,8 +14,8 @@ class MainPageButtonTouchListener implements View.OnTouchListener {
 
     final AutoWallpaperRollbackService service;
 
-    MainPageButtonTouchListener(AutoWallpaperRollbackService paramService) {
-        this.service = paramService;
+    MainPageButtonTouchListener(AutoWallpaperRollbackService service) {
+        this.service = service;
     }
 
     @Override

@@ -9,8 +9,8 @@ class NoOpCallbacks implements Callback {
 
     final ScreenOnOffService service;
 
-    NoOpCallbacks(ScreenOnOffService paramService) {
-        this.service = paramService;
+    NoOpCallbacks(ScreenOnOffService service) {
+        this.service = service;
     }
 
     /**

@@ -10,8 +10,8 @@ class RemindDetailClickListener implements View.OnClickListener {
 
     final ScreenOnOffService service;
 
-    RemindDetailClickListener(ScreenOnOffService paramService) {
-        this.service = paramService;
+    RemindDetailClickListener(ScreenOnOffService service) {
+        this.service = service;
     }
 
     @Override

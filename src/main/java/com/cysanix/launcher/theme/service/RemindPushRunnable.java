@@ -7,8 +7,8 @@ class RemindPushRunnable implements Runnable {
 
     final ScreenOnOffService service;
 
-    RemindPushRunnable(ScreenOnOffService paramService) {
-        this.service = paramService;
+    RemindPushRunnable(ScreenOnOffService service) {
+        this.service = service;
     }
 
     @Override

@@ -16,8 +16,8 @@ class RemindResponseHandler implements ResultCallback {
 
     final ScreenOnOffService service;
 
-    RemindResponseHandler(ScreenOnOffService paramService) {
-        this.service = paramService;
+    RemindResponseHandler(ScreenOnOffService service) {
+        this.service = service;
     }
 
     @Override

@@ -16,8 +16,8 @@ class ReturnButtonTouchListener implements View.OnTouchListener {
 
     final AutoWallpaperRollbackService service;
 
-    ReturnButtonTouchListener(AutoWallpaperRollbackService paramService) {
-        this.service = paramService;
+    ReturnButtonTouchListener(AutoWallpaperRollbackService service) {
+        this.service = service;
     }
 
 

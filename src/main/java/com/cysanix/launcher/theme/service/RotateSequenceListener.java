@@ -17,8 +17,8 @@ class RotateSequenceListener implements Animation.AnimationListener {
 
     private final RelativeLayout layout;
 
-    RotateSequenceListener(SlideInBottomRunnable paramSlideInBottomRunnable, RelativeLayout layout) {
-        this.slideInBottomRunnable = paramSlideInBottomRunnable;
+    RotateSequenceListener(SlideInBottomRunnable slideInBottomRunnable, RelativeLayout layout) {
+        this.slideInBottomRunnable = slideInBottomRunnable;
         this.layout = layout;
     }
 

@@ -13,9 +13,9 @@ class ScreenKeyLayout extends RelativeLayout {
 
     final ScreenOnOffService service;
 
-    ScreenKeyLayout(ScreenOnOffService paramService, Context context) {
+    ScreenKeyLayout(ScreenOnOffService service, Context context) {
         super(context);
-        this.service = paramService;
+        this.service = service;
     }
 
     @Override

@@ -15,8 +15,8 @@ class SettingButtonTouchListener implements View.OnTouchListener {
 
     final AutoWallpaperRollbackService service;
 
-    SettingButtonTouchListener(AutoWallpaperRollbackService paramService) {
-        this.service = paramService;
+    SettingButtonTouchListener(AutoWallpaperRollbackService service) {
+        this.service = service;
     }
 
     @Override

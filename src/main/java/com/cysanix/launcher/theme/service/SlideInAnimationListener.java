@@ -10,8 +10,8 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 
     final SlideInRunnable slideInRunnable;
 
-    SlideInAnimationListener(SlideInRunnable paramSlideInRunnable) {
-        this.slideInRunnable = paramSlideInRunnable;
+    SlideInAnimationListener(SlideInRunnable slideInRunnable) {
+        this.slideInRunnable = slideInRunnable;
     }
 
     @Override

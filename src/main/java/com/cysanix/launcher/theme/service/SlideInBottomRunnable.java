@@ -16,8 +16,8 @@ class SlideInBottomRunnable implements Runnable {
 
     final ScreenOnOffService service;
 
-    SlideInBottomRunnable(ScreenOnOffService paramService, RelativeLayout layout) {
-        this.service = paramService;
+    SlideInBottomRunnable(ScreenOnOffService service, RelativeLayout layout) {
+        this.service = service;
         this.layout = layout;
     }
 

@@ -13,8 +13,8 @@ class SlideInRunnable implements Runnable {
 
     final AutoWallpaperRollbackService service;
 
-    SlideInRunnable(AutoWallpaperRollbackService paramService) {
-        this.service = paramService;
+    SlideInRunnable(AutoWallpaperRollbackService service) {
+        this.service = service;
     }
 
     @Override

@@ -11,8 +11,8 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
 
     final SlideOutRunnable slideOutRunnable;
 
-    SlideOutAnimationListener(SlideOutRunnable paramSlideOutRunnable) {
-        this.slideOutRunnable = paramSlideOutRunnable;
+    SlideOutAnimationListener(SlideOutRunnable slideOutRunnable) {
+        this.slideOutRunnable = slideOutRunnable;
     }
 
     @Override

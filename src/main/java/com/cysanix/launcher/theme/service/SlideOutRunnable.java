@@ -12,8 +12,8 @@ class SlideOutRunnable implements Runnable {
 
     final SlideInAnimationListener slideInListener;
 
-    SlideOutRunnable(SlideInAnimationListener paramSlideInListener) {
-        this.slideInListener = paramSlideInListener;
+    SlideOutRunnable(SlideInAnimationListener slideInListener) {
+        this.slideInListener = slideInListener;
     }
 
     @Override
