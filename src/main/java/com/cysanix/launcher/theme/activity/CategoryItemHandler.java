@@ -3,7 +3,7 @@ package com.cysanix.launcher.theme.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.cysanix.launcher.theme.listener.DebounceClickListener;
+import com.cysanix.launcher.theme.listener.DoubleClickListener;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.util.AppState;
 
@@ -11,7 +11,7 @@ import com.cysanix.launcher.theme.util.AppState;
  * Handles a tap on a category grid item: a single tap opens the detail screen and a double tap
  * sends a like.
  */
-class CategoryItemHandler extends DebounceClickListener {
+class CategoryItemHandler extends DoubleClickListener {
     final CategoryAdapter adapter;
     private final ImageItem item;
     private final int position;

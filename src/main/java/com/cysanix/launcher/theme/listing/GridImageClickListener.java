@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cysanix.launcher.theme.activity.ImageDetailActivity;
-import com.cysanix.launcher.theme.listener.DebounceClickListener;
+import com.cysanix.launcher.theme.listener.DoubleClickListener;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.util.AppState;
 
 /**
  * New tab: a single tap opens the image detail screen (type 2), a double tap toggles the like.
  */
-class GridImageClickListener extends DebounceClickListener {
+class GridImageClickListener extends DoubleClickListener {
     final ImageGridAdapter owner;
     private final ImageItem item;
     private final int position;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cysanix.launcher.theme.activity.ImageDetailActivity;
-import com.cysanix.launcher.theme.listener.DebounceClickListener;
+import com.cysanix.launcher.theme.listener.DoubleClickListener;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.util.AppState;
 import com.cysanix.launcher.theme.util.Logger;
@@ -13,7 +13,7 @@ import com.cysanix.launcher.theme.util.Logger;
  * Single tap opens the image detail screen. Double tap toggles the like, the same as the like
  * button.
  */
-class LikeImageClickListener extends DebounceClickListener {
+class LikeImageClickListener extends DoubleClickListener {
     final LikeAdapter owner;
     private final ImageItem item;
     private final int position;

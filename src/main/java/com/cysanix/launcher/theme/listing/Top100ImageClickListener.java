@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cysanix.launcher.theme.activity.ImageDetailActivity;
-import com.cysanix.launcher.theme.listener.DebounceClickListener;
+import com.cysanix.launcher.theme.listener.DoubleClickListener;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.util.AppState;
 
@@ -12,7 +12,7 @@ import com.cysanix.launcher.theme.util.AppState;
  * Theme image tap. onSingleClick opens the detail screen and onDoubleClick sends a like change.
  * Both are ignored while refreshLayout.isRefreshing() is true.
  */
-class Top100ImageClickListener extends DebounceClickListener {
+class Top100ImageClickListener extends DoubleClickListener {
 
     final ThemeItemAdapter adapter;
     private final ImageItem item;

@@ -5,9 +5,9 @@ import android.view.View;
 
 /**
  * Tells single from double clicks; only the double is reported from onClick, while the single
- * arrives later through DebounceHandler.
+ * arrives later through SingleClickHandler.
  */
-abstract public class DebounceClickListener implements View.OnClickListener {
+abstract public class DoubleClickListener implements View.OnClickListener {
 
     private long lastClickTime = 0;
     boolean isDoubleClick = false;
@@ -22,7 +22,7 @@ abstract public class DebounceClickListener implements View.OnClickListener {
             this.isDoubleClick = true;
         } else {
             this.isDoubleClick = false;
-            new DebounceHandler(this, v).sendMessageDelayed(new Message(), 300);
+            new SingleClickHandler(this, v).sendMessageDelayed(new Message(), 300);
         }
         this.lastClickTime = now;
 

@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class DebounceHandler extends Handler {
+class SingleClickHandler extends Handler {
 
-    final DebounceClickListener owner;
+    final DoubleClickListener owner;
     private final View view;
 
-    DebounceHandler(DebounceClickListener listener, View v) {
+    SingleClickHandler(DoubleClickListener listener, View v) {
         this.owner = listener;
         this.view = v;
     }
@@ -18,7 +18,7 @@ class DebounceHandler extends Handler {
     public void handleMessage(Message msg) {
         // Checked when the delay ends, so a second click in the meantime suppresses the
         // single-click callback.
-        if (!((DebounceClickListener) this.owner).isDoubleClick) {
+        if (!this.owner.isDoubleClick) {
             this.owner.onSingleClick(this.view);
         }
     }
