@@ -27,9 +27,9 @@ class DownloadAdapter extends BaseAdapter {
 
     final DownloadFragment fragment;
     
-	public DownloadAdapter(DownloadFragment context, int layoutResId) {
+	public DownloadAdapter(DownloadFragment fragment, int layoutResId) {
 
-		this.fragment = context;
+		this.fragment = fragment;
 		this.inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.layoutResId = layoutResId;
 	}

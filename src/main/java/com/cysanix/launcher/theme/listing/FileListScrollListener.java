@@ -12,7 +12,7 @@ import com.cysanix.launcher.theme.util.Logger;
 class FileListScrollListener implements AbsListView.OnScrollListener {
 
     final DownloadFragment fragment;
-    Boolean atEnd;
+    boolean atEnd;
 
     FileListScrollListener(DownloadFragment fragment) {
         this.fragment = fragment;

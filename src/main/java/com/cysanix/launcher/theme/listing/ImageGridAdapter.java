@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.squareup.picasso.Picasso;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.util.AppState;
@@ -49,7 +50,7 @@ class ImageGridAdapter extends BaseAdapter {
             convertView.findViewById(R.id.iv_item).setLayoutParams(new RelativeLayout.LayoutParams(AppState.getColumns(), AppState.getRows()));
         }
         ImageView thumbnail = (ImageView) convertView.findViewById(R.id.iv_item);
-        com.squareup.picasso.Picasso.with(owner.getActivity())
+        Picasso.with(owner.getActivity())
                 .load(item.imagePath)
                 .resize(AppState.getColumns(), AppState.getRows())
                 .into(thumbnail);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.squareup.picasso.Picasso;
 import com.cysanix.launcher.theme.R;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.util.AppState;
@@ -75,7 +76,7 @@ class LikeAdapter extends BaseAdapter {
                 viewHolder = (LikeViewHolder) convertView.getTag();
             }
 
-            com.squareup.picasso.Picasso.with(owner.getActivity())
+            Picasso.with(owner.getActivity())
                     .load(item.imagePath)
                     .resize(AppState.getColumns(), AppState.getRows())
                     .into(viewHolder.thumbnail, new ImageLoadCallback(this));

@@ -189,7 +189,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
         if (resultCode == 0) {
 
             if (callbackCode == 1011) {
-                Logger.log("@@@@@ " + (String) msg.obj);
+                Logger.log("@@@@@ " + msg.obj);
 
                 try {
                     if (items == null) {

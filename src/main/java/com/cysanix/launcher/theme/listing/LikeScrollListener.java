@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 class LikeScrollListener implements AbsListView.OnScrollListener {
     final LikeFragment owner;
-    Boolean atBottom;
+    boolean atBottom;
 
     LikeScrollListener(LikeFragment fragment) {
         owner = fragment;

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     final NewFragment owner;
-    Boolean atBottom;
+    boolean atBottom;
 
     LoadMoreScrollListener(NewFragment fragment) {
         owner = fragment;

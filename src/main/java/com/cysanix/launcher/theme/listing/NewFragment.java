@@ -151,7 +151,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
 
         if (resultCode == 0) {
             if (callbackCode == 1004) {
-                Logger.log("@@@@@ " + (String) msg.obj);
+                Logger.log("@@@@@ " + msg.obj);
 
                 try {
                     JSONObject obj = new JSONObject((String) msg.obj);

@@ -1,5 +1,6 @@
 package com.cysanix.launcher.theme.network;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -24,7 +25,7 @@ class GetErrorHandler implements ErrorListener {
             this.owner.message.arg1 = 9001;
         } else if (error instanceof NoConnectionError) {
             this.owner.message.arg1 = 9002;
-        } else if (error instanceof com.android.volley.AuthFailureError || error instanceof ServerError) {
+        } else if (error instanceof AuthFailureError || error instanceof ServerError) {
             // these errors keep the request's original arg1
         } else if (error instanceof NetworkError) {
             this.owner.message.arg1 = 9003;
