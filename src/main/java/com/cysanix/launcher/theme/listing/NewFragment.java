@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class NewFragment extends DetailFragmentBase implements ResultCallback {
     private GridView gridView;
-    ImageGridAdapter adapter;
+    NewGridAdapter adapter;
     ArrayList items;
     private ProgressDialog progressDialog;
     boolean refreshing = false;
@@ -130,7 +130,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
         gridView.setHorizontalSpacing(getResources().getInteger(R.integer.main_grid_item_space));
         gridView.setOnScrollListener(new LoadMoreScrollListener(this));
 
-        adapter = new ImageGridAdapter(this, R.layout.item_featured);
+        adapter = new NewGridAdapter(this, R.layout.item_featured);
         gridView.setAdapter(adapter);
 
         return root;

@@ -16,12 +16,12 @@ import com.cysanix.launcher.theme.util.AppState;
 /**
  * Grid over owner.items of the New tab, drawn as LikeAdapter draws the Likes tab.
  */
-class ImageGridAdapter extends BaseAdapter {
+class NewGridAdapter extends BaseAdapter {
     final NewFragment owner;
     private LayoutInflater inflater;
     private int layout;
 
-    public ImageGridAdapter(NewFragment fragment, int layout) {
+    public NewGridAdapter(NewFragment fragment, int layout) {
         owner = fragment;
         this.inflater = (LayoutInflater) owner.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layout = layout;
@@ -55,9 +55,9 @@ class ImageGridAdapter extends BaseAdapter {
                 .resize(AppState.getColumns(), AppState.getRows())
                 .into(thumbnail);
 
-        thumbnail.setOnClickListener(new GridImageClickListener(this, item, position));
+        thumbnail.setOnClickListener(new NewImageClickListener(this, item, position));
         View likeButton = convertView.findViewById(R.id.btn_like);
-        likeButton.setOnClickListener(new GridLikeClickListener(this, item, position));
+        likeButton.setOnClickListener(new NewLikeClickListener(this, item, position));
         likeButton.setSelected(item.likeYn.equals("Y"));
         convertView.findViewById(R.id.iv_new_badge).setVisibility(item.newYn.equals("Y") ? View.VISIBLE : View.GONE);
         return convertView;

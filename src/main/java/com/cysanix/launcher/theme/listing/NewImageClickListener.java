@@ -11,12 +11,12 @@ import com.cysanix.launcher.theme.util.AppState;
 /**
  * New tab: a single tap opens the image detail screen (type 2), a double tap toggles the like.
  */
-class GridImageClickListener extends DoubleClickListener {
-    final ImageGridAdapter owner;
+class NewImageClickListener extends DoubleClickListener {
+    final NewGridAdapter owner;
     private final ImageItem item;
     private final int position;
 
-    GridImageClickListener(ImageGridAdapter adapter, ImageItem item, int position) {
+    NewImageClickListener(NewGridAdapter adapter, ImageItem item, int position) {
         owner = adapter;
         this.item = item;
         this.position = position;

@@ -7,12 +7,12 @@ import com.cysanix.launcher.theme.model.ImageItem;
 /**
  * Like button of a New tab cell.
  */
-class GridLikeClickListener implements View.OnClickListener {
-    final ImageGridAdapter owner;
+class NewLikeClickListener implements View.OnClickListener {
+    final NewGridAdapter owner;
     private final ImageItem item;
     private final int position;
 
-    GridLikeClickListener(ImageGridAdapter adapter, ImageItem item, int position) {
+    NewLikeClickListener(NewGridAdapter adapter, ImageItem item, int position) {
         owner = adapter;
         this.item = item;
         this.position = position;
