@@ -7,8 +7,8 @@ import com.squareup.picasso.Callback;
  */
 class AdIconLoadCallback implements Callback {
 
-    final ThemeItemAdapter adapter;
-    AdIconLoadCallback(ThemeItemAdapter adapter) {
+    final Top100Adapter adapter;
+    AdIconLoadCallback(Top100Adapter adapter) {
         this.adapter = adapter;
     }
 

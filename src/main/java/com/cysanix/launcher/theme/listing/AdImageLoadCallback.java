@@ -7,8 +7,8 @@ import com.squareup.picasso.Callback;
  */
 class AdImageLoadCallback implements Callback {
 
-    final ThemeItemAdapter adapter;
-    AdImageLoadCallback(ThemeItemAdapter adapter) {
+    final Top100Adapter adapter;
+    AdImageLoadCallback(Top100Adapter adapter) {
         this.adapter = adapter;
     }
 

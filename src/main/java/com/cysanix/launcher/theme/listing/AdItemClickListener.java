@@ -14,11 +14,11 @@ import com.cysanix.launcher.theme.util.Logger;
  */
 class AdItemClickListener implements View.OnClickListener {
 
-    final ThemeItemAdapter adapter;
+    final Top100Adapter adapter;
     private final ImageItem item;
 	private final int position;
 
-    AdItemClickListener(ThemeItemAdapter adapter, ImageItem item, int position) {
+    AdItemClickListener(Top100Adapter adapter, ImageItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

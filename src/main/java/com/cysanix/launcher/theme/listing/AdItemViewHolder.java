@@ -8,9 +8,9 @@ import android.widget.ImageView;
  */
 class AdItemViewHolder {
 
-    final ThemeItemAdapter adapter;
+    final Top100Adapter adapter;
 
-    AdItemViewHolder(ThemeItemAdapter adapter) {
+    AdItemViewHolder(Top100Adapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,8 +7,8 @@ import com.squareup.picasso.Callback;
  */
 class ThemeImageLoadCallback implements Callback {
 
-    final ThemeItemAdapter adapter;
-    ThemeImageLoadCallback(ThemeItemAdapter adapter) {
+    final Top100Adapter adapter;
+    ThemeImageLoadCallback(Top100Adapter adapter) {
         this.adapter = adapter;
     }
 

@@ -42,7 +42,7 @@ public class Top100Fragment extends DetailFragmentBase implements ResultCallback
      */
     public static ArrayList ads = new ArrayList();
     static int page = 1;
-    ThemeItemAdapter adapter;
+    Top100Adapter adapter;
     SwipeRefreshLayout refreshLayout;
     private GridView gridView;
     boolean restorePending = false;
@@ -95,7 +95,7 @@ public class Top100Fragment extends DetailFragmentBase implements ResultCallback
         refreshLayout.setColorSchemeResources(R.color.color_point);
         refreshLayout.setOnRefreshListener(this);
         gridView = (GridView) refreshLayout.findViewById(R.id.gridview);
-        adapter = new ThemeItemAdapter(this, R.layout.item_featured);
+        adapter = new Top100Adapter(this, R.layout.item_featured);
         gridView.setAdapter(adapter);
         reload();
         return refreshLayout;

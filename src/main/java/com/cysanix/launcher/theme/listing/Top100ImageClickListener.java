@@ -14,11 +14,11 @@ import com.cysanix.launcher.theme.util.AppState;
  */
 class Top100ImageClickListener extends DoubleClickListener {
 
-    final ThemeItemAdapter adapter;
+    final Top100Adapter adapter;
     private final ImageItem item;
     private final int position;
 
-    Top100ImageClickListener(ThemeItemAdapter adapter, ImageItem item, int position) {
+    Top100ImageClickListener(Top100Adapter adapter, ImageItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

@@ -10,11 +10,11 @@ import com.cysanix.launcher.theme.model.ImageItem;
  */
 class Top100LikeClickListener implements View.OnClickListener {
 
-    final ThemeItemAdapter adapter;
+    final Top100Adapter adapter;
     private final ImageItem item;
     private final int position;
 
-    Top100LikeClickListener(ThemeItemAdapter adapter, ImageItem item, int position) {
+    Top100LikeClickListener(Top100Adapter adapter, ImageItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

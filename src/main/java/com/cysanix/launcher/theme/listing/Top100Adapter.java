@@ -25,14 +25,14 @@ import java.util.HashMap;
  * Grid adapter over the static Top100Fragment.items list. An entry whose imagePath is null or empty
  * is drawn as an ad from its adInfo. Any other entry is drawn as a theme image.
  */
-class ThemeItemAdapter extends BaseAdapter {
+class Top100Adapter extends BaseAdapter {
     
     private int layoutResId;
     final Top100Fragment fragment;
 
     private LayoutInflater inflater;
 
-    public ThemeItemAdapter(Top100Fragment fragment, int layoutResId) {
+    public Top100Adapter(Top100Fragment fragment, int layoutResId) {
 
         this.fragment = fragment;
         this.inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
