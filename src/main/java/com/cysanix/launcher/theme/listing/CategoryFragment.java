@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Grid of the image categories (callback code 1001); a tap opens the category's images.
  */
-public class CategoryFragment extends DetailFragmentBase implements ResultCallback {
+public class CategoryFragment extends BaseFragment implements ResultCallback {
     ArrayList categories = new ArrayList();
     private CategoryAdapter adapter;
     private boolean loading = false;

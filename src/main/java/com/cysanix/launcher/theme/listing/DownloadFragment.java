@@ -20,7 +20,7 @@ import java.util.Arrays;
 /**
  * Grid of the files in CacheConfig.rootDir, reloaded on each onResume when storage permission is held.
  */
-public class DownloadFragment extends DetailFragmentBase {
+public class DownloadFragment extends BaseFragment {
 
     private GridView gridView;
 	private boolean resumed;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Featured images in rows of four (callback code 1003); a tap opens the image detail screen
  * (type 1), which pages in more of the same list.
  */
-public class FeaturedFragment extends DetailFragmentBase implements ResultCallback, SwipeRefreshLayout.OnRefreshListener {
+public class FeaturedFragment extends BaseFragment implements ResultCallback, SwipeRefreshLayout.OnRefreshListener {
     FeaturedAdapter adapter;
     ArrayList items = new ArrayList();
     SwipeRefreshLayout refreshLayout;

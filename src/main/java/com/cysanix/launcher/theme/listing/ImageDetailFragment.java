@@ -19,7 +19,7 @@ import com.cysanix.launcher.theme.util.Logger;
  * 리스팅 뷰에서 이미지 선택시 나오는 상세 뷰
  * 
  */
-public class ImageDetailFragment extends DetailFragmentBase {
+public class ImageDetailFragment extends BaseFragment {
 
 	private Target target;
 

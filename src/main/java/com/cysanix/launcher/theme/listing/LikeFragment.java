@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Grid of the member's liked images, fetched page by page. List and like/unlike responses both
  * arrive in deliver and are told apart by callback code 1011, 1010 or 1009.
  */
-public class LikeFragment extends DetailFragmentBase implements ResultCallback {
+public class LikeFragment extends BaseFragment implements ResultCallback {
     private GridView gridView;
     LikeAdapter adapter;
     ArrayList items;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Grid of new images, fetched page by page. List and like/unlike responses arrive in deliver, told
  * apart by callback code 1004, 1010 or 1009.
  */
-public class NewFragment extends DetailFragmentBase implements ResultCallback {
+public class NewFragment extends BaseFragment implements ResultCallback {
     private GridView gridView;
     NewGridAdapter adapter;
     ArrayList items;

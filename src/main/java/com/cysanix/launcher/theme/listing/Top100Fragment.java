@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * ad entry has no imagePath; it carries adInfo for the grid and ad for the detail pager, and sits
  * in the slot that ImageDetailActivity.insertAdItems gives it, so that screen adds no second one.
  */
-public class Top100Fragment extends DetailFragmentBase implements ResultCallback, SwipeRefreshLayout.OnRefreshListener {
+public class Top100Fragment extends BaseFragment implements ResultCallback, SwipeRefreshLayout.OnRefreshListener {
     static ArrayList items = new ArrayList();
     /**
      * The ad entries, shared with the detail pager.

@@ -23,7 +23,7 @@ import java.util.Map;
  * 상세화면 뷰를 위한 Fragment basic 생성자
  * 
  */
-public class DetailFragmentBase extends Fragment {
+public class BaseFragment extends Fragment {
 	
 	/**
 	 * Each override only calls super. Subclasses share this type and add their own behavior.
