@@ -3,12 +3,12 @@ package com.cysanix.launcher.theme.listing;
 import com.squareup.picasso.Callback;
 
 /**
- * Passed with the ad icon request; its a and b do nothing.
+ * Passed with the ad icon request; its onSuccess and onError do nothing.
  */
 class AdIconLoadCallback implements Callback {
 
-    final ThemeItemAdapter adapter;
-    AdIconLoadCallback(ThemeItemAdapter adapter) {
+    final Top100Adapter adapter;
+    AdIconLoadCallback(Top100Adapter adapter) {
         this.adapter = adapter;
     }
 

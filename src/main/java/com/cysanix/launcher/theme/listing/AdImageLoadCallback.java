@@ -3,12 +3,12 @@ package com.cysanix.launcher.theme.listing;
 import com.squareup.picasso.Callback;
 
 /**
- * Passed with the ad picture request; its a and b do nothing.
+ * Passed with the ad picture request; its onSuccess and onError do nothing.
  */
 class AdImageLoadCallback implements Callback {
 
-    final ThemeItemAdapter adapter;
-    AdImageLoadCallback(ThemeItemAdapter adapter) {
+    final Top100Adapter adapter;
+    AdImageLoadCallback(Top100Adapter adapter) {
         this.adapter = adapter;
     }
 

@@ -14,11 +14,11 @@ import com.cysanix.launcher.theme.util.Logger;
  */
 class AdItemClickListener implements View.OnClickListener {
 
-    final ThemeItemAdapter adapter;
+    final Top100Adapter adapter;
     private final ImageItem item;
 	private final int position;
 
-    AdItemClickListener(ThemeItemAdapter adapter, ImageItem item, int position) {
+    AdItemClickListener(Top100Adapter adapter, ImageItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
@@ -29,7 +29,7 @@ class AdItemClickListener implements View.OnClickListener {
 
         Logger.log("@@@@@ AD iv_item");
 
-        // Taps are ignored while refreshLayout.a() is true.
+        // Taps are ignored while refreshLayout.isRefreshing() is true.
         if (!adapter.fragment.refreshLayout.isRefreshing()) {
 
             // The list and page are stored in AppState before the detail screen starts.

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Grid of the member's liked images, fetched page by page. List and like/unlike responses both
  * arrive in deliver and are told apart by callback code 1011, 1010 or 1009.
  */
-public class LikeFragment extends DetailFragmentBase implements ResultCallback {
+public class LikeFragment extends BaseFragment implements ResultCallback {
     private GridView gridView;
     LikeAdapter adapter;
     ArrayList items;
@@ -57,7 +57,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
     }
 
     final void loadItems() {
-        // Falls back to the application context when b() returns null, so the network check and
+        // Falls back to the application context when getActivity() returns null, so the network check and
         // toast still have a context.
         Context context = getActivity() != null ? getActivity() : ShopApplication.getAppContext();
 
@@ -170,7 +170,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
 
     @Override
     public void deliver(Message msg) {
-        // When f() is true the response is dropped before any state changes.
+        // When isDetached() is true the response is dropped before any state changes.
         if (isDetached()) {
             return;
         }
@@ -189,7 +189,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
         if (resultCode == 0) {
 
             if (callbackCode == 1011) {
-                Logger.log("@@@@@ " + (String) msg.obj);
+                Logger.log("@@@@@ " + msg.obj);
 
                 try {
                     if (items == null) {

@@ -31,9 +31,9 @@ import org.json.JSONObject;
  * Grid of new images, fetched page by page. List and like/unlike responses arrive in deliver, told
  * apart by callback code 1004, 1010 or 1009.
  */
-public class NewFragment extends DetailFragmentBase implements ResultCallback {
+public class NewFragment extends BaseFragment implements ResultCallback {
     private GridView gridView;
-    ImageGridAdapter adapter;
+    NewGridAdapter adapter;
     ArrayList items;
     private ProgressDialog progressDialog;
     boolean refreshing = false;
@@ -45,10 +45,10 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
      */
     static int pageIndex;
     // Image ids whose like/unlike request is still in flight
-    private ArrayList likedIds = new ArrayList();
+    private ArrayList pendingLikeIds = new ArrayList();
 
     final void loadItems() {
-        // Uses b() directly, with no application-context fallback.
+        // Uses getActivity() directly, with no application-context fallback.
         if (!AppUtils.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.store_network_error2), Toast.LENGTH_SHORT).show();
 
@@ -81,7 +81,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
 
             // Ignores repeat taps while this image's request is outstanding. The id is removed
             // once its response arrives, success or failure.
-            if (likedIds.contains(imageIdx)) {
+            if (pendingLikeIds.contains(imageIdx)) {
                 return;
             }
 
@@ -100,7 +100,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
             // position returns as msg.arg2 to find the row to update.
             new ThemeRequest(getActivity(), url, params, callbackCode, position, this);
 
-            likedIds.add(imageIdx);
+            pendingLikeIds.add(imageIdx);
         }
     }
 
@@ -123,14 +123,14 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
 
         swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.color_point);
-        swipeRefresh.setOnRefreshListener(new GalleryRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new NewRefreshListener(this));
 
         gridView = (GridView) root.findViewById(R.id.gridview);
         gridView.setVerticalSpacing(getResources().getInteger(R.integer.main_grid_item_space));
         gridView.setHorizontalSpacing(getResources().getInteger(R.integer.main_grid_item_space));
         gridView.setOnScrollListener(new LoadMoreScrollListener(this));
 
-        adapter = new ImageGridAdapter(this, R.layout.item_featured);
+        adapter = new NewGridAdapter(this, R.layout.item_featured);
         gridView.setAdapter(adapter);
 
         return root;
@@ -151,7 +151,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
 
         if (resultCode == 0) {
             if (callbackCode == 1004) {
-                Logger.log("@@@@@ " + (String) msg.obj);
+                Logger.log("@@@@@ " + msg.obj);
 
                 try {
                     JSONObject obj = new JSONObject((String) msg.obj);
@@ -181,8 +181,8 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                         Toast.makeText(getActivity(), getString(R.string.msg_last_item), Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException jsone) {
-                    jsone.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
             } else if (callbackCode == 1010) {
@@ -193,7 +193,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                     // below.
                     ImageItem item = (ImageItem) items.get(position);
                     // Freed before the count is parsed, so a bad count cannot block later taps.
-                    likedIds.remove(Integer.valueOf(item.imageIdx));
+                    pendingLikeIds.remove(Integer.valueOf(item.imageIdx));
                     item.likeYn = "Y";
                     // The count is stored as a string, so "7" becomes "8".
                     item.likeCount = String.valueOf(Integer.parseInt(item.likeCount) + 1);
@@ -215,7 +215,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                     Logger.log("@@@@@ IMAGE_UNLIKE / selectedIndex : " + position);
 
                     ImageItem item = (ImageItem) items.get(position);
-                    likedIds.remove(Integer.valueOf(item.imageIdx));
+                    pendingLikeIds.remove(Integer.valueOf(item.imageIdx));
                     item.likeYn = "N";
                     item.likeCount = String.valueOf(Integer.parseInt(item.likeCount) - 1);
 
@@ -234,7 +234,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
             // A failed like or unlike frees the id of the row it was sent for (arg2), so the
             // next tap sends it again.
             if (msg.arg2 < items.size()) {
-                likedIds.remove(Integer.valueOf(((ImageItem) items.get(msg.arg2)).imageIdx));
+                pendingLikeIds.remove(Integer.valueOf(((ImageItem) items.get(msg.arg2)).imageIdx));
             }
             Toast.makeText(getActivity(), getString(R.string.recommend_theme_download_failed), Toast.LENGTH_SHORT).show();
         }

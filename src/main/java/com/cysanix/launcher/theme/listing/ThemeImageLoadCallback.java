@@ -3,12 +3,12 @@ package com.cysanix.launcher.theme.listing;
 import com.squareup.picasso.Callback;
 
 /**
- * Passed with the theme image request; its a and b do nothing.
+ * Passed with the theme image request; its onSuccess and onError do nothing.
  */
 class ThemeImageLoadCallback implements Callback {
 
-    final ThemeItemAdapter adapter;
-    ThemeImageLoadCallback(ThemeItemAdapter adapter) {
+    final Top100Adapter adapter;
+    ThemeImageLoadCallback(Top100Adapter adapter) {
         this.adapter = adapter;
     }
 

@@ -35,14 +35,14 @@ import org.json.JSONObject;
  * ad entry has no imagePath; it carries adInfo for the grid and ad for the detail pager, and sits
  * in the slot that ImageDetailActivity.insertAdItems gives it, so that screen adds no second one.
  */
-public class Top100Fragment extends DetailFragmentBase implements ResultCallback, SwipeRefreshLayout.OnRefreshListener {
+public class Top100Fragment extends BaseFragment implements ResultCallback, SwipeRefreshLayout.OnRefreshListener {
     static ArrayList items = new ArrayList();
     /**
      * The ad entries, shared with the detail pager.
      */
     public static ArrayList ads = new ArrayList();
     static int page = 1;
-    ThemeItemAdapter adapter;
+    Top100Adapter adapter;
     SwipeRefreshLayout refreshLayout;
     private GridView gridView;
     boolean restorePending = false;
@@ -95,7 +95,7 @@ public class Top100Fragment extends DetailFragmentBase implements ResultCallback
         refreshLayout.setColorSchemeResources(R.color.color_point);
         refreshLayout.setOnRefreshListener(this);
         gridView = (GridView) refreshLayout.findViewById(R.id.gridview);
-        adapter = new ThemeItemAdapter(this, R.layout.item_featured);
+        adapter = new Top100Adapter(this, R.layout.item_featured);
         gridView.setAdapter(adapter);
         reload();
         return refreshLayout;

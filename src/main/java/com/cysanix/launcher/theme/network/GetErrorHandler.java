@@ -1,5 +1,6 @@
 package com.cysanix.launcher.theme.network;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -8,10 +9,10 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 
-class RequestErrorFallback implements ErrorListener {
+class GetErrorHandler implements ErrorListener {
     final ThemeRequest owner;
 
-    RequestErrorFallback(ThemeRequest owner) {
+    GetErrorHandler(ThemeRequest owner) {
         this.owner = owner;
     }
 
@@ -24,7 +25,7 @@ class RequestErrorFallback implements ErrorListener {
             this.owner.message.arg1 = 9001;
         } else if (error instanceof NoConnectionError) {
             this.owner.message.arg1 = 9002;
-        } else if (error instanceof com.android.volley.AuthFailureError || error instanceof ServerError) {
+        } else if (error instanceof AuthFailureError || error instanceof ServerError) {
             // these errors keep the request's original arg1
         } else if (error instanceof NetworkError) {
             this.owner.message.arg1 = 9003;

@@ -22,17 +22,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Grid adapter over the static Top100Fragment.items list. An entry whose imageUrl is null or empty
+ * Grid adapter over the static Top100Fragment.items list. An entry whose imagePath is null or empty
  * is drawn as an ad from its adInfo. Any other entry is drawn as a theme image.
  */
-class ThemeItemAdapter extends BaseAdapter {
+class Top100Adapter extends BaseAdapter {
     
     private int layoutResId;
     final Top100Fragment fragment;
 
     private LayoutInflater inflater;
 
-    public ThemeItemAdapter(Top100Fragment fragment, int layoutResId) {
+    public Top100Adapter(Top100Fragment fragment, int layoutResId) {
 
         this.fragment = fragment;
         this.inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -47,14 +47,14 @@ class ThemeItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return Top100Fragment.items.get(arg0);
+    public Object getItem(int position) {
+        return Top100Fragment.items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids shift whenever items are inserted or removed.
-        return arg0;
+        return position;
     }
 
     @Override
@@ -110,7 +110,7 @@ class ThemeItemAdapter extends BaseAdapter {
                 adItemViewHolder.adBadge.setVisibility(View.VISIBLE);
                 adItemViewHolder.appIcon.setVisibility(View.VISIBLE);
 
-                // The icon and the picture come from adInfo, not from imageUrl.
+                // The icon and the picture come from adInfo, not from imagePath.
                 Picasso.with(fragment.getActivity()).load(item.adInfo.iconUrl).into(adItemViewHolder.appIcon, new AdIconLoadCallback(this));
                 Picasso.with(fragment.getActivity()).load(item.adInfo.thumbUrl).into(adItemViewHolder.thumbnail, new AdImageLoadCallback(this));
                 
@@ -153,8 +153,8 @@ class ThemeItemAdapter extends BaseAdapter {
                         .resize(AppState.getWidth(), AppState.getHeight())
                         .into(adItemViewHolder.thumbnail, new ThemeImageLoadCallback(this));
                  
-                adItemViewHolder.thumbnail.setOnClickListener(new AdButtonClickListener(this, item, position));
-                adItemViewHolder.likeButton.setOnClickListener(new LikeButtonClickListener2(this, item, position));
+                adItemViewHolder.thumbnail.setOnClickListener(new Top100ImageClickListener(this, item, position));
+                adItemViewHolder.likeButton.setOnClickListener(new Top100LikeClickListener(this, item, position));
                 adItemViewHolder.likeButton.setVisibility(View.VISIBLE);
 
                 // Only the exact string "Y" shows the badge. equals is called on the flag, so the

@@ -5,16 +5,16 @@ import android.view.View;
 import com.cysanix.launcher.theme.model.ImageItem;
 
 /**
- * Like button handler. It is skipped while refreshLayout.a() is true, and it sends the current
- * likedFlag.
+ * Like button handler. It is skipped while refreshLayout.isRefreshing() is true, and it sends the current
+ * likeYn.
  */
-class LikeButtonClickListener2 implements View.OnClickListener {
+class Top100LikeClickListener implements View.OnClickListener {
 
-    final ThemeItemAdapter adapter;
+    final Top100Adapter adapter;
     private final ImageItem item;
     private final int position;
 
-    LikeButtonClickListener2(ThemeItemAdapter adapter, ImageItem item, int position) {
+    Top100LikeClickListener(Top100Adapter adapter, ImageItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

@@ -7,18 +7,18 @@ import com.cysanix.launcher.theme.model.ImageItem;
 /**
  * Like button of a New tab cell.
  */
-class GridLikeClickListener implements View.OnClickListener {
-    final ImageGridAdapter owner;
-    private final ImageItem _m;
+class NewLikeClickListener implements View.OnClickListener {
+    final NewGridAdapter owner;
+    private final ImageItem item;
     private final int position;
 
-    GridLikeClickListener(ImageGridAdapter adapter, ImageItem model, int position) {
+    NewLikeClickListener(NewGridAdapter adapter, ImageItem item, int position) {
         owner = adapter;
-        _m = model;
+        this.item = item;
         this.position = position;
     }
 
     public final void onClick(View v) {
-        owner.owner.toggleLike(_m.imageIdx, _m.likeYn, position);
+        owner.owner.toggleLike(item.imageIdx, item.likeYn, position);
     }
 }

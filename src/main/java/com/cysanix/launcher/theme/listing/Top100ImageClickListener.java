@@ -4,21 +4,21 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cysanix.launcher.theme.activity.ImageDetailActivity;
-import com.cysanix.launcher.theme.listener.DebounceClickListener;
+import com.cysanix.launcher.theme.listener.DoubleClickListener;
 import com.cysanix.launcher.theme.model.ImageItem;
 import com.cysanix.launcher.theme.util.AppState;
 
 /**
  * Theme image tap. onSingleClick opens the detail screen and onDoubleClick sends a like change.
- * Both are ignored while refreshLayout.a() is true.
+ * Both are ignored while refreshLayout.isRefreshing() is true.
  */
-class AdButtonClickListener extends DebounceClickListener {
+class Top100ImageClickListener extends DoubleClickListener {
 
-    final ThemeItemAdapter adapter;
+    final Top100Adapter adapter;
     private final ImageItem item;
     private final int position;
 
-    AdButtonClickListener(ThemeItemAdapter adapter, ImageItem item, int position) {
+    Top100ImageClickListener(Top100Adapter adapter, ImageItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
@@ -49,7 +49,7 @@ class AdButtonClickListener extends DebounceClickListener {
     public void onDoubleClick(View v) {
 
         if (!adapter.fragment.refreshLayout.isRefreshing()) {
-            // The current likedFlag is sent together with the position. This is the same call the
+            // The current likeYn is sent together with the position. This is the same call the
             // like button makes.
             adapter.fragment.sendLikeUnlike(item.imageIdx, item.likeYn, position);
         }

@@ -2,18 +2,18 @@ package com.cysanix.launcher.theme.network;
 
 import com.android.volley.Response.Listener;
 
-class SuccessStringHandlerAlt implements Listener {
+class GetSuccessHandler implements Listener {
     final ThemeRequest owner;
 
-    SuccessStringHandlerAlt(ThemeRequest owner) {
+    GetSuccessHandler(ThemeRequest owner) {
         this.owner = owner;
     }
 
 
     @Override
-    public void onResponse(Object aObject) {
+    public void onResponse(Object response) {
         // Same handling as the POST path: String body in obj, what 0 for success.
-        dispatchSuccess((String) aObject);
+        dispatchSuccess((String) response);
     }
 
     public void dispatchSuccess(String response) {
