@@ -87,7 +87,7 @@ public class ShopApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 
         // save the current wallpaper once as the default image
-        if (!autoBgPrefs.getBoolean2("SP_DEFAULT_IMAGE_SETUP", false)) {
+        if (!autoBgPrefs.getBoolean("SP_DEFAULT_IMAGE_SETUP", false)) {
 
             Drawable backgroundDrawable = peekWallpaper();
 
@@ -111,7 +111,7 @@ public class ShopApplication extends Application {
         new e().a(true).a(1000 * 5).b(false).c(true).a(this, "YOUR_ANALYTICS_API_KEY");
 
         // The shortcut is created only while the stored flag is false.
-        if (!autoBgPrefs.getBoolean2("shortcutAdded", false)) {
+        if (!autoBgPrefs.getBoolean("shortcutAdded", false)) {
             WallpaperUtils.createShortcut(getApplicationContext());
             autoBgPrefs.putBoolean("shortcutAdded", true);
         }

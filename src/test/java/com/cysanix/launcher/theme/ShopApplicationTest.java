@@ -70,6 +70,6 @@ public class ShopApplicationTest {
         assertEquals(1, shortcuts);
         assertEquals(2, shadowOf(app).getAllStartedServices().size());
         assertEquals(ScreenOnOffService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertTrue(prefs.getBoolean2("REMIND_PUSH_ON", false));
+        assertTrue(prefs.getBoolean("REMIND_PUSH_ON", false));
     }
 }

@@ -170,7 +170,7 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 		// Preferences are read only while nothing is selected, so a selection made here survives
 		// pause and resume.
 		if(selectedItems.size() == 0) {
-			ArrayList items = AppUtils.splitByComma(userManager.getString2("SP_AUTO_BG_ITEMS", ""));
+			ArrayList items = AppUtils.splitByComma(userManager.getString("SP_AUTO_BG_ITEMS", ""));
 			selectedItems.clear();
 			for(String item : (ArrayList<String>)items) {
 				if(!item.equals("")) {
@@ -194,7 +194,7 @@ public class AutoWallpaperSettingActivity extends BaseActivity {
 			}
 			else {
 				// Stored interval index, defaulting to 4 when never saved.
-				currentOption = userManager.getInt2("SP_AUTO_BG_INTERVAL", 4);
+				currentOption = userManager.getInt("SP_AUTO_BG_INTERVAL", 4);
 			}
 		}
 		

@@ -197,7 +197,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
             Map headerMap = new HashMap<>();
             // The stored MEMBER_CODE is sent as authKey, or an empty string when none is saved.
-            headerMap.put("authKey", AutoBgPrefs.getInstance(this).getString2("MEMBER_CODE", ""));
+            headerMap.put("authKey", AutoBgPrefs.getInstance(this).getString("MEMBER_CODE", ""));
 
             new ThemeRequest(this, url, headerMap, callBackCode, key, this);
 
@@ -293,7 +293,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         // offline branch above still shows its toast and stops the spinner.
         if (!loading) {
             Map header = new HashMap();
-            header.put("authKey", userManager.getString2("MEMBER_CODE", ""));
+            header.put("authKey", userManager.getString("MEMBER_CODE", ""));
 
             // The path is category/list/{categoryBoardIdx}/{currentPage}, e.g. board 7, page 3
             // ends in /category/list/7/3.

@@ -154,7 +154,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
         }
 
         Map postParams = new HashMap();
-        postParams.put("authKey", userManager.getString2("MEMBER_CODE", ""));
+        postParams.put("authKey", userManager.getString("MEMBER_CODE", ""));
         ThemeRequest task = new ThemeRequest(this, url, postParams, typeCode, tempPosition, this);
         isRequesting = true;
     }
@@ -171,7 +171,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
 
         String url = String.format("https://api.imagehost.example/TWallPaperServer/image/detail/%s", imageIdx);
         Map postParams = new HashMap();
-        postParams.put("authKey", userManager.getString2("MEMBER_CODE", ""));
+        postParams.put("authKey", userManager.getString("MEMBER_CODE", ""));
         ThemeRequest task = new ThemeRequest(this, url, postParams, 1005, this);
         isRequesting = true;
     }
@@ -446,7 +446,7 @@ public class ImageDetailActivity extends BaseActivity implements Handler.Callbac
         Logger.log("@@@@@ ImageDetailActivity executeNetTask / url : " + url);
 
         Map postParams = new HashMap();
-        postParams.put("authKey", userManager.getString2("MEMBER_CODE", ""));
+        postParams.put("authKey", userManager.getString("MEMBER_CODE", ""));
         ThemeRequest task = new ThemeRequest(this, url, postParams, typeCode, this);
         isRequesting = true;
     }

@@ -208,7 +208,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
 		// code, the authKey header is an empty string.
 		if(!isRequesting) {
     		HashMap<String, String> headerParams = new HashMap<String, String>();
-    		headerParams.put("authKey", userManager.getString2("MEMBER_CODE", ""));
+    		headerParams.put("authKey", userManager.getString("MEMBER_CODE", ""));
     		new ThemeRequest(this, String.format("https://api.wallpaper.example/TWallPaperServer/image/detail/%s", imageIdx) , headerParams, 1005, this);
     		isRequesting = true;
     	}
@@ -242,7 +242,7 @@ public class ImageDetailLocalActivity extends BaseActivity implements Handler.Ca
 			}
 			
     		HashMap<String, String> headerParams = new HashMap<String, String>();
-    		headerParams.put("authKey", userManager.getString2("MEMBER_CODE", ""));
+    		headerParams.put("authKey", userManager.getString("MEMBER_CODE", ""));
     		new ThemeRequest(this, url, headerParams, requestType, this);
     		isRequesting = true;
     	}

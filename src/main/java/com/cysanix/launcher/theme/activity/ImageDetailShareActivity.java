@@ -123,7 +123,7 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 					apiUrl = String.format(apiUrl, idx);
 				}
 				HashMap param = new HashMap();
-				param.put("authKey", userManager.getString2("MEMBER_CODE", ""));
+				param.put("authKey", userManager.getString("MEMBER_CODE", ""));
 				new ThemeRequest(this, apiUrl, param, callbackCode, this);
 				requestInFlight = true;
 			}
@@ -137,7 +137,7 @@ public class ImageDetailShareActivity extends BaseActivity implements Handler.Ca
 		} else {
 			if (!requestInFlight) {
 				HashMap param = new HashMap();
-				param.put("authKey", userManager.getString2("MEMBER_CODE", ""));
+				param.put("authKey", userManager.getString("MEMBER_CODE", ""));
 				String apiUrl = String.format("https://api.themestore.example/TWallPaperServer/image/detail/%s", idx);
 				new ThemeRequest(this, apiUrl, param, 1005, this);
 				requestInFlight = true;

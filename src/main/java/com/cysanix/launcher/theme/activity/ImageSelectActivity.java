@@ -91,7 +91,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
 		if (!loading) {
 			AutoBgPrefs prefs = AutoBgPrefs.getInstance(this);
 
-			String authKey = prefs.getString2("MEMBER_CODE", "");
+			String authKey = prefs.getString("MEMBER_CODE", "");
 
 			String apiUrl = "https://api.themestore.example/TWallPaperServer/featured/list/%s";
 			apiUrl = String.format(apiUrl, page);

@@ -18,7 +18,7 @@ class IntervalClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // -1 means no option has been chosen yet, so fall back to the stored interval, default 4.
         if (activity.currentOption == -1) {
-            activity.currentOption = activity.userManager.getInt2("SP_AUTO_BG_INTERVAL", 4);
+            activity.currentOption = activity.userManager.getInt("SP_AUTO_BG_INTERVAL", 4);
         }
 
         // Option 5 means too few images, so ask for images instead of opening the list.

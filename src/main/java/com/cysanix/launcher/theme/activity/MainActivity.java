@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private void checkUpdateDate() {
 		// The first run only records today's date, so the first version check can come no earlier
 		// than seven days later.
-		String latestCheckUpdateDate = userManager.getString2("LATEST_CHECK_UPDATE_DATE", "");
+		String latestCheckUpdateDate = userManager.getString("LATEST_CHECK_UPDATE_DATE", "");
 		if(AppUtils.isNullOrEmpty(latestCheckUpdateDate)) {
 			userManager.putString("LATEST_CHECK_UPDATE_DATE", AppUtils.getCurrentDate());
 		} else {

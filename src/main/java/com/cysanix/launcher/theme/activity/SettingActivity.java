@@ -47,7 +47,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		pushToggle = (ImageButton) findViewById(R.id.btn_toggle);
 		pushToggle.setOnClickListener(this);
 		// The reminder push defaults to on when no value has been stored.
-		if(userManager.getBoolean2("REMIND_PUSH_ON", true)) {
+		if(userManager.getBoolean("REMIND_PUSH_ON", true)) {
 			pushToggle.setSelected(true);
 		} else {
 			pushToggle.setSelected(false);

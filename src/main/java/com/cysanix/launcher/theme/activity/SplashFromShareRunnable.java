@@ -11,7 +11,7 @@ class SplashFromShareRunnable implements Runnable {
 
 	public void run() {
 		// imageIdx receives the MEMBER_CODE value, and that value decides the next step.
-		activity.imageIdx = activity.userManager.getString2("MEMBER_CODE", "");
+		activity.imageIdx = activity.userManager.getString("MEMBER_CODE", "");
 		if (AppUtils.isNullOrEmpty(activity.imageIdx))
 			activity.requestAuthKey();
 		else

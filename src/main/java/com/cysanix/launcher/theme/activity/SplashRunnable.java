@@ -11,7 +11,7 @@ class SplashRunnable implements Runnable {
 
 	public void run() {
 		// An absent MEMBER_CODE defaults to "" and so also leads to requestAuthKey.
-		if (AppUtils.isNullOrEmpty(activity.userManager.getString2("MEMBER_CODE", "")))
+		if (AppUtils.isNullOrEmpty(activity.userManager.getString("MEMBER_CODE", "")))
 			activity.requestAuthKey();
 		else
 			activity.openMain();

@@ -71,7 +71,7 @@ public class DetailFragmentBase extends Fragment {
 		}
 		if (!loading) {
 			Map params = new HashMap();
-			params.put("authKey", AutoBgPrefs.getInstance(context).getString2("MEMBER_CODE", ""));
+			params.put("authKey", AutoBgPrefs.getInstance(context).getString("MEMBER_CODE", ""));
 			new ThemeRequest(context, url, params, callbackCode, callback);
 		}
 		return true;

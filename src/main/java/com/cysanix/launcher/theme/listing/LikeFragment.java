@@ -78,7 +78,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
 
                 Map params = new HashMap();
                 // When no MEMBER_CODE is stored, an empty authKey is sent.
-                params.put("authKey", AutoBgPrefs.getInstance(context).getString2("MEMBER_CODE", ""));
+                params.put("authKey", AutoBgPrefs.getInstance(context).getString("MEMBER_CODE", ""));
 
                 new ThemeRequest(context, url, params, 1011, this);
                 loading = true;
@@ -116,7 +116,7 @@ public class LikeFragment extends DetailFragmentBase implements ResultCallback {
                 Logger.log("@@@@@ IMAGE_LIKE / url : " + url);
             }
 
-            params.put("authKey", AutoBgPrefs.getInstance(context).getString2("MEMBER_CODE", ""));
+            params.put("authKey", AutoBgPrefs.getInstance(context).getString("MEMBER_CODE", ""));
 
             // position travels with the request and returns as msg.arg2 to locate the row to
             // update.

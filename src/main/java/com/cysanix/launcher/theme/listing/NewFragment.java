@@ -63,7 +63,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                 // The page number goes into the path, e.g. pageIndex 3 requests .../new/list/3.
                 String url = String.format("https://api.theme-store.example/TWallPaperServer/new/list/%s", NewFragment.pageIndex);
                 Map params = new HashMap();
-                params.put("authKey", AutoBgPrefs.getInstance(getActivity()).getString2("MEMBER_CODE", ""));
+                params.put("authKey", AutoBgPrefs.getInstance(getActivity()).getString("MEMBER_CODE", ""));
                 new ThemeRequest(getActivity(), url, params, 1004, this);
                 loading = true;
             }
@@ -96,7 +96,7 @@ public class NewFragment extends DetailFragmentBase implements ResultCallback {
                 callbackCode = 1010;
             }
 
-            params.put("authKey", AutoBgPrefs.getInstance(getActivity()).getString2("MEMBER_CODE", ""));
+            params.put("authKey", AutoBgPrefs.getInstance(getActivity()).getString("MEMBER_CODE", ""));
             // position returns as msg.arg2 to find the row to update.
             new ThemeRequest(getActivity(), url, params, callbackCode, position, this);
 

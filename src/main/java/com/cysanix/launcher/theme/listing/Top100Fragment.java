@@ -79,7 +79,7 @@ public class Top100Fragment extends DetailFragmentBase implements ResultCallback
             boolean unlike = likeYn.equals("Y");
             String url = String.format("https://api.theme-store.example/TWallPaperServer/image/%s/%s", unlike ? "unlike" : "like", imageIdx);
             Map params = new HashMap();
-            params.put("authKey", AutoBgPrefs.getInstance(context).getString2("MEMBER_CODE", ""));
+            params.put("authKey", AutoBgPrefs.getInstance(context).getString("MEMBER_CODE", ""));
             new ThemeRequest(context, url, params, unlike ? 1009 : 1010, position, this);
             pendingLikeIds.add(imageIdx);
         }

@@ -13,7 +13,7 @@ public class ChangeWallpaperReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Index 5 turns automatic changes off, and the default of 5 means nothing starts until an
 		// interval has been chosen.
-		int mIntervalIndex = AutoBgPrefs.getInstance(context).getInt2("SP_AUTO_BG_INTERVAL", 5);
+		int mIntervalIndex = AutoBgPrefs.getInstance(context).getInt("SP_AUTO_BG_INTERVAL", 5);
 		if (mIntervalIndex == 5) {
 			return;
 		} else {

@@ -69,7 +69,7 @@ public class AutoWallpaperRollbackService extends Service {
 
 		// 오버레이 권한 없으면 종료
 		if (!PermissionUtils.hasOverlayPermission(getApplicationContext())) {
-			boolean isNeverShow = AutoBgPrefs.getInstance(getBaseContext()).getBoolean2("PERMISSION_OVERLAY_NEVER_SHOW", false);
+			boolean isNeverShow = AutoBgPrefs.getInstance(getBaseContext()).getBoolean("PERMISSION_OVERLAY_NEVER_SHOW", false);
 			Logger.log("@@@@@ isNeverShow : " + isNeverShow);
 			if (!isNeverShow) {
 				Intent intent = new Intent(getBaseContext(), PopupActivity.class);

@@ -32,7 +32,7 @@ public class ChangeWallpaperService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		int mIntervalIndex = AutoBgPrefs.getInstance(getBaseContext()).getInt2("SP_AUTO_BG_INTERVAL", 0);
+		int mIntervalIndex = AutoBgPrefs.getInstance(getBaseContext()).getInt("SP_AUTO_BG_INTERVAL", 0);
 		// Index 5 means off. Any other index schedules the alarm, and an index outside
 		// updateIntervals throws here.
 		if (mIntervalIndex != 5) {
@@ -50,13 +50,13 @@ public class ChangeWallpaperService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		int mIntervalIndex = AutoBgPrefs.getInstance(getBaseContext()).getInt2("SP_AUTO_BG_INTERVAL", 0);
+		int mIntervalIndex = AutoBgPrefs.getInstance(getBaseContext()).getInt("SP_AUTO_BG_INTERVAL", 0);
 		Logger.log("@@@@@ ChangeWallpaperService / onStart / mIntervalIndex : " + mIntervalIndex);
 		try {
 			// Values of 1 or below are ignored here; the 0 case is handled by ScreenOnOffService
 			// when the screen turns off.
 			if (CacheConfig.updateIntervals[mIntervalIndex] > 1) {
-				String items = AutoBgPrefs.getInstance(getBaseContext()).getString2("SP_AUTO_BG_ITEMS", "");
+				String items = AutoBgPrefs.getInstance(getBaseContext()).getString("SP_AUTO_BG_ITEMS", "");
 				ArrayList checkedWallpapers = AppUtils.splitByComma(items);
 				ArrayList<String> wallpapers = new ArrayList<String>();
 				for (String name : ((ArrayList<String>) checkedWallpapers)) {

@@ -100,11 +100,11 @@ public class ScreenOnOffService extends Service {
 			boolean screenState = intent.getBooleanExtra("screenState", false);
 			if (!screenState) {
 				Logger.log("@@@@@ SCREEN OFF");
-				int mIntervalIndex = AutoBgPrefs.getInstance(getBaseContext()).getInt2("SP_AUTO_BG_INTERVAL", 0);
+				int mIntervalIndex = AutoBgPrefs.getInstance(getBaseContext()).getInt("SP_AUTO_BG_INTERVAL", 0);
 				// Only value 0 picks a new wallpaper on screen off; any other interval is left to
 				// the alarm-driven ChangeWallpaperService.
 				if (CacheConfig.updateIntervals[mIntervalIndex] == 0) {
-					String items = AutoBgPrefs.getInstance(getBaseContext()).getString2("SP_AUTO_BG_ITEMS", "");
+					String items = AutoBgPrefs.getInstance(getBaseContext()).getString("SP_AUTO_BG_ITEMS", "");
 					ArrayList checkedWallpapers = AppUtils.splitByComma(items);
 					ArrayList wallpapers = new ArrayList();
 					for (String name : (ArrayList<String>) checkedWallpapers) {
@@ -149,14 +149,14 @@ public class ScreenOnOffService extends Service {
 				}
 			} else {
 				Logger.log("@@@@@ SCREEN ON");
-				boolean isEnablePush = AutoBgPrefs.getInstance(getBaseContext()).getBoolean2("REMIND_PUSH_ON", true);
+				boolean isEnablePush = AutoBgPrefs.getInstance(getBaseContext()).getBoolean("REMIND_PUSH_ON", true);
 				String time = AppUtils.getCurrentTime();
 				// A non-numeric time string throws here, and the catch drops the reminder.
 				int intTime = Integer.parseInt(time);
 				// Both bounds are exclusive, so exactly 210000 or 230000 fails.
 				boolean isPushTime = (intTime > 210000 && intTime < 230000);
 				String currentDate = AppUtils.getCurrentDate();
-				String latestShownDate = AutoBgPrefs.getInstance(getBaseContext()).getString2("REMIND_PUSH_LATEST_SHOWN_DATE", "");
+				String latestShownDate = AutoBgPrefs.getInstance(getBaseContext()).getString("REMIND_PUSH_LATEST_SHOWN_DATE", "");
 				boolean isAlreadyShown = currentDate.equals(latestShownDate);
 				boolean isEnabled = isEnablePush && isPushTime && !isAlreadyShown;
 				Logger.log("@@@@@ currentDate : " + currentDate + " / latestShownDate : " + latestShownDate);
@@ -257,7 +257,7 @@ public class ScreenOnOffService extends Service {
 		if (!listRequested) {
 			Map<String, String> params = new HashMap<String, String>();
 			// An unset member code is sent as an empty string.
-			params.put("authKey", AutoBgPrefs.getInstance(getBaseContext()).getString2("MEMBER_CODE", ""));
+			params.put("authKey", AutoBgPrefs.getInstance(getBaseContext()).getString("MEMBER_CODE", ""));
 
 			new ThemeRequest(getBaseContext(),
 					String.format("https://api.themes.example/TWallPaperServer/new/list/%s", 1),

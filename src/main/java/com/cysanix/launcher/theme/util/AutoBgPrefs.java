@@ -33,7 +33,7 @@ public class AutoBgPrefs {
     /**
      * Returns defVal before init has stored a context, and for missing keys.
      */
-    public int getInt2(String name, int defVal) {
+    public int getInt(String name, int defVal) {
         if (appContext == null) {
             return defVal;
         }
@@ -45,7 +45,7 @@ public class AutoBgPrefs {
     /**
      * Returns defVal before init and for missing keys.
      */
-    public String getString2(String name, String defVal) {
+    public String getString(String name, String defVal) {
         if (appContext == null) {
             return defVal;
         }
@@ -67,7 +67,7 @@ public class AutoBgPrefs {
     /**
      * Returns defVal before init and for missing keys.
      */
-    public boolean getBoolean2(String name, boolean defVal) {
+    public boolean getBoolean(String name, boolean defVal) {
         if (appContext == null) {
             return defVal;
         }

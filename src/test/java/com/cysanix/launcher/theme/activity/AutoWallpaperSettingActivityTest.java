@@ -99,8 +99,8 @@ public class AutoWallpaperSettingActivityTest {
         pick(1);
         settings.findViewById(R.id.auto_bottom_ok).performClick();
         assertTrue(settings.isFinishing());
-        assertEquals("a26.jpg,b26.jpg", prefs.getString2("SP_AUTO_BG_ITEMS", ""));
-        assertEquals(1, prefs.getInt2("SP_AUTO_BG_INTERVAL", -1));
+        assertEquals("a26.jpg,b26.jpg", prefs.getString("SP_AUTO_BG_ITEMS", ""));
+        assertEquals(1, prefs.getInt("SP_AUTO_BG_INTERVAL", -1));
         Field field = WallpaperAlarm.class.getDeclaredField("alarmManager");
         field.setAccessible(true);
         assertEquals(CacheConfig.updateIntervals[1], shadowOf((AlarmManager) field.get(null)).peekNextScheduledAlarm().interval);
@@ -149,7 +149,7 @@ public class AutoWallpaperSettingActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_long_menu).getVisibility());
         a.findViewById(R.id.btn_set).performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        assertEquals("a29.jpg", prefs.getString2("SP_AUTO_BG_ITEMS", ""));
+        assertEquals("a29.jpg", prefs.getString("SP_AUTO_BG_ITEMS", ""));
 
         settings.findViewById(R.id.btn_edit).performClick();
         assertEquals(View.GONE, settings.findViewById(R.id.auto_bottom).getVisibility());

@@ -73,6 +73,6 @@ public class PopupActivityTest {
 
         Robolectric.buildService(AutoWallpaperRollbackService.class).create();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(AutoBgPrefs.getInstance(app).getBoolean2("PERMISSION_OVERLAY_NEVER_SHOW", false));
+        assertTrue(AutoBgPrefs.getInstance(app).getBoolean("PERMISSION_OVERLAY_NEVER_SHOW", false));
     }
 }

@@ -26,7 +26,7 @@ public class SettingActivityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         settings.findViewById(R.id.btn_toggle).performClick();
-        assertFalse(prefs.getBoolean2("REMIND_PUSH_ON", true));
+        assertFalse(prefs.getBoolean("REMIND_PUSH_ON", true));
 
         settings.findViewById(R.id.rl_setting1).performClick();
         assertEquals("market://details?id=com.cysanix.launcher.theme", shadowOf(settings).getNextStartedActivity().getDataString());

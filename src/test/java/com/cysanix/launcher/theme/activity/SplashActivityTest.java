@@ -32,6 +32,6 @@ public class SplashActivityTest {
         waitUntil(() -> splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(AutoBgPrefs.getInstance(ShopApplication.getAppContext()).getString2("MEMBER_CODE", "").isEmpty());
+        assertFalse(AutoBgPrefs.getInstance(ShopApplication.getAppContext()).getString("MEMBER_CODE", "").isEmpty());
     }
 }

@@ -40,7 +40,7 @@ public class SplashFromShareActivityTest {
         final SplashFromShareActivity splash = Robolectric.buildActivity(SplashFromShareActivity.class,
                 new Intent(app, SplashFromShareActivity.class).putExtra("imageIdx", "7")).setup().get();
         waitUntil(() -> splash.isFinishing());
-        assertFalse(prefs.getString2("MEMBER_CODE", "").isEmpty());
+        assertFalse(prefs.getString("MEMBER_CODE", "").isEmpty());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ImageDetailShareActivity.class.getName(), next.getComponent().getClassName());
 

@@ -48,7 +48,7 @@ public class VersionActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
 
         waitUntil(() -> DialogManager.activeDialog != null && DialogManager.activeDialog.isShowing());
-        assertEquals(AppUtils.getCurrentDate(), prefs.getString2("LATEST_CHECK_UPDATE_DATE", ""));
+        assertEquals(AppUtils.getCurrentDate(), prefs.getString("LATEST_CHECK_UPDATE_DATE", ""));
     }
 
     /** J34: with the server's version installed the check stays quiet. */
@@ -58,7 +58,7 @@ public class VersionActivityTest {
         prefs.putString("LATEST_CHECK_UPDATE_DATE", AppUtils.getDateStringOffset(-7));
         Robolectric.buildActivity(MainActivity.class).setup();
 
-        waitUntil(() -> AppUtils.getCurrentDate().equals(prefs.getString2("LATEST_CHECK_UPDATE_DATE", "")));
+        waitUntil(() -> AppUtils.getCurrentDate().equals(prefs.getString("LATEST_CHECK_UPDATE_DATE", "")));
         assertNull(DialogManager.activeDialog);
     }
 

@@ -74,7 +74,7 @@ public class AutoWallpaperRollbackServiceTest {
         press(showOverlay(), R.id.btn_rollback);
 
         assertEquals(30, wallpaper().getWidth());
-        assertEquals("", prefs.getString2("SP_AUTO_BG_ITEMS", ""));
+        assertEquals("", prefs.getString("SP_AUTO_BG_ITEMS", ""));
     }
 
     /** J6: with nothing kept, undo says so and leaves the wallpaper alone. */

@@ -136,7 +136,7 @@ public class ScreenOnOffServiceTest {
         screen(Intent.ACTION_SCREEN_ON);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
-        assertEquals("", prefs.getString2("REMIND_PUSH_LATEST_SHOWN_DATE", ""));
+        assertEquals("", prefs.getString("REMIND_PUSH_LATEST_SHOWN_DATE", ""));
         assertTrue(overlays().isEmpty());
     }
 }

@@ -16,15 +16,15 @@ public class AutoBgPrefsTest {
     @Test
     public void gettersFallBackToTheDefault() {
         AutoBgPrefs prefs = AutoBgPrefs.getInstance(RuntimeEnvironment.getApplication());
-        assertEquals(4, prefs.getInt2("SP_AUTO_BG_INTERVAL_X", 4));
-        assertTrue(prefs.getBoolean2("REMIND_PUSH_ON_X", true));
-        assertEquals("d", prefs.getString2("SP_AUTO_BG_ITEMS_X", "d"));
+        assertEquals(4, prefs.getInt("SP_AUTO_BG_INTERVAL_X", 4));
+        assertTrue(prefs.getBoolean("REMIND_PUSH_ON_X", true));
+        assertEquals("d", prefs.getString("SP_AUTO_BG_ITEMS_X", "d"));
 
         prefs.putInt("SP_AUTO_BG_INTERVAL_X", 0);
         prefs.putBoolean("REMIND_PUSH_ON_X", false);
         prefs.putString("SP_AUTO_BG_ITEMS_X", "a.jpg,b.jpg");
-        assertEquals(0, prefs.getInt2("SP_AUTO_BG_INTERVAL_X", 4));
-        assertFalse(prefs.getBoolean2("REMIND_PUSH_ON_X", true));
-        assertEquals("a.jpg,b.jpg", prefs.getString2("SP_AUTO_BG_ITEMS_X", "d"));
+        assertEquals(0, prefs.getInt("SP_AUTO_BG_INTERVAL_X", 4));
+        assertFalse(prefs.getBoolean("REMIND_PUSH_ON_X", true));
+        assertEquals("a.jpg,b.jpg", prefs.getString("SP_AUTO_BG_ITEMS_X", "d"));
     }
 }
