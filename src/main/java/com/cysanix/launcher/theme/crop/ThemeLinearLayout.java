@@ -63,10 +63,8 @@ public class ThemeLinearLayout extends LinearLayout {
 		}
 
 		int orientation = getOrientation();
-		// top holds the x position and left the y position, since layout(top, left, ...) passes
-		// them in that order.
-		int top = getPaddingLeft();
-		int left = getPaddingTop();
+		int left = getPaddingLeft();
+		int top = getPaddingTop();
 
 		if (orientation == LinearLayout.VERTICAL) {
 			for (int i = 0; i < childCount; i++) {
@@ -79,16 +77,16 @@ public class ThemeLinearLayout extends LinearLayout {
 				// gap wins.
 				if (i > 0) {
 					if ((i == 1) && (dividerWidth > 0)) {
-						left += dividerWidth;
+						top += dividerWidth;
 					} else if ((i == childCount - 1) && (lastChildSpacing > 0)) {
-						left += lastChildSpacing;
+						top += lastChildSpacing;
 					} else {
-						left += childSpacing;
+						top += childSpacing;
 					}
 				}
-				child.layout(top, left, top + width, left + height);
+				child.layout(left, top, left + width, top + height);
 
-				left += height;
+				top += height;
 			}
 		} else {
 			for (int i = 0; i < childCount; i++) {
@@ -98,16 +96,16 @@ public class ThemeLinearLayout extends LinearLayout {
 
 				if (i > 0) {
 					if ((i == 1) && (dividerWidth > 0)) {
-						top += dividerWidth;
+						left += dividerWidth;
 					} else if ((i == childCount - 1) && (lastChildSpacing > 0)) {
-						top += lastChildSpacing;
+						left += lastChildSpacing;
 					} else {
-						top += childSpacing;
+						left += childSpacing;
 					}
 				}
-				child.layout(top, left, top + width, left + height);
+				child.layout(left, top, left + width, top + height);
 
-				top += width;
+				left += width;
 			}
 		}
 	}
