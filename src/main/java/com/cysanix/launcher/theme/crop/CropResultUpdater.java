@@ -6,8 +6,8 @@ class CropResultUpdater implements Runnable {
 
     final CropDetectTask task;
 
-    CropResultUpdater(CropDetectTask cropdetecttask) {
-        task = cropdetecttask;
+    CropResultUpdater(CropDetectTask task) {
+        this.task = task;
     }
 
     public void run() {

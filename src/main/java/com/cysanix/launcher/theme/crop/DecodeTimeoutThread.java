@@ -7,10 +7,10 @@ class DecodeTimeoutThread extends Thread {
 
 	private final BitmapFactory.Options decodeOptions;
 
-	DecodeTimeoutThread(PicasaDecodeTask picasadecodetask, String s,
+	DecodeTimeoutThread(PicasaDecodeTask task, String name,
 			BitmapFactory.Options options) {
-		super(s);
-		task = picasadecodetask;
+		super(name);
+		this.task = task;
 		decodeOptions = options;
 	}
 

@@ -6,14 +6,14 @@ class ErrorDialogOkListener implements DialogInterface.OnClickListener {
 
 	final PicasaErrorDialogTask errorDialogTask;
 
-	ErrorDialogOkListener(PicasaErrorDialogTask picasaerrordialogtask) {
-		errorDialogTask = picasaerrordialogtask;
+	ErrorDialogOkListener(PicasaErrorDialogTask errorDialogTask) {
+		this.errorDialogTask = errorDialogTask;
 	}
 
 	/**
 	 * With no decoded image there is nothing to crop, so the screen closes.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		errorDialogTask.task.wallpaper.finish();
 	}
 }

@@ -6,8 +6,8 @@ class FilterResultUpdater implements Runnable {
 
 	final FilterResultCallback callback;
 
-	FilterResultUpdater(FilterResultCallback filterresultcallback) {
-		callback = filterresultcallback;
+	FilterResultUpdater(FilterResultCallback callback) {
+		this.callback = callback;
 	}
 
 	public void run() {

@@ -22,7 +22,7 @@ class PicasaDecodeTask implements Runnable {
 
 	public void run() {
 		try {
-			BufferedInputStream bufferedinputstream = new BufferedInputStream(
+			BufferedInputStream boundsStream = new BufferedInputStream(
 					wallpaper.contentResolver.openInputStream(uri), 16384);
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -31,17 +31,17 @@ class PicasaDecodeTask implements Runnable {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inDither = true;
 
-			if (bufferedinputstream != null) {
+			if (boundsStream != null) {
 				// computeSampleSize reads this stream, so a second stream is opened for the real
 				// decode.
-				options.inSampleSize = CropWallpaper.computeSampleSize(bufferedinputstream,
+				options.inSampleSize = CropWallpaper.computeSampleSize(boundsStream,
 						1024, 1024);
-				bufferedinputstream.close();
+				boundsStream.close();
 
-				BufferedInputStream bufferedinputstream1 = new BufferedInputStream(
+				BufferedInputStream imageStream = new BufferedInputStream(
 						wallpaper.contentResolver.openInputStream(uri), 16384);
 
-				if (bufferedinputstream1 != null) {
+				if (imageStream != null) {
 					options.inDither = false;
 					options.inJustDecodeBounds = false;
 					// The timeout thread starts before decoding. A cancelled decode returns null
@@ -51,9 +51,9 @@ class PicasaDecodeTask implements Runnable {
 					thread.start();
 					try {
 						wallpaper.bitmap = BitmapFactory.decodeStream(
-								bufferedinputstream1, null, options);
+								imageStream, null, options);
 					} finally {
-						bufferedinputstream1.close();
+						imageStream.close();
 					}
 				}
 			}

@@ -8,8 +8,8 @@ class PicasaErrorDialogTask implements Runnable {
 
 	final PicasaDecodeTask task;
 
-	PicasaErrorDialogTask(PicasaDecodeTask picasadecodetask) {
-		task = picasadecodetask;
+	PicasaErrorDialogTask(PicasaDecodeTask task) {
+		this.task = task;
 	}
 
 	/**

@@ -4,8 +4,8 @@ class PicasaSuccessTask implements Runnable {
 
 	final PicasaDecodeTask task;
 
-	PicasaSuccessTask(PicasaDecodeTask picasadecodetask) {
-		task = picasadecodetask;
+	PicasaSuccessTask(PicasaDecodeTask task) {
+		this.task = task;
 	}
 
 	/**

@@ -10,11 +10,11 @@ class PreviewBitmapUpdater implements Runnable {
 	private final Bitmap bitmap;
 	private final CountDownLatch latch;
 
-	PreviewBitmapUpdater(FilterPreviewTask cropWallpaper,
-			Bitmap bitmap, CountDownLatch countdownlatch) {
-		task = cropWallpaper;
+	PreviewBitmapUpdater(FilterPreviewTask task,
+			Bitmap bitmap, CountDownLatch latch) {
+		this.task = task;
 		this.bitmap = bitmap;
-		latch = countdownlatch;
+		this.latch = latch;
 	}
 
 	public void run() {
