@@ -66,10 +66,7 @@ class PicasaDecodeTask implements Runnable {
 
 		// FileNotFoundException and OutOfMemoryError also leave bitmap null and end up here.
 		if (wallpaper.bitmap == null) {
-			Log.w("CropImage",
-					(new StringBuilder()).append(
-							"Picasa bitmap decode fail with ").append(uri)
-							.toString());
+			Log.w("CropImage", "Picasa bitmap decode fail with " + uri);
 			wallpaper.handler.postDelayed(new PicasaErrorDialogTask(this), 500L);
 		} else {
 			wallpaper.handler.post(new PicasaSuccessTask(this));
