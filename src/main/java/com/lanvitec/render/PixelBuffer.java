@@ -6,6 +6,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
+import com.d.a.a.gpufilter.GLResourceCache;
+
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -37,7 +39,7 @@ public class PixelBuffer implements RenderTarget
 	private String threadName;
 
 	FrameRenderer renderer;
-	private com.d.a.a.gpufilter.GLResourceCache frameSource;
+	private GLResourceCache resourceCache;
 
 	Lock lock;
 	Condition ready;
@@ -58,7 +60,7 @@ public class PixelBuffer implements RenderTarget
 		this.width = width;
 		this.height = height;
 		
-		frameSource = new com.d.a.a.gpufilter.GLResourceCache();
+		resourceCache = new GLResourceCache();
 
 		renderer = new FrameRenderer();
 		
@@ -180,8 +182,8 @@ public class PixelBuffer implements RenderTarget
 	}
 
 	@Override
-	public com.d.a.a.gpufilter.GLResourceCache getFrameSource() {
-		return this.frameSource;
+	public GLResourceCache getResourceCache() {
+		return this.resourceCache;
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.lanvitec.render;
 
+import com.d.a.a.gpufilter.GLResourceCache;
+
 /**
  * Render destination given to every filter. In PixelBuffer, post and requestSwap queue work on its
  * GL thread.
@@ -7,7 +9,7 @@ package com.lanvitec.render;
 public interface RenderTarget {
 	void requestSwap();
 	void post(Runnable r);
-	com.d.a.a.gpufilter.GLResourceCache getFrameSource();
+	GLResourceCache getResourceCache();
 	int getWidth();
 	int getHeight();
 }

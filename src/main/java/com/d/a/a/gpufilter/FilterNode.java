@@ -66,7 +66,7 @@ public abstract class FilterNode {
     */
    protected void allocateOutputTexture() {
       if(!this.hasOutputTexture()) {
-         this.outputTexture = this.context.getFrameSource().createTexture();
+         this.outputTexture = this.context.getResourceCache().createTexture();
       }
 
    }
@@ -76,7 +76,7 @@ public abstract class FilterNode {
     */
    protected void releaseOutputTexture() {
       if(this.hasOutputTexture()) {
-         this.context.getFrameSource().releaseTexture(this.outputTexture);
+         this.context.getResourceCache().releaseTexture(this.outputTexture);
          this.outputTexture = 0;
       }
 

@@ -122,7 +122,7 @@ public abstract class FilterSource {
     */
    protected void ensureTexture() {
       if(!this.hasTexture()) {
-         this.textureId = this.context.getFrameSource().createTexture();
+         this.textureId = this.context.getResourceCache().createTexture();
          this.resendToTargets();
       }
 

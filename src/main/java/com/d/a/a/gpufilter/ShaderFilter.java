@@ -63,7 +63,7 @@ public class ShaderFilter extends FilterNode {
       // The flag is cleared first, so the texture coordinates picked below stay fixed until it is
       // set again, even if targets are added later.
       this.programDirty = false;
-      this.programId = this.context.getFrameSource().getProgram(this.getClass(), this.getVertexShader(), this.getFragmentShader());
+      this.programId = this.context.getResourceCache().getProgram(this.getClass(), this.getVertexShader(), this.getFragmentShader());
       this.positionAttribLocation = GLES20.glGetAttribLocation(this.programId, "vPosition");
       this.texCoordAttribLocation = GLES20.glGetAttribLocation(this.programId, "vTexCoord");
       this.textureUniformLocation = GLES20.glGetUniformLocation(this.programId, "sTexture");
@@ -107,12 +107,12 @@ public class ShaderFilter extends FilterNode {
    protected void initFramebuffer(Size size) {
       this.allocateOutputTexture();
       this.resendToTargets();
-      this.framebufferId = this.context.getFrameSource().createFramebuffer(size, this.outputTexture);
+      this.framebufferId = this.context.getResourceCache().createFramebuffer(size, this.outputTexture);
    }
 
    protected void releaseFramebuffer() {
       if (this.framebufferId > 0) {
-         this.context.getFrameSource().releaseFramebuffer(this.framebufferId);
+         this.context.getResourceCache().releaseFramebuffer(this.framebufferId);
          this.framebufferId = 0;
       }
 
