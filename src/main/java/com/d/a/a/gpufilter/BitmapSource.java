@@ -87,9 +87,9 @@ public class BitmapSource extends FilterSource {
    @Override
    protected void processOnGlThread() {
       this.ensureTexture();
-      GLES20.glBindTexture(3553, this.textureId);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
       // After the upload the buffer is rewound, so the next upload reads from the start.
-      GLES20.glTexImage2D(3553, 0, 6408, (int)this.outputSize.width, (int)this.outputSize.height, 0, 6408, 5121, this.pixelBuffer);
+      GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, (int)this.outputSize.width, (int)this.outputSize.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, this.pixelBuffer);
       ((Buffer) this.pixelBuffer).clear();
       this.textureReady = true;
       super.processOnGlThread();

@@ -41,8 +41,8 @@ public class GLResourceCache {
             GLES20.glShaderSource(shader, source);
             GLES20.glCompileShader(shader);
             int[] status = new int[1];
-            GLES20.glGetShaderiv(shader, 35713, status, 0);
-            if(status[0] != 1) {
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
+            if(status[0] != GLES20.GL_TRUE) {
                 Log.e(TAG, "Could not compile shader " + type + ":");
                 Log.e(TAG, GLES20.glGetShaderInfoLog(shader));
                 GLES20.glDeleteShader(shader);
@@ -59,14 +59,14 @@ public class GLResourceCache {
         int[] ids = new int[count];
         // Unit 0 is left active. Textures get linear filtering and clamp-to-edge wrapping, and are
         // unbound before returning.
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glGenTextures(count, ids, 0);
-        GLES20.glBindTexture(3553, ids[0]);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0]);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         this.textureIds.add(Integer.valueOf(ids[0]));
         return ids[0];
     }
@@ -74,22 +74,22 @@ public class GLResourceCache {
     int createFramebuffer(Size size, int texture) {
         byte count = 1;
         int[] ids = new int[count];
-        GLES20.glActiveTexture(33985);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         GLES20.glGenFramebuffers(count, ids, 0);
-        GLES20.glBindFramebuffer(36160, ids[0]);
-        GLES20.glBindTexture(3553, texture);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ids[0]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
         // Storage is allocated here at the given size as empty RGBA bytes, so a new size needs a
         // new framebuffer.
-        GLES20.glTexImage2D(3553, 0, 6408, (int)size.width, (int)size.height, 0, 6408, 5121, null);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture, 0);
-        int status = GLES20.glCheckFramebufferStatus(36160);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, (int)size.width, (int)size.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture, 0);
+        int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
         // An incomplete framebuffer is only logged; its id is still tracked and returned. The
         // framebuffer stays bound on return.
-        if(status != 36053) {
+        if(status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             Log.e(TAG, "Incomplete filter FBO: " + status);
         }
 
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         this.framebufferIds.add(Integer.valueOf(ids[0]));
         return ids[0];
     }
@@ -105,12 +105,12 @@ public class GLResourceCache {
             Integer cached = (Integer)this.programCache.get(owner);
             result = cached;
         } else {
-            int vertexShader = this.compileShader(35633, vertexSource);
+            int vertexShader = this.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
             if(vertexShader == 0) {
                 Log.d(TAG, "Could not load vertex shader");
                 result = Integer.valueOf(-1);
             } else {
-                int fragmentShader = this.compileShader(35632, fragmentSource);
+                int fragmentShader = this.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
                 if(fragmentShader == 0) {
                     Log.d(TAG, "Could not load fragment shader");
                     GLES20.glDeleteShader(vertexShader);
@@ -122,8 +122,8 @@ public class GLResourceCache {
                         GLES20.glAttachShader(program, fragmentShader);
                         GLES20.glLinkProgram(program);
                         int[] linkStatus = new int[1];
-                        GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
-                        if(linkStatus[0] != 1) {
+                        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
+                        if(linkStatus[0] != GLES20.GL_TRUE) {
                             Log.e(TAG, "Could not link _program: ");
                             Log.e(TAG, GLES20.glGetProgramInfoLog(program));
                             GLES20.glDeleteProgram(program);

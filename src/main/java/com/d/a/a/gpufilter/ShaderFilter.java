@@ -131,7 +131,7 @@ public class ShaderFilter extends FilterNode {
          this.resetFramebuffer();
       }
 
-      GLES20.glBindFramebuffer(36160, this.framebufferId);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferId);
       Size size = this.getInputSize();
       this.outputWidth = (int)size.width;
       this.outputHeight = (int)size.height;
@@ -144,7 +144,7 @@ public class ShaderFilter extends FilterNode {
     * 1080x1920.
     */
    protected void disableFramebuffer() {
-      GLES20.glBindFramebuffer(36160, 0);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
       Size size = this.getInputSize();
       if ((int)size.width <= this.context.getWidth() && (int)size.height <= this.context.getHeight()) {
          this.outputWidth = (int)size.width;
@@ -170,19 +170,19 @@ public class ShaderFilter extends FilterNode {
          this.enableFramebuffer();
       }
 
-      GLES20.glClear(16384);
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
       // Unit 2 holds the input. GLResourceCache activates units 0 and 1, and TwoInputFilter's
       // second texture uses unit 3.
-      GLES20.glActiveTexture(33986);
-      GLES20.glBindTexture(3553, this.inputTexture);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.inputTexture);
       GLES20.glUniform1i(this.textureUniformLocation, 2);
       // Stride 8 is two 4-byte floats per vertex. Draw mode 5 draws the four vertices as a
       // triangle strip.
-      GLES20.glVertexAttribPointer(this.positionAttribLocation, 2, 5126, false, 8, this.vertexBuffer);
-      GLES20.glVertexAttribPointer(this.texCoordAttribLocation, 2, 5126, false, 8, this.texCoordBuffer);
+      GLES20.glVertexAttribPointer(this.positionAttribLocation, 2, GLES20.GL_FLOAT, false, 8, this.vertexBuffer);
+      GLES20.glVertexAttribPointer(this.texCoordAttribLocation, 2, GLES20.GL_FLOAT, false, 8, this.texCoordBuffer);
       // Subclasses set their extra uniforms here, after the program is in use and before the draw.
       this.onPreDraw(this.programId);
-      GLES20.glDrawArrays(5, 0, 4);
+      GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
       int width;
       int height;
       if (this.resultCallback != null) {
@@ -191,7 +191,7 @@ public class ShaderFilter extends FilterNode {
          // This reads back the viewport just drawn as RGBA bytes, one int per pixel.
          IntBuffer pixels = IntBuffer.allocate(width * height);
          IntBuffer flipped = IntBuffer.allocate(width * height);
-         GLES20.glReadPixels(0, 0, width, height, 6408, 5121, pixels);
+         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
 
          // GL rows start at the bottom, bitmap rows at the top
          int row;

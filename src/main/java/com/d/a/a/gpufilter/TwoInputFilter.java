@@ -46,8 +46,8 @@ public abstract class TwoInputFilter extends ShaderFilter {
 
    protected void onPreDraw(int program) {
       super.onPreDraw(program);
-      GLES20.glActiveTexture(33987);
-      GLES20.glBindTexture(3553, this.secondTexture);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.secondTexture);
       GLES20.glUniform1i(this.secondTextureLocation, 3);
    }
 
