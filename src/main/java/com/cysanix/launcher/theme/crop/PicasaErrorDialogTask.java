@@ -26,7 +26,7 @@ class PicasaErrorDialogTask implements Runnable {
 				.setMessage(
 						task.wallpaper.getResources().getString(
 								R.string.crop_dialog_error_msg_picasa_fail))
-				.setPositiveButton(0x104000a, new ErrorDialogOkListener(this))
+				.setPositiveButton(android.R.string.ok, new ErrorDialogOkListener(this))
 				.show();
 	}
 }

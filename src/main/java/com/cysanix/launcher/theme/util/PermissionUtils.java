@@ -28,7 +28,7 @@ public class PermissionUtils {
     public static boolean checkStoragePermission(Context context, boolean showDialog) {
         boolean ret = true;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (context instanceof Activity) {
 
@@ -77,7 +77,7 @@ public class PermissionUtils {
     @SuppressLint("NewApi")
     public static boolean hasOverlayPermission(Context context) {
         // Below API 23 there is no runtime check, so the result is true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
 
