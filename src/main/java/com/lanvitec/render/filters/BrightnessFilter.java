@@ -41,8 +41,8 @@ public class BrightnessFilter extends ShaderFilter {
 	}
 	
 	@Override
-	protected void onPreDraw(int textureId) {
-		super.onPreDraw(textureId);
+	protected void onPreDraw(int program) {
+		super.onPreDraw(program);
 		
 		GLES20.glUniform1f(brightnessLocation, brightness);
 	}

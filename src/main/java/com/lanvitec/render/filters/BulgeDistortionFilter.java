@@ -51,8 +51,8 @@ public class BulgeDistortionFilter extends ShaderFilter {
 	}
 	
 	@Override
-	protected void onPreDraw(int textureId) {
-		super.onPreDraw(textureId);
+	protected void onPreDraw(int program) {
+		super.onPreDraw(program);
 		
         // All four uniforms are re-sent on every draw, so setter changes apply on the next frame.
         GLES20.glUniform1f(aspectRatioLocation, aspectRatio);

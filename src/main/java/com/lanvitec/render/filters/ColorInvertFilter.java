@@ -26,8 +26,8 @@ public class ColorInvertFilter extends ShaderFilter {
 	}
 	
 	@Override
-	protected void onPreDraw(int textureId) {
-		super.onPreDraw(textureId);
+	protected void onPreDraw(int program) {
+		super.onPreDraw(program);
 		
 		GLES20.glUniform1f(intensityLocation, frameTime);
 	}

@@ -40,8 +40,8 @@ public class ContrastFilter extends ShaderFilter {
 	}
 	
 	@Override
-	protected void onPreDraw(int textureId) {
-		super.onPreDraw(textureId);
+	protected void onPreDraw(int program) {
+		super.onPreDraw(program);
 		
 		GLES20.glUniform1f(contrastLocation, contrast);
 	}

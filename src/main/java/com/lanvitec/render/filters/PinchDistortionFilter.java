@@ -49,8 +49,8 @@ public class PinchDistortionFilter extends ShaderFilter {
 	}
 	
 	@Override
-	protected void onPreDraw(int textureId) {
-		super.onPreDraw(textureId);
+	protected void onPreDraw(int program) {
+		super.onPreDraw(program);
 		
         GLES20.glUniform1f(aspectRatioLocation, aspectRatio);
         GLES20.glUniform1f(radiusLocation, radius);

@@ -43,8 +43,8 @@ public class PixellateFilter extends ShaderFilter {
 	}
 	
 	@Override
-	protected void onPreDraw(int textureId) {
-		super.onPreDraw(textureId);
+	protected void onPreDraw(int program) {
+		super.onPreDraw(program);
 		
 		GLES20.glUniform1f(fractionalWidthLocation, fractionalWidthOfPixel);
 		GLES20.glUniform1f(aspectRatioLocation, aspectRatio);

@@ -35,8 +35,8 @@ public class PolkaDotFilter extends PixellateFilter {
 	}
 	
 	@Override
-	protected void onPreDraw(int textureId) {
-		super.onPreDraw(textureId);
+	protected void onPreDraw(int program) {
+		super.onPreDraw(program);
 		
 		GLES20.glUniform1f(dotScalingLocation, dotScaling);
 	}

@@ -42,8 +42,8 @@ public class SketchbookFilter extends ShaderFilter {
 	}
 	
 	@Override
-    protected void onPreDraw(int textureId) {
-        super.onPreDraw(textureId);
+    protected void onPreDraw(int program) {
+        super.onPreDraw(program);
         
         GLES20.glUniform1f(texelWidthLocation, this.texelWidth);
         GLES20.glUniform1f(texelHeightLocation, this.texelHeight);

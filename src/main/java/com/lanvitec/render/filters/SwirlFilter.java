@@ -45,8 +45,8 @@ public class SwirlFilter extends ShaderFilter {
 	}
 	
 	@Override
-	protected void onPreDraw(int textureId) {
-		super.onPreDraw(textureId);
+	protected void onPreDraw(int program) {
+		super.onPreDraw(program);
 		
         GLES20.glUniform2f(centerLocation, center[0], center[1]);
         GLES20.glUniform1f(radiusLocation, radius);

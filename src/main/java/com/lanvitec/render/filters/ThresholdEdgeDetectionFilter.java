@@ -55,8 +55,8 @@ public class ThresholdEdgeDetectionFilter extends ShaderFilter {
 	}
 	
 	@Override
-    protected void onPreDraw(int textureId) {
-        super.onPreDraw(textureId);
+    protected void onPreDraw(int program) {
+        super.onPreDraw(program);
         
         GLES20.glUniform1f(thresholdLocation, threshold);
         GLES20.glUniform1f(texelWidthLocation, this.texelWidth);
