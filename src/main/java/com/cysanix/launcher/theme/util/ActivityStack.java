@@ -15,10 +15,10 @@ public class ActivityStack {
      */
     private static ActivityStack instance = null;
 
-    private ArrayList activies = null;
+    private ArrayList activities = null;
 
     private ActivityStack() {
-        activies = new ArrayList();
+        activities = new ArrayList();
     }
 
     public static ActivityStack getInstance() {
@@ -33,14 +33,14 @@ public class ActivityStack {
      * Stack 대역으로 사용될 ArrayList에 Activity 추가
      */
     public void addActivity(Activity activity) {
-        activies.add(activity);
+        activities.add(activity);
     }
 
     /**
      * Stack 대역으로 사용될 ArrayList에 저장된 Activity 객체 제거
      */
     public boolean removeActivity(Activity activity) {
-        return activies.remove(activity);
+        return activities.remove(activity);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ActivityStack {
     public void finishAll() {
 
         // Entries stay in the list after finish(); only removeActivity takes them out.
-        for (Activity activity : (ArrayList<Activity>) activies) {
+        for (Activity activity : (ArrayList<Activity>) activities) {
             activity.finish();
         }
     }

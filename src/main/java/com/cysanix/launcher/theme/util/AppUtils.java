@@ -497,7 +497,7 @@ public class AppUtils {
         String fileName = splitStr[splitStr.length - 1];
 
         ArrayList emptyList = new ArrayList();
-        ArrayList chachedFileList;
+        ArrayList cachedFileList;
 
         // get files list in cache root folder
         File file = new File(CacheConfig.rootDir);
@@ -505,25 +505,25 @@ public class AppUtils {
         // If listing fails, the list stays empty.
         if (file.exists()) {
 
-            chachedFileList = new ArrayList();
+            cachedFileList = new ArrayList();
 
             try {
-                chachedFileList = new ArrayList(Arrays.asList(file.list(new CacheFileFilter())));
+                cachedFileList = new ArrayList(Arrays.asList(file.list(new CacheFileFilter())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (chachedFileList.size() > 0) {
+            if (cachedFileList.size() > 0) {
                 emptyList.clear();
             } else {
-                chachedFileList = emptyList;
+                cachedFileList = emptyList;
             }
         } else {
             file.mkdir();
-            chachedFileList = emptyList;
+            cachedFileList = emptyList;
         }
 
-        return chachedFileList.indexOf(fileName) > -1;
+        return cachedFileList.indexOf(fileName) > -1;
     }
 
     public static int getScreenWidth(Context context) {

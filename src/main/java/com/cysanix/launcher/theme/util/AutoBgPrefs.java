@@ -13,13 +13,13 @@ public class AutoBgPrefs {
      * The first non-null context is kept and later calls never replace it; an application context
      * avoids holding on to an Activity.
      */
-    static public void init(Context _appContext) {
+    static public void init(Context context) {
         synchronized (AutoBgPrefs.class) {
             if (instance == null) {
                 instance = new AutoBgPrefs();
             }
             if (appContext == null) {
-                appContext = _appContext;
+                appContext = context;
             }
         }
     }

@@ -27,12 +27,12 @@ public class MemoryUtils {
         } else {
 
             // The first line of /proc/meminfo is the MemTotal line, given in kB.
-            String str1 = "/proc/meminfo";
-            String str2 = "";
+            String meminfoPath = "/proc/meminfo";
+            String sizeText = "";
             DecimalFormat df = new DecimalFormat("#.##");
 
             try {
-                final RandomAccessFile reader = new RandomAccessFile(str1, "r");
+                final RandomAccessFile reader = new RandomAccessFile(meminfoPath, "r");
                 final String load = reader.readLine();
                 final Pattern p = Pattern.compile("(\\d+)");
                 final Matcher m = p.matcher(load);
@@ -54,13 +54,13 @@ public class MemoryUtils {
                 // The checks are strict: exactly 1048576 kB gives gb 1, which falls to the MB
                 // branch as "1024 MB".
                 if (tb > 1) {
-                    str2 = df.format(tb).concat(" TB");
+                    sizeText = df.format(tb).concat(" TB");
                 } else if (gb > 1) {
-                    str2 = df.format(gb).concat(" GB");
+                    sizeText = df.format(gb).concat(" GB");
                 } else if (mb > 1) {
-                    str2 = df.format(mb).concat(" MB");
+                    sizeText = df.format(mb).concat(" MB");
                 } else {
-                    str2 = df.format(totalRam).concat(" KB");
+                    sizeText = df.format(totalRam).concat(" KB");
                 }
 
             } catch (IOException e) {

@@ -73,8 +73,8 @@ public class ZoomableImageView extends ImageView implements View.OnTouchListener
 		float[] m = new float[9];
 		matrix.getValues(m);
 		
-		float[] mTemp = new float[9];
-		fitMatrix.getValues(mTemp);
+		float[] fitValues = new float[9];
+		fitMatrix.getValues(fitValues);
 
 		int viewWidth = imageView.getWidth(); 
 		int viewHeight = imageView.getHeight();
@@ -105,10 +105,10 @@ public class ZoomableImageView extends ImageView implements View.OnTouchListener
 			
 			// Zoomed in too far: fall back to the last accepted matrix
 			if(m[Matrix.MSCALE_X] > 10 || m[Matrix.MSCALE_Y] > 10) {
-				m[Matrix.MSCALE_X] = mTemp[Matrix.MSCALE_X];
-				m[Matrix.MSCALE_Y] = mTemp[Matrix.MSCALE_Y];
-				m[Matrix.MTRANS_X] = mTemp[Matrix.MTRANS_X];
-				m[Matrix.MTRANS_Y] = mTemp[Matrix.MTRANS_Y];
+				m[Matrix.MSCALE_X] = fitValues[Matrix.MSCALE_X];
+				m[Matrix.MSCALE_Y] = fitValues[Matrix.MSCALE_Y];
+				m[Matrix.MTRANS_X] = fitValues[Matrix.MTRANS_X];
+				m[Matrix.MTRANS_Y] = fitValues[Matrix.MTRANS_Y];
 			}
 			
 			// An image that fits the view at 1:1 never shrinks below 1:1.
