@@ -88,10 +88,10 @@ public class FilterPresets {
 	/**
 	 * Ids 0, 1, 3 and 4 map to 0.2, 0.4, 0.8 and 1.0. Id 2 and every other id get the 0.6 default.
 	 */
-	public float getFilterStrength(int type) {
+	public float getFilterStrength(int filterId) {
 		float strength = 0.6f;
 
-		switch (type) {
+		switch (filterId) {
 		case 0:
 			strength = 0.2f;
 			break;
@@ -112,7 +112,7 @@ public class FilterPresets {
 	}
 
 	public FilterHolder createFilter(int filterId, PixelBuffer buffer) {
-		FilterHolder filter = new FilterHolder();
+		FilterHolder holder = new FilterHolder();
 		
 
 		// Ids 0 to 4 are drawable overlays and need no buffer. Ids 5 to 25 need a non-null buffer;
@@ -123,110 +123,110 @@ public class FilterPresets {
 			// null.
 			case 0:
 			default:
-				return filter;
+				return holder;
 
 			case 1:
-				filter.drawableId = R.drawable.filter_home_01;
+				holder.drawableId = R.drawable.filter_home_01;
 				break;
 
 			case 2:
-				filter.drawableId = R.drawable.filter_home_02;
+				holder.drawableId = R.drawable.filter_home_02;
 				break;
 
 			case 3:
-				filter.drawableId = R.drawable.filter_home_03;
+				holder.drawableId = R.drawable.filter_home_03;
 				break;
 
 			case 4:
-				filter.drawableId = R.drawable.filter_home_04;
+				holder.drawableId = R.drawable.filter_home_04;
 				break;
 
 			case 5:
-				filter.filter = new AmatorkaFilter(buffer);
+				holder.filter = new AmatorkaFilter(buffer);
 				break;
 
 			case 6:
-				filter.filter = new MilkyFilter(buffer);
+				holder.filter = new MilkyFilter(buffer);
 				break;
 
 			case 7:
-				filter.filter = new ContrastFilter(buffer);
+				holder.filter = new ContrastFilter(buffer);
 				break;
 
 			case 8:
-				filter.filter = new BrightnessFilter(buffer);
+				holder.filter = new BrightnessFilter(buffer);
 				break;
 
 			case 9:
-				filter.filter = new DawnFilter(buffer);
+				holder.filter = new DawnFilter(buffer);
 				break;
 
 			case 10:
-				filter.filter = new ToonFilter(buffer);
+				holder.filter = new ToonFilter(buffer);
 				break;
 
 			case 11:
-				filter.filter = new SketchbookFilter(buffer);
+				holder.filter = new SketchbookFilter(buffer);
 				break;
 
 			case 12:
-				filter.filter = new CartoonFilter(buffer);
+				holder.filter = new CartoonFilter(buffer);
 				break;
 
 			case 13:
-				filter.filter = new ThresholdEdgeDetectionFilter(buffer);
+				holder.filter = new ThresholdEdgeDetectionFilter(buffer);
 				break;
 
 			case 14:
-				filter.filter = new VignetteFilter(buffer);
+				holder.filter = new VignetteFilter(buffer);
 				break;
 
 			case 15:
-				filter.filter = new LuminanceFilter(buffer);
+				holder.filter = new LuminanceFilter(buffer);
 				break;
 
 			case 16:
-				filter.filter = new SepiaFilter(buffer);
+				holder.filter = new SepiaFilter(buffer);
 				break;
 
 			case 17:
-				filter.filter = new OvidFilter(buffer);
+				holder.filter = new OvidFilter(buffer);
 				break;
 
 			case 18:
-				filter.filter = new EspressoFilter(buffer);
+				holder.filter = new EspressoFilter(buffer);
 				break;
 
 			case 19:
-				filter.filter = new ColorInvertFilter(buffer);
+				holder.filter = new ColorInvertFilter(buffer);
 				break;
 
 			case 20:
-				filter.filter = new BulgeDistortionFilter(buffer);
+				holder.filter = new BulgeDistortionFilter(buffer);
 				break;
 
 			case 21:
-				filter.filter = new PinchDistortionFilter(buffer);
+				holder.filter = new PinchDistortionFilter(buffer);
 				break;
 
 			case 22:
-				filter.filter = new GaussianBlurFilter(buffer);
+				holder.filter = new GaussianBlurFilter(buffer);
 				break;
 
 			case 23:
-				filter.filter = new PolkaDotFilter(buffer);
+				holder.filter = new PolkaDotFilter(buffer);
 				break;
 
 			case 24:
-				filter.filter = new SwirlFilter(buffer);
+				holder.filter = new SwirlFilter(buffer);
 				break;
 
 			case 25:
-				filter.filter = new PixellateFilter(buffer);
+				holder.filter = new PixellateFilter(buffer);
 				break;
 			}
 		}
 
-		return filter;
+		return holder;
 	}
 }
