@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Display;
 import android.view.WindowManager;
 
 import com.cysanix.launcher.theme.ShopApplication;
@@ -553,7 +554,7 @@ public class AppUtils {
     public static Point getScreenSize(Context context) {
         // Pixel size of the default display; width and height swap with the current rotation.
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        android.view.Display display = windowManager.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
         Point outPoint = new Point();
         display.getSize(outPoint);
         return outPoint;

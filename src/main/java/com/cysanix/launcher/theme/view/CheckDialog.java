@@ -102,7 +102,7 @@ public class CheckDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams();
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		params.dimAmount = 0.3f;
 		getWindow().setAttributes(params);

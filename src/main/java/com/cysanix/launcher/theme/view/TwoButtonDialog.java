@@ -94,7 +94,7 @@ public class TwoButtonDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 
 		// A fresh LayoutParams replaces all window attributes, leaving only a 30% dim.
-		android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams();
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		params.dimAmount = 0.3f;
 		getWindow().setAttributes(params);
