@@ -163,9 +163,8 @@ class CropDetectTask implements Runnable {
 
 		Matrix matrix = new Matrix();
 		matrix.setScale(scale, scale);
-		Bitmap cropped = Bitmap.createBitmap(wallpaper.bitmap, 0, 0,
+		return Bitmap.createBitmap(wallpaper.bitmap, 0, 0,
 				wallpaper.bitmap.getWidth(), wallpaper.bitmap.getHeight(), matrix, true);
-		return cropped;
 	}
 
 	public void run() {

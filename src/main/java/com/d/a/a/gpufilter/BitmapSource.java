@@ -21,9 +21,7 @@ public class BitmapSource extends FilterSource {
       super(context);
       // A null bitmap leaves the size unchanged and no pixel buffer.
       if(bitmap != null) {
-         float width = (float)bitmap.getWidth();
-         float height = (float)bitmap.getHeight();
-         this.outputSize.set(width, height);
+         this.outputSize.set(bitmap.getWidth(), bitmap.getHeight());
          this.pixelBuffer = ByteBuffer.allocateDirect(bitmap.getWidth() * bitmap.getHeight() * 4);
          this.pixelBuffer.order(ByteOrder.BIG_ENDIAN);
          IntBuffer pixelInts = this.pixelBuffer.asIntBuffer();
@@ -55,7 +53,7 @@ public class BitmapSource extends FilterSource {
     * This only prepares the pixels; requestGlUpdate is needed for the upload.
     */
    public void updateBitmap(Bitmap bitmap) {
-      this.outputSize.set((float)bitmap.getWidth(), (float)bitmap.getHeight());
+      this.outputSize.set(bitmap.getWidth(), bitmap.getHeight());
       this.textureReady = false;
       this.pixelBuffer = ByteBuffer.allocateDirect(bitmap.getWidth() * bitmap.getHeight() * 4);
       this.pixelBuffer.order(ByteOrder.BIG_ENDIAN);

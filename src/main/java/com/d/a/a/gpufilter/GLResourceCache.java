@@ -33,8 +33,7 @@ public class GLResourceCache {
      * after its log is written.
      */
     private int compileShader(int type, String source) {
-        byte failed = 0;
-        int result = failed;
+        int result = 0;
         int shader = GLES20.glCreateShader(type);
         GlUtils.checkGlError("compileShader");
         if(shader != 0) {
@@ -55,12 +54,11 @@ public class GLResourceCache {
     }
 
     int createTexture() {
-        byte count = 1;
-        int[] ids = new int[count];
+        int[] ids = new int[1];
         // Unit 0 is left active. Textures get linear filtering and clamp-to-edge wrapping, and are
         // unbound before returning.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glGenTextures(count, ids, 0);
+        GLES20.glGenTextures(1, ids, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0]);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
@@ -72,10 +70,9 @@ public class GLResourceCache {
     }
 
     int createFramebuffer(Size size, int texture) {
-        byte count = 1;
-        int[] ids = new int[count];
+        int[] ids = new int[1];
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-        GLES20.glGenFramebuffers(count, ids, 0);
+        GLES20.glGenFramebuffers(1, ids, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ids[0]);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
         // Storage is allocated here at the given size as empty RGBA bytes, so a new size needs a
@@ -102,8 +99,7 @@ public class GLResourceCache {
     int getProgram(Class owner, String vertexSource, String fragmentSource) {
         Object result;
         if(this.programCache.containsKey(owner)) {
-            Integer cached = (Integer)this.programCache.get(owner);
-            result = cached;
+            result = this.programCache.get(owner);
         } else {
             int vertexShader = this.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
             if(vertexShader == 0) {

@@ -34,8 +34,7 @@ public class GaussianBlurFilter extends ShaderFilter {
       }
 
       // inputSize is still the fresh empty size here, so the offsets stay 0 until a size arrives.
-      Size size = this.inputSize;
-      this.calculateOffsets(size);
+      this.calculateOffsets(this.inputSize);
    }
 
    /**
@@ -47,15 +46,11 @@ public class GaussianBlurFilter extends ShaderFilter {
       Size empty = Size.create();
       if(!Size.equal(size, empty)) {
          if(this.horizontal && this.rotation == 90) {
-            float height = (float)size.height;
-            this.texelWidthOffset = this.verticalWeight / height;
-            float width = (float)size.width;
-            this.texelHeightOffset = this.horizontalWeight / width;
+            this.texelWidthOffset = this.verticalWeight / size.height;
+            this.texelHeightOffset = this.horizontalWeight / size.width;
          } else {
-            float width = (float)size.width;
-            this.texelWidthOffset = this.horizontalWeight / width;
-            float height = (float)size.height;
-            this.texelHeightOffset = this.verticalWeight / height;
+            this.texelWidthOffset = this.horizontalWeight / size.width;
+            this.texelHeightOffset = this.verticalWeight / size.height;
          }
       }
 

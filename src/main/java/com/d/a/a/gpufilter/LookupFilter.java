@@ -38,8 +38,7 @@ public class LookupFilter extends TwoInputFilter {
 
       Bitmap bitmap;
       try {
-         Bitmap decoded = BitmapFactory.decodeStream(stream);
-         bitmap = decoded;
+         bitmap = BitmapFactory.decodeStream(stream);
       } finally {
          try {
             stream.close();

@@ -72,8 +72,7 @@ public abstract class TwoInputFilter extends ShaderFilter {
    protected void onInputSizeChanged(Size size, int index) {
       if(index == 0) {
          super.onInputSizeChanged(size, index);
-         Size invalid = Size.invalid();
-         if(Size.equal(this.inputSize, invalid)) {
+         if(Size.equal(this.inputSize, Size.invalid())) {
             this.secondInputPending = false;
          }
       }
@@ -121,12 +120,11 @@ public abstract class TwoInputFilter extends ShaderFilter {
     * is set.
     */
    protected int getTextureIndex() {
-      byte firstInput = 0;
       int result;
       if(this.secondInputPending) {
          result = 1;
       } else {
-         result = firstInput;
+         result = 0;
       }
 
       return result;
