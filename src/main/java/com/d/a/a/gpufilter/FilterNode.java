@@ -51,14 +51,7 @@ public abstract class FilterNode {
    protected abstract int getTextureIndex();
 
    protected boolean hasOutputTexture() {
-      boolean result;
-      if(this.outputTexture > 0) {
-         result = true;
-      } else {
-         result = false;
-      }
-
-      return result;
+      return this.outputTexture > 0;
    }
 
    /**

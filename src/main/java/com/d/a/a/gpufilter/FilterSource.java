@@ -74,14 +74,7 @@ public abstract class FilterSource {
    }
 
    protected boolean hasTexture() {
-      boolean result;
-      if(this.textureId > 0) {
-         result = true;
-      } else {
-         result = false;
-      }
-
-      return result;
+      return this.textureId > 0;
    }
 
    protected void resendToTargets() {
