@@ -11,7 +11,7 @@ class SplashFromShareRunnable implements Runnable {
 
 	public void run() {
 		// memberCode receives the MEMBER_CODE value, and that value decides the next step.
-		activity.memberCode = activity.userManager.getString2("MEMBER_CODE", "");
+		activity.memberCode = activity.userManager.getString("MEMBER_CODE", "");
 		if (AppUtils.isNullOrEmpty(activity.memberCode))
 			activity.requestAuthKey();
 		else

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Display;
 import android.view.WindowManager;
 
 import com.cysanix.launcher.theme.ShopApplication;
@@ -497,7 +498,7 @@ public class AppUtils {
         String fileName = splitStr[splitStr.length - 1];
 
         ArrayList emptyList = new ArrayList();
-        ArrayList chachedFileList;
+        ArrayList cachedFileList;
 
         // get files list in cache root folder
         File file = new File(CacheConfig.rootDir);
@@ -505,25 +506,25 @@ public class AppUtils {
         // If listing fails, the list stays empty.
         if (file.exists()) {
 
-            chachedFileList = new ArrayList();
+            cachedFileList = new ArrayList();
 
             try {
-                chachedFileList = new ArrayList(Arrays.asList(file.list(new CacheFileFilter())));
+                cachedFileList = new ArrayList(Arrays.asList(file.list(new CacheFileFilter())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (chachedFileList.size() > 0) {
+            if (cachedFileList.size() > 0) {
                 emptyList.clear();
             } else {
-                chachedFileList = emptyList;
+                cachedFileList = emptyList;
             }
         } else {
             file.mkdir();
-            chachedFileList = emptyList;
+            cachedFileList = emptyList;
         }
 
-        return chachedFileList.indexOf(fileName) > -1;
+        return cachedFileList.indexOf(fileName) > -1;
     }
 
     public static int getScreenWidth(Context context) {
@@ -553,7 +554,7 @@ public class AppUtils {
     public static Point getScreenSize(Context context) {
         // Pixel size of the default display; width and height swap with the current rotation.
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        android.view.Display display = windowManager.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
         Point outPoint = new Point();
         display.getSize(outPoint);
         return outPoint;

@@ -21,9 +21,7 @@ public class BitmapSource extends FilterSource {
       super(context);
       // A null bitmap leaves the size unchanged and no pixel buffer.
       if(bitmap != null) {
-         float width = (float)bitmap.getWidth();
-         float height = (float)bitmap.getHeight();
-         this.outputSize.set(width, height);
+         this.outputSize.set(bitmap.getWidth(), bitmap.getHeight());
          this.pixelBuffer = ByteBuffer.allocateDirect(bitmap.getWidth() * bitmap.getHeight() * 4);
          this.pixelBuffer.order(ByteOrder.BIG_ENDIAN);
          IntBuffer pixelInts = this.pixelBuffer.asIntBuffer();
@@ -55,7 +53,7 @@ public class BitmapSource extends FilterSource {
     * This only prepares the pixels; requestGlUpdate is needed for the upload.
     */
    public void updateBitmap(Bitmap bitmap) {
-      this.outputSize.set((float)bitmap.getWidth(), (float)bitmap.getHeight());
+      this.outputSize.set(bitmap.getWidth(), bitmap.getHeight());
       this.textureReady = false;
       this.pixelBuffer = ByteBuffer.allocateDirect(bitmap.getWidth() * bitmap.getHeight() * 4);
       this.pixelBuffer.order(ByteOrder.BIG_ENDIAN);
@@ -87,9 +85,9 @@ public class BitmapSource extends FilterSource {
    @Override
    protected void processOnGlThread() {
       this.ensureTexture();
-      GLES20.glBindTexture(3553, this.textureId);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
       // After the upload the buffer is rewound, so the next upload reads from the start.
-      GLES20.glTexImage2D(3553, 0, 6408, (int)this.outputSize.width, (int)this.outputSize.height, 0, 6408, 5121, this.pixelBuffer);
+      GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, (int)this.outputSize.width, (int)this.outputSize.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, this.pixelBuffer);
       ((Buffer) this.pixelBuffer).clear();
       this.textureReady = true;
       super.processOnGlThread();

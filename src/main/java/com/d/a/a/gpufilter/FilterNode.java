@@ -51,14 +51,7 @@ public abstract class FilterNode {
    protected abstract int getTextureIndex();
 
    protected boolean hasOutputTexture() {
-      boolean result;
-      if(this.outputTexture > 0) {
-         result = true;
-      } else {
-         result = false;
-      }
-
-      return result;
+      return this.outputTexture > 0;
    }
 
    /**
@@ -66,7 +59,7 @@ public abstract class FilterNode {
     */
    protected void allocateOutputTexture() {
       if(!this.hasOutputTexture()) {
-         this.outputTexture = this.context.getFrameSource().createTexture();
+         this.outputTexture = this.context.getResourceCache().createTexture();
       }
 
    }
@@ -76,7 +69,7 @@ public abstract class FilterNode {
     */
    protected void releaseOutputTexture() {
       if(this.hasOutputTexture()) {
-         this.context.getFrameSource().releaseTexture(this.outputTexture);
+         this.context.getResourceCache().releaseTexture(this.outputTexture);
          this.outputTexture = 0;
       }
 

@@ -46,8 +46,8 @@ public abstract class TwoInputFilter extends ShaderFilter {
 
    protected void onPreDraw(int program) {
       super.onPreDraw(program);
-      GLES20.glActiveTexture(33987);
-      GLES20.glBindTexture(3553, this.secondTexture);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.secondTexture);
       GLES20.glUniform1i(this.secondTextureLocation, 3);
    }
 
@@ -72,8 +72,7 @@ public abstract class TwoInputFilter extends ShaderFilter {
    protected void onInputSizeChanged(Size size, int index) {
       if(index == 0) {
          super.onInputSizeChanged(size, index);
-         Size invalid = Size.invalid();
-         if(Size.equal(this.inputSize, invalid)) {
+         if(Size.equal(this.inputSize, Size.invalid())) {
             this.secondInputPending = false;
          }
       }
@@ -121,12 +120,11 @@ public abstract class TwoInputFilter extends ShaderFilter {
     * is set.
     */
    protected int getTextureIndex() {
-      byte firstInput = 0;
       int result;
       if(this.secondInputPending) {
          result = 1;
       } else {
-         result = firstInput;
+         result = 0;
       }
 
       return result;
